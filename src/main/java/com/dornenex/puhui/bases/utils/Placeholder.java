@@ -1,0 +1,5 @@
+package com.dornenex.puhui.bases.utils;
+
+public class Placeholder {
+
+}

@@ -1,0 +1,74 @@
+package com.dornenex.puhui.models.home.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Camera操作类
+ *
+ */
+public class CameraHelper {
+
+    public static void takePhoto(Activity activity, Uri target,
+                                 int requestCode, int photoType) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (isExternalStorageMounted() && activity.getCacheDir() != null) {
+            try {
+                File tempFile = getPhotoFile(photoType);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+                activity.startActivityForResult(intent, requestCode);
+            } catch (IOException e) {
+            }
+        } else {
+            Toast.makeText(activity, "当前手机存储不可用，无法处理！", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static File getPhotoFile(int type) throws IOException {
+        File tempFile = null;
+        switch (type) {
+            case 0:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "faceRecognitionProof.jpg");
+                break;
+            case 1:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "idFrontPhoto.jpg");
+                break;
+            case 2:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "idBackPhoto.jpg");
+                break;
+            case 3:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "studentIdProfilePhoto.jpg");
+                break;
+            case 4:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "studentIdCoverPhoto.jpg");
+                break;
+            case 5:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "staffProofPhoto.jpg");
+                break;
+            case 6:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "idHandheldPhoto.jpg");
+                break;
+            case 7:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(),"bankCardTransactionFlowProof.jpg");
+                break;
+            default:
+                tempFile = new File(PhotoDirUtil.getTempPhotoDir(), "temp" + type + ".jpg");
+                break;
+        }
+        return tempFile;
+    }
+
+    public static boolean isExternalStorageMounted() {
+        return Environment
+                .getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED);
+    }
+
+}

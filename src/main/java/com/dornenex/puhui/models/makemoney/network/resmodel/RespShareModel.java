@@ -1,0 +1,45 @@
+package com.dornenex.puhui.models.makemoney.network.resmodel;
+
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+
+/**
+ * Declares its own code, isAllowed and msg. data holds the share values and stays null until set.
+ */
+public class RespShareModel extends ResponseModel {
+    private String code;
+    private String isAllowed;
+    private String msg;
+    private RespShareDataModel data;
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setIsAllowed(String isAllowed) {
+        this.isAllowed = isAllowed;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getIsAllowed() {
+        return isAllowed;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public RespShareDataModel getData() {
+        return data;
+    }
+
+    public void setData(RespShareDataModel data) {
+        this.data = data;
+    }
+}
