@@ -18,11 +18,12 @@ import java.io.OutputStream;
  */
 public class DatabaseFile {
 	private String dbFileName = "lefu.db";// 数据库名称
-	private String dbDirectory = "/data/data/com.dornenex.puhui/";
+	private String dbDirectory;
 	private Context context;
 
 	public DatabaseFile(Context context) {
 		this.context = context;
+		this.dbDirectory = context.getDatabasePath(dbFileName).getParent() + "/";
 	}
 
 	public boolean dbExists() {
@@ -35,6 +36,7 @@ public class DatabaseFile {
 	public void copyDatabaseFromRaw() {
 		try {
 			File newFile = new File(dbDirectory + dbFileName);
+			newFile.getParentFile().mkdirs();
 			if (!newFile.exists()) {// 文件不存在时复制
 				// 打开raw目录下的数据库文件
 				InputStream in = context.getResources().openRawResource(

@@ -50,7 +50,7 @@ public class CreditCardThemeDbAccess extends DataSyncHandler{
 			}
 			return new DBAccessResult<RespCreditCardThemeModel>(1, lastRespCreditCardThemeModel);
 		}else {//无缓存数据
-			return new DBAccessResult<RespCreditCardThemeModel>(101, context.getString(R.string.ErrorNotice_No_Cache));
+			return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class HotCreditCardDbAccess extends DataSyncHandler{
 			}
 			return new DBAccessResult<RespHotCreditCardModel>(1, respHotCreditCardModel);
 		}else {//无缓存数据
-			return new DBAccessResult<RespHotCreditCardModel>(101, context.getString(R.string.ErrorNotice_No_Cache));
+			return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
 		}
 	}
 

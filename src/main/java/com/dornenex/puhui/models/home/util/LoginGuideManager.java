@@ -9,7 +9,10 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
-import com.solsato.BaseFramework.controllers.CachedNetService;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestCall;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestCallback;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestOptions;
+import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -40,7 +43,7 @@ import com.dornenex.puhui.models.makemoney.network.resmodel.RespWithdrawApplayIn
  * A single shared instance sends the login request and handles its response. It also handles
  * withdraw-info responses.
  */
-public class LoginGuideManager implements CachedNetService.RequestCallback, WithdrawRequester.WithdrawCallback {
+public class LoginGuideManager implements RequestCallback, WithdrawRequester.WithdrawCallback {
 
     private static LoginGuideManager instance;
     private Context context;
@@ -105,8 +108,8 @@ public class LoginGuideManager implements CachedNetService.RequestCallback, With
             return;
         }
 
-        CachedNetService.RequestOptions options = new CachedNetService.RequestOptions();
-        options.setMode(CachedNetService.RequestOptions.MODE_LOCAL);
+        RequestOptions options = new RequestOptions();
+        options.setMode(RequestOptions.MODE_LOCAL);
         options.setConf(CryptoConfig.create(0));
         options.setTimes(new int[]{-1, 8000});
 
@@ -138,7 +141,7 @@ public class LoginGuideManager implements CachedNetService.RequestCallback, With
             e.printStackTrace();
         }
 
-        BaseApplication.sendRequest(LoginGuideManager.this, CachedNetService.RequestCall.create(context.getString(R.string.Url_Server) + context.getString(R.string.Home_loginUserGuide), requestModel, options), CachedNetService.ResultHolder.create(
+        BaseApplication.sendRequest(LoginGuideManager.this, RequestCall.create(context.getString(R.string.Url_Server) + context.getString(R.string.Home_loginUserGuide), requestModel, options), ResultHolder.create(
                 RespLoginUserGuideModel.class, null, null));
     }
 

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
-import com.solsato.BaseFramework.controllers.CachedNetService;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestCall;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestOptions;
+import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.common.util.ParamUtil;
-import com.solsato.BaseFramework.libraries.common.util.AppInfoUtil;
+import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
+import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.AppConfig;
 import com.dornenex.puhui.bases.GladlyStuLoan;
@@ -76,16 +78,16 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 		this.jumpBillingConfirm = jumpBillingConfirm;
 		this.state = state;
 		setHideRequestDialog(false);
-		CachedNetService.RequestOptions requestOptions =new CachedNetService.RequestOptions();
-		requestOptions.setMode(CachedNetService.RequestOptions.MODE_LOCAL);
-		requestOptions.setConf(ParamUtil.CryptoConfig.create(0));
+		RequestOptions requestOptions =new RequestOptions();
+		requestOptions.setMode(RequestOptions.MODE_LOCAL);
+		requestOptions.setConf(CryptoConfig.create(0));
 		requestOptions.setTimes(new int[] { -1, 10000 });
 		ReqLoanDetailModel reqLoanDetailModel = new ReqLoanDetailModel();
 		reqLoanDetailModel.setSignType("md5");
 		reqLoanDetailModel.setOrderNo(orderNo);
 		reqLoanDetailModel.setUserName(MainApplication.getUserInfo().getUserName());
 		reqLoanDetailModel.setToken(MainApplication.getUserInfo().getToken());
-		String appVersion = AppInfoUtil.PackageInfoHelper.getAppVersion(this.context, "com.dornenex.puhui")[0];
+		String appVersion = AppUtils.getAppVersion(this.context, "com.dornenex.puhui")[0];
 		reqLoanDetailModel.setAppVersion(appVersion);
 		reqLoanDetailModel.setDeviceSource("ANDROID");
 		try {
@@ -97,8 +99,8 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 			e.printStackTrace();
 		}
 		
-		BaseApplication.sendRequest(this, CachedNetService.RequestCall.create(context.getString(R.string.Url_Server) + context.getString(R.string.Home_StuLoanDetail), reqLoanDetailModel, requestOptions), 
-				CachedNetService.ResultHolder.create(RespWorkLoanDetailModel.class,null,null));
+		BaseApplication.sendRequest(this, RequestCall.create(context.getString(R.string.Url_Server) + context.getString(R.string.Home_StuLoanDetail), reqLoanDetailModel, requestOptions), 
+				ResultHolder.create(RespWorkLoanDetailModel.class,null,null));
 	}
 	@Override
 	public void onResponseSucceed(RequestModel request, ResponseModel response,
@@ -273,7 +275,7 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 				// resident city code just copied into the loan. The city code becomes an
 				// organization name, or "" if unknown.
 				MainApplication.saveGladlyStuLoan(loan);
-				MainApplication.initUserInfo(loan.getUserName(), loan.getRealName(), loan.getIdCard(), 
+				MainApplication.initAlrorexUser(loan.getUserName(), loan.getRealName(), loan.getIdCard(), 
 						LocalDataUtil.getOrganizationName(loan.getEducationCity()),2);
 				int goStep = -1;
 				Intent intent = null;

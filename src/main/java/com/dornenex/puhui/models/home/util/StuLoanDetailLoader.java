@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
-import com.solsato.BaseFramework.controllers.CachedNetService;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestCall;
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestOptions;
+import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -62,16 +64,16 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 		this.jumpBillingConfirm=jumpBillingConfirm;
 		this.source=source;
 		setHideRequestDialog(false);
-		CachedNetService.RequestOptions options = new CachedNetService.RequestOptions();
-		options.setMode(CachedNetService.RequestOptions.MODE_LOCAL);
+		RequestOptions options = new RequestOptions();
+		options.setMode(RequestOptions.MODE_LOCAL);
 		options.setConf(CryptoConfig.create(0));
 		options.setTimes(new int[] { -1, 10000 });
 		// -------------------------------------------
 		ReqLoanDetailModel reqLoanDetailModel = new ReqLoanDetailModel();
 		reqLoanDetailModel.setSignType("md5");
 		reqLoanDetailModel.setOrderNo(orderNo);
-		reqLoanDetailModel.setUserName(MainApplication.getUser().getUserName());
-		reqLoanDetailModel.setToken(MainApplication.getUser().getToken());
+		reqLoanDetailModel.setUserName(MainApplication.getUserInfo().getUserName());
+		reqLoanDetailModel.setToken(MainApplication.getUserInfo().getToken());
 		reqLoanDetailModel.setAppVersion(AppUtils.getAppVersion(context,
 				"com.dornenex.puhui")[0]);
 		reqLoanDetailModel.setDeviceSource("ANDROID");
@@ -85,10 +87,10 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 		// -------------------------------------------
 		BaseApplication.sendRequest(
 				StuLoanDetailLoader.this,
-				CachedNetService.RequestCall.create(context
+				RequestCall.create(context
 						.getString(R.string.Url_Server) + context.getString(R.string.Home_StuLoanDetail),
 						reqLoanDetailModel, options),
-				CachedNetService.ResultHolder.create(RespLoanDetailModel.class,
+				ResultHolder.create(RespLoanDetailModel.class,
 						null, null));
 	}
 
@@ -102,7 +104,7 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 				AppConfig.buildFlavor = "stu";
 				RespLoanDetailDataModel data= loanDetailRespModel.getData();
 				if(data!=null) {
-					GladlyStuLoan stuLoan = MainApplication.getStuLoan();
+					GladlyStuLoan stuLoan = MainApplication.getGladlyStuLoan();
 					RespLoanApplyModel applyModel =data.getLoanApply();
 					stuLoan.setProductNo(applyModel.getProductNo());
 					stuLoan.setBorrowLimit(applyModel.getApplyAmt());
@@ -203,7 +205,7 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 					}
 
 
-					MainApplication.setStuLoan(stuLoan);
+					MainApplication.saveGladlyStuLoan(stuLoan);
 
 					Intent intent = null;
 

@@ -9,7 +9,7 @@ import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.common.util.app.AppInfoUtil;
+import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
@@ -48,7 +48,7 @@ public class VariableQuery extends ContextNetCallback {
 		options.setTimes(new int[]{-1,8000});
 
 		ReqQueryVariable queryVariable = new ReqQueryVariable();
-		queryVariable.setAppVersion(AppInfoUtil.getAppVersion(context,"com.dornenex.puhui")[0]);
+		queryVariable.setAppVersion(AppUtils.getAppVersion(context,"com.dornenex.puhui")[0]);
 		queryVariable.setDeviceSource("ANDROID");
 		queryVariable.setSignType("md5");
 		queryVariable.setUserName(MainApplication.getUserInfo().getUserName());

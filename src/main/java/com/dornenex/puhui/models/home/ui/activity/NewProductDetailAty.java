@@ -18,7 +18,7 @@ import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.common.util.appinfo.AppUtils;
+import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.solsato.BaseFramework.libraries.common.util.log.DebugLogger;
 import com.solsato.BaseFramework.libraries.common.util.network.ModelParser;

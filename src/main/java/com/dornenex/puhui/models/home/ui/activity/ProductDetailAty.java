@@ -29,7 +29,7 @@ import com.dornenex.puhui.models.home.network.reqmodel.ReqBizDataApplyInfo;
 import com.dornenex.puhui.models.home.network.resmodel.RespApplyInfo;
 
 public class ProductDetailAty extends BaseNetActivity implements
-		View.OnClickListener, NewTitlebar.NtBarListener {
+		View.OnClickListener, NewTitlebar.TitlebarListener {
 	NewTitlebar titleBar;
 	private WebView webView;
 	private Button applyButton;
@@ -63,7 +63,7 @@ public class ProductDetailAty extends BaseNetActivity implements
 			// instead. The URL needs at least two separators or indexing throws.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				DebugLogger.debug("TAG", "url==" + url);
+				DebugLogger.log("TAG", "url==" + url);
 				if (!TextUtils.isEmpty(url)) {
 					if (url.contains("click1")) {
 						// 金额

@@ -236,7 +236,7 @@ public class StuStepApplyThreeAty extends BaseNetActivity implements View.OnClic
 	 * 加载已经上传的照片
 	 */
 	private void loadUploadedImages() {
-		GladlyStuLoan stuLoanObj = MainApplication.getStuLoan();
+		GladlyStuLoan stuLoanObj = MainApplication.getGladlyStuLoan();
 
 		// Each index loads one previously uploaded image by URL into its cache file and view, so a
 		// photo from an earlier visit counts as present when submitting.
@@ -361,7 +361,7 @@ public class StuStepApplyThreeAty extends BaseNetActivity implements View.OnClic
 		reqStuStepThreeModel.setUserName(MainApplication.getUserInfo().getUserName());
 		// 业务参数
 		ReqStuStepThreeBizDataModel reqStuStepThreeBizDataModel = new ReqStuStepThreeBizDataModel();
-		reqStuStepThreeBizDataModel.setOrderNo(MainApplication.getStuLoan().getOrderNo());
+		reqStuStepThreeBizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
 		reqStuStepThreeBizDataModel.setUserName(MainApplication.getUserInfo().getUserName());
 		reqStuStepThreeModel.setBizData(ModelParser.toJson(reqStuStepThreeBizDataModel));
 		// The sign is computed last, after bizData and every other field are set, so that they are

@@ -183,7 +183,7 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
 	protected void onResume() {
 		super.onResume();
 		// Runs on every return to the foreground, including back from the pickers started in
-		// onClick, so the fields are redrawn from MainApplication.getStuLoan() each time. Typed
+		// onClick, so the fields are redrawn from MainApplication.getGladlyStuLoan() each time. Typed
 		// text not yet saved into that object is overwritten, which is why onClick and leftMenu
 		// call saveForm first.
 		fillForm();
@@ -195,7 +195,7 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
 	private void fillForm(){
 		// The phone field always starts from the account user name in getUserInfo(), not from the
 		// loan's userName that saveForm writes.
-		GladlyStuLoan data = MainApplication.getStuLoan();
+		GladlyStuLoan data = MainApplication.getGladlyStuLoan();
 		// 填充手机号
 		telEt.setText(MainApplication.getUserInfo().getUserName());
 		// 填充qq号
@@ -205,17 +205,17 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
             // Shown as three region names joined by "、", each code passed through
             // LocalDataUtil.getRegionName. When the province is empty the label keeps its previous
             // text, and submitForm checks this label text, not the codes.
-            dormitoryTxt.setText(LocalDataUtil.getRegionName(data.getEducationProvince()) + "、" +
-                    LocalDataUtil.getRegionName(data.getEducationCity()) + "、" +
-                    LocalDataUtil.getRegionName(data.getEducationDistrict()));
+            dormitoryTxt.setText(LocalDataUtil.getOrganizationName(data.getEducationProvince()) + "、" +
+                    LocalDataUtil.getOrganizationName(data.getEducationCity()) + "、" +
+                    LocalDataUtil.getOrganizationName(data.getEducationDistrict()));
 		}
 		
 		educationStreetEt.setText(data.getEducationStreet());
 		// 填充家庭地址
 		if (!TextUtils.isEmpty(data.getFamilyProvince())) {
-		    homeAddressTxt.setText(LocalDataUtil.getRegionName(data.getFamilyProvince()) + "、" +
-	                LocalDataUtil.getRegionName(data.getFamilyCity()) + "、" +
-	                LocalDataUtil.getRegionName(data.getFamilyDistrict()));
+		    homeAddressTxt.setText(LocalDataUtil.getOrganizationName(data.getFamilyProvince()) + "、" +
+	                LocalDataUtil.getOrganizationName(data.getFamilyCity()) + "、" +
+	                LocalDataUtil.getOrganizationName(data.getFamilyDistrict()));
 		}
 		
 		familyStreetEt.setText(data.getFamilyStreet());
@@ -228,7 +228,7 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
 		parentNameTxt.setText(data.getParentsName());
 		// 填充紧急联系人2联系方式
 		parentTelTxt.setText(data.getParentsPhone());
-		MainApplication.getStuLoan();
+		MainApplication.getGladlyStuLoan();
 	}
 	
 	/**
@@ -237,12 +237,12 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
 	private void saveForm(){
 		// Writes back only the four EditText values. The region labels and contact TextViews are
 		// display-only on this screen.
-		GladlyStuLoan data = MainApplication.getStuLoan();
+		GladlyStuLoan data = MainApplication.getGladlyStuLoan();
 		data.setUserName(String.valueOf(telEt.getText()));		// 手机号
 		data.setQq(String.valueOf(qqEt.getText()));		// qq号
 		data.setEducationStreet(String.valueOf(educationStreetEt.getText()));		// 宿舍门牌号
 		data.setFamilyStreet(String.valueOf(familyStreetEt.getText()));		// 家庭门牌号
-		MainApplication.saveStuLoan(data);
+		MainApplication.saveGladlyStuLoan(data);
 	}
 	
 	@Override
@@ -317,13 +317,13 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
     private void submitForm(){
         // 手机号
         if(TextUtils.isEmpty(String.valueOf(telEt.getText())) ||
-                !CommonUtils.isMobileNumber(String.valueOf(telEt.getText()))){
+                !CommonUtils.isPhoneNumber(String.valueOf(telEt.getText()))){
             // Checks run in order and only the first failure is shown. Only the phone and QQ are
             // format-checked. All other fields are only checked for being non-empty.
             Toast.makeText(this, "请输入有效手机号码", Toast.LENGTH_SHORT).show();
         // qq号
         }else if(TextUtils.isEmpty(String.valueOf(qqEt.getText())) ||
-                !CommonUtils.isQQNumber(String.valueOf(qqEt.getText()))){
+                !CommonUtils.isQqNumber(String.valueOf(qqEt.getText()))){
             Toast.makeText(this, "请输入正确的QQ号码", Toast.LENGTH_SHORT).show();
         // 宿舍地址
         }else if(TextUtils.isEmpty(String.valueOf(dormitoryTxt.getText()))){
@@ -350,13 +350,13 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
         }else if(TextUtils.isEmpty(String.valueOf(parentTelTxt.getText()))){
             Toast.makeText(this, "请输入亲属的有效的手机号码", Toast.LENGTH_SHORT).show();
         }else{
-        	GladlyStuLoan loan = MainApplication.getStuLoan();
+        	GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
         	// Account info is updated with the dormitory city's region name before the request is
         	// sent, so it happens even if the request later fails.
-        	MainApplication.updateUserInfo(loan.getUserName(), loan.getRealName(), loan.getIdCard(), 
-        			LocalDataUtil.getRegionName(loan.getEducationCity()), 1);
+        	MainApplication.initAlrorexUser(loan.getUserName(), loan.getRealName(), loan.getIdCard(), 
+        			LocalDataUtil.getOrganizationName(loan.getEducationCity()), 1);
         	AlrorexSDK.getInstance().uploadInfoWhenCreateUser();
-        	if(!TextUtils.isEmpty(MainApplication.getStuLoan().getUserName())){
+        	if(!TextUtils.isEmpty(MainApplication.getGladlyStuLoan().getUserName())){
         		AlrorexSDK.getInstance().uploadInfoWhenCreateLoan();
         	}
             // Keeps the request dialog visible while this submission is in flight.
@@ -383,29 +383,29 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
             stepTwoBizDataModel.setUserName(MainApplication.getUserInfo().getUserName());
             // The loan's userName holds the phone number typed on this screen, written by
             // saveForm.
-            stepTwoBizDataModel.setMobile(MainApplication.getStuLoan().getUserName());
-            stepTwoBizDataModel.setOrderNo(MainApplication.getStuLoan().getOrderNo());
-            stepTwoBizDataModel.setQq(MainApplication.getStuLoan().getQq());
+            stepTwoBizDataModel.setMobile(MainApplication.getGladlyStuLoan().getUserName());
+            stepTwoBizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
+            stepTwoBizDataModel.setQq(MainApplication.getGladlyStuLoan().getQq());
             // 紧急联系人1
             ReqStuStepTwoLinkmansModel linkModel1 = new ReqStuStepTwoLinkmansModel();
             // 同学姓名
-            linkModel1.setName(MainApplication.getStuLoan().getColleagueName());
+            linkModel1.setName(MainApplication.getGladlyStuLoan().getColleagueName());
             // 同学联系方式
-            linkModel1.setPhone(MainApplication.getStuLoan().getColleaguePhone());
+            linkModel1.setPhone(MainApplication.getGladlyStuLoan().getColleaguePhone());
             // 与该同学关系
-            linkModel1.setRelation(LocalDataUtil.convertRelation(MainApplication.getStuLoan().getColleaguRrelation()));
+            linkModel1.setRelation(LocalDataUtil.getDictIdByName(MainApplication.getGladlyStuLoan().getColleaguRrelation()));
             // 紧急联系人2
             ReqStuStepTwoLinkmansModel linkModel2 = new ReqStuStepTwoLinkmansModel();
             // 亲属职位
-            linkModel2.setPosition(MainApplication.getStuLoan().getPosition());
+            linkModel2.setPosition(MainApplication.getGladlyStuLoan().getPosition());
             // 亲属单位
-            linkModel2.setWorkUnit(MainApplication.getStuLoan().getParentsWorkUnit());
+            linkModel2.setWorkUnit(MainApplication.getGladlyStuLoan().getParentsWorkUnit());
             // 与亲属关系
-            linkModel2.setRelation(LocalDataUtil.convertRelation(MainApplication.getStuLoan().getParenRrelation()));
+            linkModel2.setRelation(LocalDataUtil.getDictIdByName(MainApplication.getGladlyStuLoan().getParenRrelation()));
             // 亲属联系人姓名
-            linkModel2.setName(MainApplication.getStuLoan().getParentsName());
+            linkModel2.setName(MainApplication.getGladlyStuLoan().getParentsName());
             // 亲属联系人电话
-            linkModel2.setPhone(MainApplication.getStuLoan().getParentsPhone());
+            linkModel2.setPhone(MainApplication.getGladlyStuLoan().getParentsPhone());
             // 把紧急联系人放到集合中
             List<ReqStuStepTwoLinkmansModel> linkmansModels = new ArrayList<ReqStuStepTwoLinkmansModel>();
             // List order is fixed: the classmate contact first, the relative second.
@@ -415,19 +415,19 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
             stepTwoBizDataModel.setLinkmans(linkmansModels);
             // 宿舍对象
             ReqStuStepTwoAddressModel addressModel1 = new ReqStuStepTwoAddressModel();
-            addressModel1.setProvince(MainApplication.getStuLoan().getEducationProvince());
-            addressModel1.setCity(MainApplication.getStuLoan().getEducationCity());
-            addressModel1.setDistrict(MainApplication.getStuLoan().getEducationDistrict());
-            addressModel1.setStreet(MainApplication.getStuLoan().getEducationStreet());
+            addressModel1.setProvince(MainApplication.getGladlyStuLoan().getEducationProvince());
+            addressModel1.setCity(MainApplication.getGladlyStuLoan().getEducationCity());
+            addressModel1.setDistrict(MainApplication.getGladlyStuLoan().getEducationDistrict());
+            addressModel1.setStreet(MainApplication.getGladlyStuLoan().getEducationStreet());
             // The type string, "education" or "family", tells the two addresses apart. List order
             // is dormitory first, then family.
             addressModel1.setType("education");
             // 家庭对象
             ReqStuStepTwoAddressModel addressModel2 = new ReqStuStepTwoAddressModel();
-            addressModel2.setProvince(MainApplication.getStuLoan().getFamilyProvince());
-            addressModel2.setCity(MainApplication.getStuLoan().getFamilyCity());
-            addressModel2.setDistrict(MainApplication.getStuLoan().getFamilyDistrict());
-            addressModel2.setStreet(MainApplication.getStuLoan().getFamilyStreet());
+            addressModel2.setProvince(MainApplication.getGladlyStuLoan().getFamilyProvince());
+            addressModel2.setCity(MainApplication.getGladlyStuLoan().getFamilyCity());
+            addressModel2.setDistrict(MainApplication.getGladlyStuLoan().getFamilyDistrict());
+            addressModel2.setStreet(MainApplication.getGladlyStuLoan().getFamilyStreet());
             addressModel2.setType("family");
             // 把地址放入集合中
             List<ReqStuStepTwoAddressModel> addressModels = new ArrayList<ReqStuStepTwoAddressModel>();

@@ -192,7 +192,7 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
         titlebar.setNtBarListener(this);
         titlebar.setTitleText("信息确认");
 
-        final GladlyStuLoan gladlyStuLoan = MainApplication.getStuLoan();
+        final GladlyStuLoan gladlyStuLoan = MainApplication.getGladlyStuLoan();
         String money = gladlyStuLoan.getBorrowLimit() + " 元";
         SpannableString spannableString = new SpannableString(money);
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14, true);
@@ -279,7 +279,7 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
                 // The new limit is stored before the repayment line is recomputed.
                 // calculateRepayment takes no amount argument, and both submit requests read the
                 // amount from this shared object.
-                MainApplication.setStuLoan(gladlyStuLoan);
+                MainApplication.saveGladlyStuLoan(gladlyStuLoan);
 
                 //月还款额
                 String applyMonthRepay = CommonUtils.calculateRepayment(AppConfig.interestRateHigh) + "  元";
@@ -342,7 +342,7 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
     private void loadConfirmImages() {
         // Each index loads exactly one image, and the loop only fixes the load order. The
         // hand-held card photo is loaded first, with its own size arguments.
-        GladlyStuLoan gladlyStuLoan = MainApplication.getStuLoan();
+        GladlyStuLoan gladlyStuLoan = MainApplication.getGladlyStuLoan();
         for (int i = 0; i <= 4; i++) {
             switch (i) {
                 case 0:
@@ -399,10 +399,10 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
         // The business fields travel as one JSON string in bizData, so they must all be set before
         // serialising.
         ReqSaveBorrowBizDataModel bizDataModel = new ReqSaveBorrowBizDataModel();
-        bizDataModel.setApplyTerm(MainApplication.getStuLoan().getBorrowCircle());///借款期限
-        bizDataModel.setApplyAmt(MainApplication.getStuLoan().getBorrowLimit());
+        bizDataModel.setApplyTerm(MainApplication.getGladlyStuLoan().getBorrowCircle());///借款期限
+        bizDataModel.setApplyAmt(MainApplication.getGladlyStuLoan().getBorrowLimit());
         bizDataModel.setApplyMonthlyRepay(String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateHigh)));
-        bizDataModel.setOrderNo(MainApplication.getStuLoan().getOrderNo());
+        bizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
 
         String bizData = ModelParser.toJson(bizDataModel);
         req.setBizData(bizData);
@@ -451,12 +451,12 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
 
         ReqConfirmLoanBizDataModel bizDataModel = new ReqConfirmLoanBizDataModel();
         bizDataModel.setUserName(MainApplication.getUserInfo().getUserName());//userName
-        bizDataModel.setOrderNo(MainApplication.getStuLoan().getOrderNo());//orderNo
+        bizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());//orderNo
         // The same product code is passed to ApplySuccessAty when the request succeeds.
         bizDataModel.setProductNo("WLD_00000001_001");//productNo 学生借款
         bizDataModel.setSource("1");//source 固定=1
-        bizDataModel.setApplyAmt(MainApplication.getStuLoan().getBorrowLimit());//借款总金额
-        bizDataModel.setApplyTerm(MainApplication.getStuLoan().getBorrowCircle());///借款期限
+        bizDataModel.setApplyAmt(MainApplication.getGladlyStuLoan().getBorrowLimit());//借款总金额
+        bizDataModel.setApplyTerm(MainApplication.getGladlyStuLoan().getBorrowCircle());///借款期限
         bizDataModel.setApplyMonthlyRepay(String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateHigh)));// 月还款金额
 
         String bizData = ModelParser.toJson(bizDataModel);
@@ -645,7 +645,7 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
      * the current borrowCircle.
      */
     private void selectBorrowCircle(int id) {
-        GladlyStuLoan gladlyStuLoan = MainApplication.getStuLoan();
+        GladlyStuLoan gladlyStuLoan = MainApplication.getGladlyStuLoan();
         switch (id) {
             case R.id.oneCircelStu:
                 borrowCircle = "1";
@@ -774,7 +774,7 @@ public class StuStepConfirmAty extends BaseNetActivity implements View.OnClickLi
         gladlyStuLoan.setBorrowCircle(borrowCircle);
         // The term is saved before the texts below are rebuilt, because they read it back from the
         // shared object.
-        MainApplication.setStuLoan(gladlyStuLoan);
+        MainApplication.saveGladlyStuLoan(gladlyStuLoan);
 
         String time = gladlyStuLoan.getBorrowCircle() + "个月 (" + gladlyStuLoan.getBorrowCircle() + "期 ) ";
         SpannableString spannableString1 = new SpannableString(time);

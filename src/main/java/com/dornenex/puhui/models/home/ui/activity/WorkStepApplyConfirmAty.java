@@ -163,7 +163,7 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
 
 
         // 借款金额与期限
-        final GladlyStuLoan loan = MainApplication.getLoanInfo();
+        final GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
         String plainText = loan.getBorrowLimit() + " 元";
         SpannableString sp = new SpannableString(plainText);
         // Only the final character, 元, gets 14sp grey.
@@ -266,7 +266,7 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
                 // and save requests both read it from there, so a slider change is sent even if it
                 // was never saved.
                 loan.setBorrowLimit(String.valueOf(Progress * 500 + 3000));
-                MainApplication.setLoanInfo(loan);
+                MainApplication.saveGladlyStuLoan(loan);
 
                 // The loan is stored back before this call, which is passed only the rate.
                 setAmountText(String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateLow)) + "  元", applyMonthlyRepay);
@@ -305,7 +305,7 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
     private void loadCardImages() {
         // Reads the shared loan again rather than taking it as an argument. Each image has a fixed
         // local jpg name and the size values given.
-        GladlyStuLoan loan = MainApplication.getLoanInfo();
+        GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
 
         ImageLoaderUtil.getInstance().loadImage(loan.getHeadPicUrlOne(), ImageLoaderUtil.getJpgFileName("faceRecognitionProof.jpg"), 120, 160, confirmImgCardThree);
         ImageLoaderUtil.getInstance().loadImage(loan.getIdCardPicUrlOne(), ImageLoaderUtil.getJpgFileName("idFrontPhoto.jpg"), 280, 176, confirmImgCardOne);
@@ -376,12 +376,12 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
         model.setDeviceSource("ANDROID");
 
         ReqSaveBorrowBizDataModel bizDataModel = new ReqSaveBorrowBizDataModel();
-        bizDataModel.setApplyTerm(MainApplication.getLoanInfo().getBorrowCircle());
-        bizDataModel.setApplyAmt(MainApplication.getLoanInfo().getBorrowLimit());
+        bizDataModel.setApplyTerm(MainApplication.getGladlyStuLoan().getBorrowCircle());
+        bizDataModel.setApplyAmt(MainApplication.getGladlyStuLoan().getBorrowLimit());
         // The monthly repayment is recomputed at request time with the low rate, the same value
         // shown on screen.
         bizDataModel.setApplyMonthlyRepay(String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateLow)));
-        bizDataModel.setOrderNo(MainApplication.getLoanInfo().getOrderNo());
+        bizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
 
         model.setBizData(ModelParser.toJson(bizDataModel));
         try {
@@ -419,15 +419,15 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
 
         ReqConfirmLoanBizDataModel bizDataModel = new ReqConfirmLoanBizDataModel();
         bizDataModel.setUserName(MainApplication.getUserInfo().getUserName());
-        bizDataModel.setOrderNo(MainApplication.getLoanInfo().getOrderNo());
+        bizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
 
         bizDataModel.setProductNo("WLD_00000001_002");
         bizDataModel.setSource("1");
 
-        bizDataModel.setApplyAmt(MainApplication.getLoanInfo().getBorrowLimit());
-        bizDataModel.setApplyTerm(MainApplication.getLoanInfo().getBorrowCircle());
+        bizDataModel.setApplyAmt(MainApplication.getGladlyStuLoan().getBorrowLimit());
+        bizDataModel.setApplyTerm(MainApplication.getGladlyStuLoan().getBorrowCircle());
         bizDataModel.setApplyMonthlyRepay(String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateLow)));
-        bizDataModel.setOrderNo(MainApplication.getLoanInfo().getOrderNo());
+        bizDataModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
         model.setBizData(ModelParser.toJson(bizDataModel));
         try {
             // As in saveBorrowRequest, the sign is computed after bizData is set, and a signing
@@ -526,7 +526,7 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
      * stores it.
      */
     private void selectBorrowCircle(int id){
-        GladlyStuLoan loan = MainApplication.getLoanInfo();
+        GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
         switch (id){
             case R.id.sixCircle:
                 borrowCircle = "6";
@@ -557,7 +557,7 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
                 break;
         }
         loan.setBorrowCircle(borrowCircle);
-        MainApplication.setLoanInfo(loan);
+        MainApplication.saveGladlyStuLoan(loan);
         String plainText2 = loan.getBorrowCircle() + "个月 (" + loan.getBorrowCircle() + "期 ) ";
         SpannableString sp1 = new SpannableString(plainText2);
         sp1.setSpan(new AbsoluteSizeSpan(14, true), plainText2.lastIndexOf("("), plainText2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -77,7 +77,7 @@ import java.util.TimerTask;
  */
 public class WorkStepApplyOneAty extends BaseNetActivity implements
 		View.OnClickListener, NewTitlebar.TitlebarListener,
-		ChoiceListDialog.OnItemSelectListener, LoginGuideManager.GuideCallback {
+		ChoiceListDialog.ItemSelectListener, LoginGuideManager.GuideCallback {
 	@Bind(R.id.borrowingAmountTxt)
 	TextView borrowingAmount;
     @Bind(R.id.borrowingTime)
@@ -178,7 +178,7 @@ public class WorkStepApplyOneAty extends BaseNetActivity implements
         this.updateLoginView();
 		titleBar = (NewTitlebar) findViewById(R.id.custom_workapply_ntbar);
 		titleBar.setNtBarListener(this);
-		titleBar.setTitle("个人信息");
+		titleBar.setTitleText("个人信息");
 		// 游标
 		roundIndicator = (ApplyRoundUI) findViewById(R.id.custom_round_one);
 		roundIndicator.setStep(1);

@@ -197,7 +197,7 @@ public class WorkStepApplyThreeAty extends BaseNetActivity implements View.OnCli
 		setContentView(R.layout.workstepthree_layout);
 		titlebar = (NewTitlebar) findViewById(R.id.custom_stuapplyThree_ntbar);
 		titlebar.setNtBarListener(this);
-		titlebar.setTitle("拍照认证");
+		titlebar.setTitleText("拍照认证");
 
 		roundUi = (ApplyRoundUI) findViewById(R.id.custom_round_three);
 		// 硬编码当前步骤
@@ -244,7 +244,7 @@ public class WorkStepApplyThreeAty extends BaseNetActivity implements View.OnCli
 	}
 
 	private void loadSavedPhotos() {
-		GladlyStuLoan info = MainApplication.getStuLoan();
+		GladlyStuLoan info = MainApplication.getGladlyStuLoan();
 
 		// The face image is requested at 176 by 176, not at the card thumbnail width. Each load
 		// targets the cache path that submitApplication checks.
@@ -365,7 +365,7 @@ public class WorkStepApplyThreeAty extends BaseNetActivity implements View.OnCli
 
 		// 业务数据实体类
 		ReqStuStepThreeBizDataModel bizModel = new ReqStuStepThreeBizDataModel();
-		bizModel.setOrderNo(MainApplication.getStuLoan().getOrderNo());
+		bizModel.setOrderNo(MainApplication.getGladlyStuLoan().getOrderNo());
 		bizModel.setUserName(MainApplication.getUserInfo().getUserName());
 
 		// 已经封装，格式是json

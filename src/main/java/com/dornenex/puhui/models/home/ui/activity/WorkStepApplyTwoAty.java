@@ -49,7 +49,7 @@ import java.util.List;
  * in onCreate give them these roles.
  */
 public class WorkStepApplyTwoAty extends BaseNetActivity implements
-		TextWatcher, View.OnClickListener, View.OnFocusChangeListener, NewTitlebar.NtBarListener {
+		TextWatcher, View.OnClickListener, View.OnFocusChangeListener, NewTitlebar.TitlebarListener {
 
 	private NewTitlebar titleBar;
 	private ApplyRoundUI roundView;

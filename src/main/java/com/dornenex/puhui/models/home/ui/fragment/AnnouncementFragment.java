@@ -34,7 +34,7 @@ import com.dornenex.puhui.bases.utils.ViewHolder;
 import com.dornenex.puhui.models.home.network.reqmodel.ReqMoreMessageUserModel;
 import com.dornenex.puhui.models.home.network.resmodel.RespMoreMessageUserDataModel;
 import com.dornenex.puhui.models.home.network.resmodel.RespMoreMessageUserModel;
-import com.dornenex.puhui.models.home.util.DateUtil;
+import com.dornenex.puhui.models.home.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,7 +110,7 @@ public class AnnouncementFragment extends BaseFragment {
 		setHideRequestDialog(false);
 		RequestOptions options = new RequestOptions();
 		options.setMode(RequestOptions.MODE_LOCAL);
-		options.setCryptoConfig(CryptoConfig.get(0));
+		options.setConf(CryptoConfig.create(0));
 		options.setTimes(new int[] { -1, 8000 });
 		ReqMoreMessageUserModel reqModel = new ReqMoreMessageUserModel();
 		reqModel.setToken(MainApplication.getUserInfo().getToken());
@@ -250,7 +250,7 @@ public class AnnouncementFragment extends BaseFragment {
 			TextView dateTxt = ViewHolder
 					.get(convertView, R.id.repaymentDateTxt);
 			 dateTxt
-					.setText(DateUtil.formatDate(Long.parseLong(data.getPushTime())));
+					.setText(CommonUtils.formatDate(Long.parseLong(data.getPushTime())));
 			final LinearLayout messageLayout = ViewHolder.get(convertView,
 					R.id.repaymentMessageLLyt);
 			TextView messageTxt = ViewHolder.get(convertView,

@@ -196,7 +196,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		}
 		setHideRequestDialog(true);
 		RequestOptions options = new RequestOptions();
-		options.isLocalCacheMode(RequestOptions.METHOD_GET);
+		options.setReqType(RequestOptions.METHOD_GET);
 		// Local mode lets a cached response arrive first. A missing cache comes back as a
 		// DBAccessResult failure with status 101.
 		options.setMode(RequestOptions.MODE_LOCAL);
@@ -222,7 +222,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		}
 		setHideRequestDialog(true);
 		RequestOptions options = new RequestOptions();
-		options.isLocalCacheMode(RequestOptions.METHOD_GET);
+		options.setReqType(RequestOptions.METHOD_GET);
 		options.setMode(RequestOptions.MODE_LOCAL);
 		options.setConf(CryptoConfig.create(0));
 		options.setTimes(new int[] { -1, 8000 });
@@ -354,7 +354,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		if (result instanceof DBAccessResult
 				&& result.getStatusCode() == 101) {
 			if (request instanceof ReqCreditCardThemeModel) {
-				DefaultDataLoader.loadCreditCardTheme(getActivity(),
+				DefaultDataLoader.loadCreditCardThemeData(getActivity(),
 						new ResultCallback<RespCreditCardThemeModel>() {
 
 							@Override
@@ -371,7 +371,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 							}
 						});
 			}else if (request instanceof ReqHotCardModel){
-				DefaultDataLoader.loadHotCreditCard(getActivity(), new ResultCallback<RespHotCreditCardModel>() {
+				DefaultDataLoader.loadHotCreditCardData(getActivity(), new ResultCallback<RespHotCreditCardModel>() {
 					@Override
 					public void onResult(final RespHotCreditCardModel model) {
 						new Handler().post(new Runnable() {
@@ -446,7 +446,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		builder.append("?bankId=" + BankId);
 		builder.append("&cardId=" + cardId);
 		builder.append("&cardApplyUrl=" + cardApplyUrl);
-		builder.append("&userName=" + MainApplication.getInstance().getUserName());
+		builder.append("&userName=" + MainApplication.getUserInfo().getUserName());
 		builder.append("&deviceNum=" + uniqueID);
 
 		return builder.toString();
@@ -463,7 +463,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		builder.append("&level=" + 0);
 		builder.append("&currentPage=" + 1);
 		builder.append("&pageSize=" + 10);
-		builder.append("&userName=" + MainApplication.getInstance().getUserName());
+		builder.append("&userName=" + MainApplication.getUserInfo().getUserName());
 		builder.append("&deviceNum=" + uniqueID);
 		return builder.toString();
 	}
@@ -482,7 +482,7 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		builder.append("&bankOrder="+0);
 		builder.append("&currentPage="+1);
 		builder.append("&pageSize="+10);
-		builder.append("&userName=" + MainApplication.getInstance().getUserName());
+		builder.append("&userName=" + MainApplication.getUserInfo().getUserName());
 		builder.append("&deviceNum=" + uniqueID);
 		return builder.toString();
 	}

@@ -33,7 +33,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
-import com.solsato.BaseFramework.libraries.common.util.app.AppInfoUtil;
+import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.network.NetworkTypes;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
@@ -134,9 +134,9 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
         // This assigns the reference, not a copy. Clearing and refilling networkImages in
         // onResponseSucceed changes AppConfig.pendingRequests too.
         networkImages = AppConfig.pendingRequests;
-        convenientBanner.a(new com.bigkoo.convenientbanner.a.a() {   //初始化轮播
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {   //初始化轮播
             @Override
-            public Object a() {   //虚方法，用来创建显示样式
+            public Object createHolder() {   //虚方法，用来创建显示样式
                 return createItemView();
             }
 
@@ -144,8 +144,8 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
                 return new BannerItemView();
             }
         }, networkImages)  //自定义显示ui，网络链接资源数组
-                .a(new int[]{R.drawable.home_repting_round_normal, R.drawable.home_repting_round_pressed})  //分页指示器样式
-                .a(this)
+                .setPageIndicator(new int[]{R.drawable.home_repting_round_normal, R.drawable.home_repting_round_pressed})  //分页指示器样式
+                .setOnItemClickListener(this)
                 .setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -257,14 +257,14 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         //开始自动翻页
-        convenientBanner.a(3000L);
+        convenientBanner.startTurning(3000L);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //停止自动翻页
-        convenientBanner.b();
+        convenientBanner.stopTurning();
     }
 
 
@@ -278,7 +278,7 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
         requestModel.setAdvertiseType("HOME_PAGE");
         requestModel.setSignType("md5");
         requestModel.setUserName(MainApplication.getUserInfo().getUserName());
-        requestModel.setAppVersion(AppInfoUtil.getAppVersion(getActivity(), "com.dornenex.puhui")[0]);
+        requestModel.setAppVersion(AppUtils.getAppVersion(getActivity(), "com.dornenex.puhui")[0]);
         requestModel.setDeviceSource("ANDROID");
         try {
             // Signing comes after every other field is set. If it throws, the stack trace is
@@ -302,7 +302,7 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
         requestModel.setToken(MainApplication.getUserInfo().getToken());
         requestModel.setUserName(MainApplication.getUserInfo().getUserName());
         requestModel.setSignType("md5");
-        requestModel.setAppVersion(AppInfoUtil.getAppVersion(getActivity(), "com.dornenex.puhui")[0]);
+        requestModel.setAppVersion(AppUtils.getAppVersion(getActivity(), "com.dornenex.puhui")[0]);
         requestModel.setDeviceSource("ANDROID");
         try {
             // Set last, after all other fields, as in requestAdvertiseData.
@@ -356,7 +356,7 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
                         networkImages.add(list_bannerData.get(i).getImagesUrl());
                     }
                     if (networkImages.size() != 0) {
-                        convenientBanner.a();
+                        convenientBanner.notifyDataSetChanged();
                     }
                     // The sorted list is what gets cached.
                     MainApplication.instance.saveBannerCache(list_bannerData);

@@ -143,9 +143,9 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener, 
         // Only reached when a token exists; see onClick.
         setHideRequestDialog(true);
         RequestOptions options = new RequestOptions();
-        options.setRequestMode(RequestOptions.MODE_NORMAL);
-        options.setCryptoConfig(CryptoConfig.create(0));// 加密设置
-        options.setRetryAndTimeout(new int[]{-1, 8000});// 设置请求和超时
+        options.setMode(RequestOptions.MODE_LOCAL);
+        options.setConf(CryptoConfig.create(0));// 加密设置
+        options.setTimes(new int[]{-1, 8000});// 设置请求和超时
         ReqUserGuideModel requestModel = new ReqUserGuideModel();
         requestModel.setAppId("888888");
         requestModel.setUserName(MainApplication.getUserInfo().getUserName());
@@ -340,7 +340,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener, 
             settingLoanTermByIdentity(3);
             loanTerm = "6";
         }
-        MainApplication.setUserInfo(userModel);
+        MainApplication.saveUserInfo(userModel);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.common.util.app.AppInfoUtil;
+import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.log.DebugLogger;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
@@ -109,8 +109,8 @@ public class MainActivity extends CachedFragmentAty implements View.OnClickListe
 		}
 		
 		UserInfo user = MainApplication.getUserInfo();
-		user.setVersionCode(Integer.parseInt(AppInfoUtil.getAppVersion(this, "com.dornenex.puhui")[0]));
-		MainApplication.setUserInfo(user);
+		user.setVersionCode(Integer.parseInt(AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]));
+		MainApplication.saveUserInfo(user);
 		AppConfig.isDebugMode =false ;
 		
 		nBar = (NavigationBar) findViewById(R.id.custom_nBar);
@@ -242,7 +242,7 @@ public class MainActivity extends CachedFragmentAty implements View.OnClickListe
 		try {
 			reqSelectionModel.setSignType("md5");
 			reqSelectionModel.setSerialNum(MainApplication.getUserInfo().getMaxId());
-			String AppVersion = AppInfoUtil.getAppVersion(MainActivity.this,
+			String AppVersion = AppUtils.getAppVersion(MainActivity.this,
 					"com.dornenex.puhui")[0];
 			reqSelectionModel.setAppVersion(AppVersion);
 			reqSelectionModel.setDeviceSource("ANDROID");
@@ -310,7 +310,7 @@ public class MainActivity extends CachedFragmentAty implements View.OnClickListe
 		DebugLogger.log("fk", "事务提交");
 		UserInfo user = MainApplication.getUserInfo();
 		user.setMaxId(String.valueOf(data.getData().getMaxId()));
-		MainApplication.setUserInfo(user);
+		MainApplication.saveUserInfo(user);
 		DatabaseManager.closeDatabase();
 	}
 
@@ -369,6 +369,9 @@ public class MainActivity extends CachedFragmentAty implements View.OnClickListe
 				break;
 			case MainActivity.MODULEIDX_MORE:
 				fragment = moreFragment;
+				break;
+			case MainActivity.MODULEIDX_MAKEMONEY:
+				fragment = makeMoneyFragment;
 				break;
 			}
 		return fragment;

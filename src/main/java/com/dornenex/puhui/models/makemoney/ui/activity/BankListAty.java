@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 银行列表页
  */
-public class BankListAty extends BaseNetActivity implements com.bigkoo.convenientbanner.listener.a,NewTitlebar.TitlebarListener {
+public class BankListAty extends BaseNetActivity implements com.bigkoo.convenientbanner.listener.OnItemClickListener,NewTitlebar.TitlebarListener {
 
     @Bind(R.id.list_bank_name) ListView bankNameListView;
     private NewTitlebar titlebar;

@@ -152,7 +152,7 @@ public class BindBankCardAty extends BaseNetActivity implements TextWatcher,
 						MyToast.getInstance(this).show("请输入有效银行卡号", Toast.LENGTH_SHORT);
 					}else if (!CommonUtils.isChineseName(payerName)){
 						MyToast.getInstance(this).show("请输入有效姓名", Toast.LENGTH_SHORT);
-					}else if (!IdCardUtil.isIdCard(certNo)){
+					}else if (!IdCardUtil.isValidIdCard(certNo)){
 						MyToast.getInstance(this).show("身份证号输入有误", Toast.LENGTH_SHORT);
 					}else if (!CommonUtils.isPhoneNumber(telNo)){
 						MyToast.getInstance(this).show("手机号输入有误", Toast.LENGTH_SHORT);

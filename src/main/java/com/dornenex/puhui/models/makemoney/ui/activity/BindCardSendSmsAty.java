@@ -83,6 +83,7 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
         // Registers on the shared manager so the result of verifyBindSms comes back to this
         // screen.
         BindCardManager.getInstance(this).setListener(this);
+        SmsCodeRequester.getInstance(this).setListener(this);
 
         // A code is sent as soon as the screen opens, so the send button starts disabled and the
         // countdown starts here.
@@ -173,7 +174,7 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
             if ("0000".equals(resModel.getCode())) {
                 UserInfo info = MainApplication.getUserInfo();
                 info.setIsBindingBankCard("true");
-                MainApplication.setUserInfo(info);
+                MainApplication.saveUserInfo(info);
                 MyToast.getInstance(this).show(resModel.getMsg(), 1);
 
                 // "normal" only closes this screen. "withdraw" opens WithdrawMoneyAty first. Any

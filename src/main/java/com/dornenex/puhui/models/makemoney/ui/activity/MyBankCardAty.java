@@ -134,7 +134,7 @@ public class MyBankCardAty extends BaseNetActivity implements AdapterView.OnItem
                 
                 UserInfo info = MainApplication.getUserInfo();
                 info.setIsBindingBankCard("");
-                MainApplication.setUserInfo(info);
+                MainApplication.saveUserInfo(info);
                 
                 MyToast.getInstance(this).show(resModel.getMsg(), 1);
                 finish();
@@ -181,9 +181,8 @@ public class MyBankCardAty extends BaseNetActivity implements AdapterView.OnItem
                         pwdDialog.setListener(new TradePwdDialog.OnPwdInputListener() {
                             @Override
                             public void onPasswordEntered(String payPwd) {
-                                // The unbind request always uses the id of the first card in the
-                                // list.
-                                BankCardManager.getInstance(context).unbindCard(cards.get(0).getId(), payPwd);
+                                // The unbind request uses the id of the tapped card.
+                                BankCardManager.getInstance(context).unbindCard(cards.get(position).getId(), payPwd);
                             }
                         });
                         pwdDialog.show();

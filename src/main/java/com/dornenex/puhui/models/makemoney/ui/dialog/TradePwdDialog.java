@@ -15,7 +15,7 @@ import com.dornenex.puhui.models.more.ui.activity.ForgetTradePwdAty;
 /**
  * 输入交易密码
  */
-public class TradePwdDialog extends AlertDialog implements View.OnClickListener,GridPasswordView.a{
+public class TradePwdDialog extends AlertDialog implements View.OnClickListener,GridPasswordView.OnPasswordChangedListener{
 
     private GridPasswordView pwdView;
     private Context context;
@@ -71,12 +71,12 @@ public class TradePwdDialog extends AlertDialog implements View.OnClickListener,
 
 
     @Override
-    public void a(String psw) {
+    public void onTextChanged(String psw) {
 
     }
 
     @Override
-    public void b(String psw) {
+    public void onInputFinish(String psw) {
 
         // Without a listener the password is dropped and the dialog stays open, so set the
         // listener before showing.

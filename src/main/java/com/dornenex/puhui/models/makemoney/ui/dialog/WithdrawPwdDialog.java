@@ -15,7 +15,7 @@ import com.dornenex.puhui.R;
  * Password entry for a withdrawal. Unlike TradePwdDialog it never closes on entry, so the listener
  * decides when it closes.
  */
-public class WithdrawPwdDialog extends AlertDialog implements View.OnClickListener,GridPasswordView.a{
+public class WithdrawPwdDialog extends AlertDialog implements View.OnClickListener,GridPasswordView.OnPasswordChangedListener{
     private GridPasswordView pwdView;
     private Context context;
 
@@ -80,12 +80,12 @@ public class WithdrawPwdDialog extends AlertDialog implements View.OnClickListen
     }
 
     @Override
-    public void a(String psw) {
+    public void onTextChanged(String psw) {
 
     }
 
     @Override
-    public void b(String psw) {
+    public void onInputFinish(String psw) {
         // The password is handed over while the dialog stays open, so the caller must dismiss it.
         if (listener != null) {
             listener.onPasswordEntered(psw);

@@ -28,7 +28,7 @@ public class AboutAty extends Activity implements View.OnClickListener, NewTitle
         setContentView(R.layout.aboutaty_layout);
 
         titlebar = (NewTitlebar) findViewById(R.id.custom_productdetails_ntbar);
-        titlebar.setTitle("关于我们");
+        titlebar.setTitleText("关于我们");
         titlebar.setNtBarListener(this);
 
         webView = (WebView) findViewById(R.id.wbViewAbout);

@@ -26,7 +26,7 @@ public class AccountSafeAty extends Activity implements View.OnClickListener, Ne
         setContentView(R.layout.accountsafeaty_layout);
 
         titlebar = (NewTitlebar) findViewById(R.id.custom_accountsafe_ntbar);
-        titlebar.setTitle("账号与安全");
+        titlebar.setTitleText("账号与安全");
         titlebar.setNtBarListener(this);
 
         loginPwdColumns = (CommonColumns) findViewById(R.id.updateLogPwdCustomColumns);

@@ -55,7 +55,7 @@ public class FeedBackAty extends BaseNetActivity implements View.OnClickListener
         ButterKnife.bind(this);
 
         titlebar = (NewTitlebar) findViewById(R.id.custom_productdetails_ntbar);
-        titlebar.setTitle("意见反馈");
+        titlebar.setTitleText("意见反馈");
         titlebar.setNtBarListener(this);
 
         // feedContent is injected by ButterKnife.bind above, so that call must come first.

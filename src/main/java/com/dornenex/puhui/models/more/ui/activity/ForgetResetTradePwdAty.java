@@ -53,9 +53,9 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
         }
         titlebar = (NewTitlebar) findViewById(R.id.custom_updatetradepwd_ntbar);
         if(isSetTradePwd){
-            titlebar.setTitle("设置交易密码");
+            titlebar.setTitleText("设置交易密码");
         }else{
-            titlebar.setTitle("重置交易密码");
+            titlebar.setTitleText("重置交易密码");
         }
         titlebar.setNtBarListener(this);
 

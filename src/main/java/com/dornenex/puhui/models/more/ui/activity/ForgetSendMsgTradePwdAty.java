@@ -80,9 +80,9 @@ public class ForgetSendMsgTradePwdAty extends BaseNetActivity implements View.On
 
 		titlebar = (NewTitlebar) findViewById(R.id.custom_updatetradepwd_ntbar);
 		if (fromWithdraw) {
-			titlebar.setTitle("设置交易密码");
+			titlebar.setTitleText("设置交易密码");
 		} else {
-			titlebar.setTitle("重置交易密码");
+			titlebar.setTitleText("重置交易密码");
 		}
 		titlebar.setNtBarListener(this);
 		codeEdit = (EditText) findViewById(R.id.etCode);
@@ -114,7 +114,7 @@ public class ForgetSendMsgTradePwdAty extends BaseNetActivity implements View.On
 		nextBtn = (Button) findViewById(R.id.nextBtn);
 		nextBtn.setOnClickListener(this);
 		SmsCodeRequester.getInstance(this).setListener(this);
-		SmsCodeRequester.getInstance(this).requestSmsCode(MainApplication.getLoginUser().getUserName(), "RESET_PAYPWD_CODE");
+		SmsCodeRequester.getInstance(this).requestSmsCode(MainApplication.getUserInfo().getUserName(), "RESET_PAYPWD_CODE");
 		
 		countdownTimer = new Timer();
 		countdownTimer.schedule(new TimerTask() {
@@ -209,11 +209,11 @@ public class ForgetSendMsgTradePwdAty extends BaseNetActivity implements View.On
 			}, 0, 1000);
 			sendCodeText.setBackgroundResource(R.drawable.btn_bg_gray);
 			sendCodeText.setClickable(false);
-			SmsCodeRequester.getInstance(this).requestSmsCode(MainApplication.getLoginUser().getUserName(), "RESET_PAYPWD_CODE");
+			SmsCodeRequester.getInstance(this).requestSmsCode(MainApplication.getUserInfo().getUserName(), "RESET_PAYPWD_CODE");
 			break;
 		case R.id.nextBtn:
 			if (codeEntered) {
-				SmsCodeRequester.getInstance(this).requestCheckSmsCode(MainApplication.getLoginUser().getUserName(),
+				SmsCodeRequester.getInstance(this).requestCheckSmsCode(MainApplication.getUserInfo().getUserName(),
 						String.valueOf(codeEdit.getText()), "RESET_PAYPWD_CODE");
 			}
 			break;

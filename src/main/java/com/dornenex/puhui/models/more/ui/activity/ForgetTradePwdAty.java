@@ -50,7 +50,7 @@ public class ForgetTradePwdAty extends BaseNetActivity implements TextWatcher, V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgettradeaty_layout);
         titlebar = (NewTitlebar) findViewById(R.id.custom_updatetradepwd_ntbar);
-        titlebar.setTitle("验证银行卡");
+        titlebar.setTitleText("验证银行卡");
         titlebar.setNtBarListener(this);
 
         cardholderEdit = (EditText) findViewById(R.id.etCardholderName);
@@ -96,12 +96,12 @@ public class ForgetTradePwdAty extends BaseNetActivity implements TextWatcher, V
 
         ReqCheckBankcardModel body = new ReqCheckBankcardModel();
         body.setAppVersion(AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]);
-        body.setUserName(MainApplication.getLoginUser().getUserName());
+        body.setUserName(MainApplication.getUserInfo().getUserName());
         body.setCardNo(cardNo);
         body.setDeviceSource("ANDROID");
         body.setRealName(String.valueOf(cardholderEdit.getText()));
         body.setSignType("md5");
-        body.setToken(MainApplication.getLoginUser().getToken());
+        body.setToken(MainApplication.getUserInfo().getToken());
         try {
             body.setSign(SignMd5Util.getSing(ReqCheckBankcardModel.class, body));
         } catch (Exception e) {

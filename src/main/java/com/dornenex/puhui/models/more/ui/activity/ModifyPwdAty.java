@@ -50,7 +50,7 @@ public class ModifyPwdAty extends BaseNetActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modifypwdaty_layout);
         ButterKnife.bind(this);
-        newTitlebar.setTitle("修改密码");
+        newTitlebar.setTitleText("修改密码");
         newTitlebar.setNtBarListener(this);
         completeBtn.setOnClickListener(this);
     }
@@ -93,10 +93,10 @@ public class ModifyPwdAty extends BaseNetActivity implements View.OnClickListene
 
         ReqModifyPwdModel body = new ReqModifyPwdModel();
         body.setSignType("md5");
-        body.setUserName(MainApplication.getLoginUser().getUserName());
+        body.setUserName(MainApplication.getUserInfo().getUserName());
         body.setNewPassword(DigestUtil.md5(String.valueOf(confirmPwd.getText())));
         body.setOldPassword(DigestUtil.md5(String.valueOf(oldPwd.getText())));
-        body.setToken(MainApplication.getLoginUser().getToken());
+        body.setToken(MainApplication.getUserInfo().getToken());
         body.setAppVersion(AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]);
         body.setDeviceSource("ANDROID");
         try {

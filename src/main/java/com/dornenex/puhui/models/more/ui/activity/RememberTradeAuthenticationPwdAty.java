@@ -40,15 +40,15 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
         titleBar.setNtBarListener(this);
 
         this.pwdInput = (GridPasswordView) findViewById(R.id.gpv_tradecustomUi);
-        pwdInput.setOnPasswordChangedListener(new GridPasswordView.a() {
+        pwdInput.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 
             @Override
-            public void b(String s) {
+            public void onInputFinish(String s) {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onTextChanged(String s) {
                 if (TextUtils.isEmpty(s)) {
                     pwdFilled = false;
                     nextButton.setBackgroundResource(R.drawable.btn_bg_gray);

@@ -18,13 +18,13 @@ import com.dornenex.puhui.bases.ui.view.NewTitlebar;
 import com.dornenex.puhui.bases.utils.CiphersUtil;
 import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.models.makemoney.bankcard.PayPasswordRequester;
-import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqCheckPayPwd;
+import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqSetPayPwd;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.OnClickListener, GridPasswordView.a, NewTitlebar.TitlebarListener, PayPasswordRequester.PayPasswordCallback {
+public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.OnClickListener, GridPasswordView.OnPasswordChangedListener, NewTitlebar.TitlebarListener, PayPasswordRequester.PayPasswordCallback {
     private NewTitlebar titleBar;
     private GridPasswordView newPwdInput, confirmPwdInput;
 
@@ -68,7 +68,7 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
 
 
     @Override
-    public void a(String s) {
+    public void onTextChanged(String s) {
         allFilled = allPwdInputsFilled(pwdInputs);
         if (allFilled) {
             nextButton.setBackgroundResource(R.drawable.btn_bg_orange);
@@ -78,18 +78,17 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
     }
 
     @Override
-    public void b(String s) {
+    public void onInputFinish(String s) {
 
     }
 
     @Override
     public void onResponseSucceed(RequestModel reqModel, ResponseModel respModel, boolean isJson) {
         super.onResponseSucceed(reqModel, respModel, isJson);
-        if (reqModel instanceof ReqCheckPayPwd) {
+        if (reqModel instanceof ReqSetPayPwd) {
             BaseResponseModel model = (BaseResponseModel) respModel;
             if ("0000".equals(model.getCode())) {
-                startActivity(new Intent(this, RememberUpdateTradePwdAty.class));
-                finish();
+                MyToast.getInstance(this).show(model.getMsg(), 1);
             } else if ("1002".equals(model.getCode())) {
                 Intent intent = new Intent("com.dornenex.puhui.exitaccountreceiver");
                 sendBroadcast(intent);

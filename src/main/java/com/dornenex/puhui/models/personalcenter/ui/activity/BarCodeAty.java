@@ -81,7 +81,7 @@ public class BarCodeAty extends BaseNetActivity implements View.OnClickListener,
     private void initData() {
         context = this;
         newTitlebar.setNtBarListener(this);
-        newTitlebar.setTitle("我的二维码");
+        newTitlebar.setTitleText("我的二维码");
         barcodeDisCode.setOnClickListener(this);
 
         // A stored address skips the network request. Only a null or empty address calls
@@ -145,7 +145,7 @@ public class BarCodeAty extends BaseNetActivity implements View.OnClickListener,
                     filedcode.setVisibility(View.VISIBLE);
                     codetext.setVisibility(View.GONE);
                 } else {
-                    MainApplication.setUserInfo(userInfo);
+                    MainApplication.saveUserInfo(userInfo);
                     showQrCode(qrCodeUrl);
                     codeLoaded = true;
                 }

@@ -86,7 +86,7 @@ public class ForGetPwdAty extends BaseNetActivity implements View.OnClickListene
         newTitlebar.setNtBarListener(this);
         txtGetVerify.setOnClickListener(this);
         nextBtn.setOnClickListener(this);
-        newTitlebar.setTitle("忘记密码");
+        newTitlebar.setTitleText("忘记密码");
     }
 
     private void requestVerifyCode() {

@@ -21,7 +21,7 @@ import com.solsato.BaseFramework.controllers.CachedNetService.ResultHolder;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.common.util.AppInfoUtil;
+import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -159,7 +159,7 @@ public class MyLoanAty extends BaseNetActivity implements AdapterView.OnItemClic
         reqMyLoanModel.setToken(MainApplication.getUserInfo().getToken());
         reqMyLoanModel.setUserName(MainApplication.getUserInfo().getUserName());
         reqMyLoanModel.setDeviceSource("ANDROID");
-        reqMyLoanModel.setAppVersion(AppInfoUtil.AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]);
+        reqMyLoanModel.setAppVersion(AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]);
         // Only a non-empty timestamp is attached, so a reset request asks for the first page.
         if (!TextUtils.isEmpty(timestamp)) {
             reqMyLoanModel.setTimestamp(timestamp);
@@ -193,7 +193,7 @@ public class MyLoanAty extends BaseNetActivity implements AdapterView.OnItemClic
         reqLoanUrl.setOrderNo(orderNo);
         reqLoanUrl.setUserName(MainApplication.getUserInfo().getUserName());
         reqLoanUrl.setDeviceSource("ANDROID");
-        reqLoanUrl.setAppVersion(AppInfoUtil.AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]);
+        reqLoanUrl.setAppVersion(AppUtils.getAppVersion(this, "com.dornenex.puhui")[0]);
         try {
             reqLoanUrl.setSign(SignMd5Util.getSing(ReqLoanUrl.class, reqLoanUrl));
         } catch (Exception e) {

@@ -113,9 +113,9 @@ public class RepaymentServiceAty extends BaseNetActivity implements AdapterView.
     private void requestRepayments() {
         setHideRequestDialog(false);
         RequestOptions mRequestOptions = new RequestOptions();
-        mRequestOptions.setRequestMode(RequestOptions.MODE_LOCAL);//设置网络请求模式
-        mRequestOptions.setCryptoConfig(CryptoConfig.create(0));//设置网络请求加密配置
-        mRequestOptions.setTimeouts(new int[]{-1, 8000});//设置网络请求超时
+        mRequestOptions.setMode(RequestOptions.MODE_LOCAL);//设置网络请求模式
+        mRequestOptions.setConf(CryptoConfig.create(0));//设置网络请求加密配置
+        mRequestOptions.setTimes(new int[]{-1, 8000});//设置网络请求超时
         //请求传入参数model
         ReqRepaymentModel reqModel = new ReqRepaymentModel();
         reqModel.setSignType("md5");

@@ -162,9 +162,9 @@ public class RepaymentServiceDetailAty extends BaseNetActivity implements View.O
     private void requestRepaymentDetail(String orderNo) {
         setHideRequestDialog(false);
         RequestOptions mRequestOptions = new RequestOptions();
-        mRequestOptions.setRequestMode(RequestOptions.MODE_LOCAL);//设置网络请求模式
-        mRequestOptions.setCryptoConfig(CryptoConfig.create(0));//设置网络请求加密配置
-        mRequestOptions.setTimeouts(new int[]{-1, 8000});//设置网络请求超时
+        mRequestOptions.setMode(RequestOptions.MODE_LOCAL);//设置网络请求模式
+        mRequestOptions.setConf(CryptoConfig.create(0));//设置网络请求加密配置
+        mRequestOptions.setTimes(new int[]{-1, 8000});//设置网络请求超时
         //请求传入参数model
         ReqRepaymentDetailModel reqModel = new ReqRepaymentDetailModel();
         reqModel.setSignType("md5");
@@ -194,9 +194,9 @@ public class RepaymentServiceDetailAty extends BaseNetActivity implements View.O
     private void requestRepay(String orderNo, String amount, String planTerm) {
         setHideRequestDialog(false);
         RequestOptions mRequestOptions = new RequestOptions();
-        mRequestOptions.setRequestMode(RequestOptions.MODE_LOCAL);//设置网络请求模式
-        mRequestOptions.setCryptoConfig(CryptoConfig.create(0));//设置网络请求加密配置
-        mRequestOptions.setTimeouts(new int[]{-1, 8000});//设置网络请求超时
+        mRequestOptions.setMode(RequestOptions.MODE_LOCAL);//设置网络请求模式
+        mRequestOptions.setConf(CryptoConfig.create(0));//设置网络请求加密配置
+        mRequestOptions.setTimes(new int[]{-1, 8000});//设置网络请求超时
         //请求传入参数model
         ReqRepayModel reqModel = new ReqRepayModel();
         reqModel.setSignType("md5");

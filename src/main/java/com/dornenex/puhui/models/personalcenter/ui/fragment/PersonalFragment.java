@@ -82,12 +82,12 @@ public class PersonalFragment extends BaseFragment implements
 
 	private void isShowAlreadyLogin() {
 		// A null or empty token counts as logged out.
-		if (!TextUtils.isEmpty(MainApplication.c().getToken())) {
+		if (!TextUtils.isEmpty(MainApplication.getUserInfo().getToken())) {
 			loginSuccessLLyt.setVisibility(View.VISIBLE);
 			loginLLyt.setVisibility(View.GONE);
 			imgHead.setImageResource(R.drawable.loginsuccess_icon);
-			userNameTxt.setText(MainApplication.c().getRealName());
-			userTelTxt.setText(MainApplication.c().getUserName());
+			userNameTxt.setText(MainApplication.getUserInfo().getRealName());
+			userTelTxt.setText(MainApplication.getUserInfo().getUserName());
 		} else {
 			loginSuccessLLyt.setVisibility(View.GONE);
 			loginLLyt.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class PersonalFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		// 當沒有未登錄的時候則不能進具體的明細項目,除了個人賬書綁定。
-		if (TextUtils.isEmpty(MainApplication.c().getToken())
+		if (TextUtils.isEmpty(MainApplication.getUserInfo().getToken())
 				&& v.getId() != R.id.barcodeCustomColumns) {
 			// Without a token, every tap except barcodeCustomColumns (the field commission) goes
 			// to login.
@@ -120,7 +120,7 @@ public class PersonalFragment extends BaseFragment implements
 			case R.id.fl_login: // 登录
 				// Reached only with a non-empty token, since empty-token taps were already sent to
 				// login above.
-				if (!MainApplication.h()) {
+				if (!MainApplication.isLoggedIn()) {
 					startActivity(new Intent(getActivity(), LoginAty.class));
 				}
 				break;

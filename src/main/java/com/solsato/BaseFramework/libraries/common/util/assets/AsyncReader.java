@@ -44,7 +44,7 @@ public class AsyncReader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        StreamCloser.close(new Closeable[]{inputStream, outputStream});
+                        StreamCloser.closeAll(new Closeable[]{inputStream, outputStream});
                     }
                 }
                 if (callback != null) {

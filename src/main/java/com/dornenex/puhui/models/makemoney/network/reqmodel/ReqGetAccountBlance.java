@@ -1,0 +1,41 @@
+package com.dornenex.puhui.models.makemoney.network.reqmodel;
+
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+
+/**
+ * 请求参数 (getAccountBlance). Each field sent is declared here: the sign and the form parts are
+ * built from this class's own fields only.
+ */
+public class ReqGetAccountBlance extends RequestModel {
+
+    private String appVersion;
+    private String deviceSource;
+    private String signType;
+    private String userName;
+    private String token;
+    private String sign;
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setDeviceSource(String deviceSource) {
+        this.deviceSource = deviceSource;
+    }
+
+    public void setSignType(String signType) {
+        this.signType = signType;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

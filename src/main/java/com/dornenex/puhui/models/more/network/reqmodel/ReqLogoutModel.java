@@ -1,0 +1,41 @@
+package com.dornenex.puhui.models.more.network.reqmodel;
+
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseRequestModel;
+
+/**
+ * 请求参数 (PersonCenter_exitLogin). Each field sent is declared here: the sign and the form parts
+ * are built from this class's own fields only.
+ */
+public class ReqLogoutModel extends BaseRequestModel {
+
+    private String userName;
+    private String token;
+    private String signType;
+    private String appVersion;
+    private String deviceSource;
+    private String sign;
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSignType(String signType) {
+        this.signType = signType;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setDeviceSource(String deviceSource) {
+        this.deviceSource = deviceSource;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,51 @@
+package com.dornenex.puhui.models.personalcenter.network.reqmodel;
+
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+
+/**
+ * 请求参数 (send_device_token). Each field sent is declared here: the sign and the form parts are
+ * built from this class's own fields only.
+ */
+public class ReqSendDeviceToken extends RequestModel {
+
+    private String signType;
+    private String token;
+    private String userName;
+    private String messageToken;
+    private String deviceType;
+    private String deviceSource;
+    private String appVersion;
+    private String sign;
+
+    public void setSignType(String signType) {
+        this.signType = signType;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setMessageToken(String messageToken) {
+        this.messageToken = messageToken;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setDeviceSource(String deviceSource) {
+        this.deviceSource = deviceSource;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dornenex.puhui.models.personalcenter.network.resmodel;
+
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+
+/**
+ * 还款返回.
+ */
+public class RespRepayModel extends ResponseModel {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,73 @@
+package com.dornenex.puhui;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Shared test helpers: the server stand-in on R.string.Url_Server's port, and waiting for the
+ * request framework, which answers through broadcasts on the main looper after work on real threads.
+ */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in once per JVM on 8089 (waiting while another JVM holds the port). */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            long end = System.currentTimeMillis() + 180000;
+            while (server == null) {
+                try {
+                    server = StubServer.start(StubServer.DEFAULT_PORT);
+                } catch (BindException e) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new IllegalStateException("port " + StubServer.DEFAULT_PORT + " stays in use", e);
+                    }
+                    sleep(200);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return server;
+    }
+
+    /** Runs what is queued on the main looper. */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper and lets worker threads run until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Server stand-in, part of stubs/server: one request as the endpoint sees it.
+ */
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Call {
+
+    /** Thrown where an endpoint needs a logged-in user and the request names none; answered "1002". */
+    static final class StaleLogin extends Exception {
+    }
+
+    /** A reply sent as it is (a page, an image, a file), with its content type. */
+    public static final class Raw {
+        final byte[] body;
+        final String contentType;
+
+        public Raw(byte[] body, String contentType) {
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
+
+    public final StubServer server;
+    public final String path;
+    public final Map<String, String> fields;
+    /** Uploaded files by part name. */
+    public final Map<String, byte[]> files;
+
+    Call(StubServer server, String path, Map<String, String> fields, Map<String, byte[]> files) {
+        this.server = server;
+        this.path = path;
+        this.fields = fields;
+        this.files = files;
+    }
+
+    public String get(String name) {
+        return fields.get(name);
+    }
+
+    public Store store() {
+        return server.store();
+    }
+
+    /** The user whose userName and token this request carries; "1002" when they name none. */
+    public Store.User user() throws StaleLogin {
+        Store.User user = server.store().session(get("userName"), get("token"));
+        if (user == null) {
+            throw new StaleLogin();
+        }
+        return user;
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> reply = reply("0000", "成功");
+        if (data != null) {
+            reply.put("data", data);
+        }
+        return reply;
+    }
+
+    public static Map<String, Object> fail(String code, String msg) {
+        return reply(code, msg);
+    }
+
+    private static Map<String, Object> reply(String code, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
+    }
+}
