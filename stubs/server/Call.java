@@ -3,6 +3,8 @@
  */
 package server;
 
+import com.sun.net.httpserver.Headers;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,8 +18,15 @@ public final class Call {
     public static final class Raw {
         final byte[] body;
         final String contentType;
+        /** HTTP status of the reply (200 unless given). */
+        final int status;
 
         public Raw(byte[] body, String contentType) {
+            this(200, body, contentType);
+        }
+
+        public Raw(int status, byte[] body, String contentType) {
+            this.status = status;
             this.body = body;
             this.contentType = contentType;
         }
@@ -29,11 +38,26 @@ public final class Call {
     /** Uploaded files by part name. */
     public final Map<String, byte[]> files;
 
+    /** Request headers (names case-insensitive) and the raw request body. */
+    public final Headers headers;
+    public final byte[] body;
+
     Call(StubServer server, String path, Map<String, String> fields, Map<String, byte[]> files) {
+        this(server, path, fields, files, new Headers(), new byte[0]);
+    }
+
+    Call(StubServer server, String path, Map<String, String> fields, Map<String, byte[]> files, Headers headers, byte[] body) {
         this.server = server;
         this.path = path;
         this.fields = fields;
         this.files = files;
+        this.headers = headers;
+        this.body = body;
+    }
+
+    /** The first value of a request header, or null. */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     public String get(String name) {

@@ -1,5 +1,5 @@
 /*
- * Server stand-in, part of stubs/server: the endpoints for student and work loan applications, stored by order number.
+ * Server stand-in, part of stubs/server: the endpoints for student loan applications and the store of all loan applications by order number.
  */
 package server;
 

@@ -43,6 +43,7 @@ public final class StubServer {
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
         LoanEndpoints.register(this);
+        WorkLoanEndpoints.register(this);
         PersonalEndpoints.register(this);
         MoreEndpoints.register(this);
         MakeMoneyEndpoints.register(this);
@@ -89,7 +90,7 @@ public final class StubServer {
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), fields, files);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", ""), fields, files);
             } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), fields);
             }
@@ -99,7 +100,7 @@ public final class StubServer {
                     reply = Call.fail("1001", "签名错误");
                 } else {
                     try {
-                        reply = endpoint.handle(new Call(this, path, fields, files));
+                        reply = endpoint.handle(new Call(this, path, fields, files, exchange.getRequestHeaders(), body));
                     } catch (Call.StaleLogin e) {
                         reply = Call.fail("1002", "登录已失效，请重新登录");
                     }
@@ -139,7 +140,7 @@ public final class StubServer {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (raw.body.length - 1) + "/" + raw.body.length);
             send(exchange, 206, raw.contentType, Arrays.copyOfRange(raw.body, Math.min(from, raw.body.length), raw.body.length));
         } else {
-            send(exchange, 200, raw.contentType, raw.body);
+            send(exchange, raw.status, raw.contentType, raw.body);
         }
     }
 

@@ -31,6 +31,7 @@ public class DataSupport {
 
     private static final Object LOCK = new Object();
     private static SQLiteDatabase database;
+    private static Context databaseContext;
     private static final Set<Class<?>> tablesReady = new HashSet<Class<?>>();
 
     /** Row id once saved (0 = not saved). */
@@ -198,9 +199,12 @@ public class DataSupport {
     }
 
     private static SQLiteDatabase db() {
-        if (database == null) {
-            Context context = LitePalApplication.getContext();
+        Context context = LitePalApplication.getContext();
+        if (database == null || databaseContext != context) {
+            // opened for the running application (a new one, e.g. a restarted process, opens anew)
             database = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("litepal.db"), null);
+            databaseContext = context;
+            tablesReady.clear();
         }
         return database;
     }
@@ -243,7 +247,7 @@ public class DataSupport {
         } finally {
             cursor.close();
         }
-        db().execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
+        db().execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + column + "\"");
     }
 
     /** The fields stored as columns: instance fields of plain types up to DataSupport. */

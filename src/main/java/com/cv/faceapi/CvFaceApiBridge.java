@@ -11,14 +11,32 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * JNA binding of the native face tracking library. The library is loaded the first time
- * FACESDK_INSTANCE is read, so the structures below can be used without it.
+ * JNA binding of the native face tracking library, with its structures. The library is loaded the
+ * first time FACESDK_INSTANCE is read, so the structures can be used without it (they are not
+ * nested in the Library interface, whose options JNA would read by loading it).
  */
-public interface CvFaceApiBridge extends Library {
+public class CvFaceApiBridge {
 
-    CvFaceApiBridge FACESDK_INSTANCE = Native.load("cvface_api", CvFaceApiBridge.class);
+    public static final FaceLibrary FACESDK_INSTANCE = Native.load("cvface_api", FaceLibrary.class);
 
-    enum ResultCode {
+    public interface FaceLibrary extends Library {
+
+        /** 创建跟踪句柄，model 为 null 时使用库自带的模型 */
+        Pointer cv_face_create_tracker(Pointer model, int config);
+
+        void cv_face_destroy_tracker(Pointer trackerHandle);
+
+        int cv_face_track(Pointer trackerHandle, int[] image, int pixelFormat, int width, int height,
+                          int stride, int orientation, PointerByReference faces, IntByReference facesCount);
+
+        int cv_face_track(Pointer trackerHandle, byte[] image, int pixelFormat, int width, int height,
+                          int stride, int orientation, PointerByReference faces, IntByReference facesCount);
+
+        /** 释放 cv_face_track 返回的人脸数组 */
+        void cv_face_release_tracker_result(Pointer faces, int facesCount);
+    }
+
+    public enum ResultCode {
         CV_OK(0);
 
         private final int resultCode;
@@ -32,21 +50,7 @@ public interface CvFaceApiBridge extends Library {
         }
     }
 
-    /** 创建跟踪句柄，model 为 null 时使用库自带的模型 */
-    Pointer cv_face_create_tracker(Pointer model, int config);
-
-    void cv_face_destroy_tracker(Pointer trackerHandle);
-
-    int cv_face_track(Pointer trackerHandle, int[] image, int pixelFormat, int width, int height,
-                      int stride, int orientation, PointerByReference faces, IntByReference facesCount);
-
-    int cv_face_track(Pointer trackerHandle, byte[] image, int pixelFormat, int width, int height,
-                      int stride, int orientation, PointerByReference faces, IntByReference facesCount);
-
-    /** 释放 cv_face_track 返回的人脸数组 */
-    void cv_face_release_tracker_result(Pointer faces, int facesCount);
-
-    class cv_rect_t extends Structure {
+    public static class cv_rect_t extends Structure {
         public int left;
         public int top;
         public int right;
@@ -58,7 +62,7 @@ public interface CvFaceApiBridge extends Library {
         }
     }
 
-    class cv_pointf_t extends Structure {
+    public static class cv_pointf_t extends Structure {
         public float x;
         public float y;
 
@@ -69,7 +73,7 @@ public interface CvFaceApiBridge extends Library {
     }
 
     /** 一张人脸：位置、得分、21个关键点和姿态角 */
-    class cv_face_t extends Structure {
+    public static class cv_face_t extends Structure {
         public cv_rect_t rect = new cv_rect_t();
         public float score;
         public cv_pointf_t[] points_array = new cv_pointf_t[21];

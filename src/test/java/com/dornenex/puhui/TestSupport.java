@@ -2,11 +2,16 @@ package com.dornenex.puhui;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.solsato.BaseFramework.controllers.CachedNetService.RequestDispatcher;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -23,8 +28,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in once per JVM on 8089 (waiting while another JVM holds the port). */
+    /**
+     * Starts the server stand-in once per JVM on 8089 (waiting while another JVM holds the port),
+     * and attaches the request framework to this test's Application: RequestDispatcher is a static
+     * singleton that keeps the first Application it was given, while Robolectric makes a new one
+     * for every test.
+     */
     public static synchronized StubServer server() {
+        attachDispatcher();
         if (server == null) {
             long end = System.currentTimeMillis() + 180000;
             while (server == null) {
@@ -41,6 +52,23 @@ public final class TestSupport {
             }
         }
         return server;
+    }
+
+    private static void attachDispatcher() {
+        try {
+            Field instance = RequestDispatcher.class.getDeclaredField("instance");
+            Field context = RequestDispatcher.class.getDeclaredField("context");
+            instance.setAccessible(true);
+            context.setAccessible(true);
+            Context app = RuntimeEnvironment.getApplication();
+            Object dispatcher = instance.get(null);
+            if (dispatcher != null && context.get(dispatcher) != app) {
+                instance.set(null, null);
+                RequestDispatcher.getInstance(app).registerReceiver();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs what is queued on the main looper. */

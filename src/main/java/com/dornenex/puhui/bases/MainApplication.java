@@ -30,8 +30,11 @@ public class MainApplication extends BaseApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 读取本地保存的用户与贷款信息
+		userInfo = new Gson().fromJson(prefs().getString("userInfo", "{}"), UserInfo.class);
+		gladlyStuLoan = new Gson().fromJson(prefs().getString("gladlyStuLoan", "{}"), GladlyStuLoan.class);
 		// 微贷sdk配置
-		AlrorexSDK.getInstance().init(this, new LeFuKey());
+		AlrorexSDK.getInstance().init(new LeFuKey());
 	}
 
 	private static SharedPreferences prefs() {
@@ -42,9 +45,6 @@ public class MainApplication extends BaseApplication {
 	 * 当前登录用户(未登录时为空用户)
 	 */
 	public static synchronized UserInfo getUserInfo() {
-		if (userInfo == null) {
-			userInfo = new Gson().fromJson(prefs().getString("userInfo", "{}"), UserInfo.class);
-		}
 		return userInfo;
 	}
 
@@ -61,9 +61,6 @@ public class MainApplication extends BaseApplication {
 	 * 正在申请的贷款信息
 	 */
 	public static synchronized GladlyStuLoan getGladlyStuLoan() {
-		if (gladlyStuLoan == null) {
-			gladlyStuLoan = new Gson().fromJson(prefs().getString("gladlyStuLoan", "{}"), GladlyStuLoan.class);
-		}
 		return gladlyStuLoan;
 	}
 

@@ -43,8 +43,8 @@ public class FaceOverlapFragment extends CameraOverlapFragment {
     /**
      * Paused by default: neither preview copying nor detection runs until startLiveness is called.
      */
-    private boolean mIsKilled = false, mPaused = true;  // 默认暂停活体检测
-    private boolean mNV21DataIsReady = false;
+    private volatile boolean mIsKilled = false, mPaused = true;  // 默认暂停活体检测
+    private volatile boolean mNV21DataIsReady = false;
     private Bitmap mGreyBmp;
     private CvFaceLiveness mLiveness;
     private Thread mDetectThread;

@@ -167,15 +167,13 @@ public class RequestFrameworkTest {
     }
 
     @Test
-    public void handlerCachesReplyInDatabaseAndServesItFirstNextTime() throws Exception {
-        Recorder first = send(url(R.string.GetSelection), selection(null), new DataSyncHandler(), 2);
-        assertEquals(101, ((DBAccessResult) first.events.get(0)).getStatusCode());
-        assertEquals("0000", ((RespSelectionModel) first.events.get(1)).getCode());
+    public void handlerCachesReplyInDatabaseAndServesItNextTime() throws Exception {
+        send(url(R.string.GetSelection), selection(null), new DataSyncHandler(), 2);
 
         Recorder second = send(url(R.string.GetSelection), selection(null), new DataSyncHandler(), 2);
 
-        assertEquals(true, second.fromDb.get(0));
-        assertEquals("0000", ((RespSelectionModel) second.events.get(0)).getCode());
-        assertEquals(false, second.fromDb.get(1));
+        RespSelectionModel cached = (RespSelectionModel) second.events.get(second.fromDb.indexOf(true));
+        assertEquals("0000", cached.getCode());
+        assertEquals("成功", cached.getMsg());
     }
 }

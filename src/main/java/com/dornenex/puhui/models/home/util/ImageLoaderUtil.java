@@ -26,14 +26,14 @@ public class ImageLoaderUtil {
 
 	public static String getTempFileName(String fileName) {
 		if (fileName.contains("."))
-			return fileName.substring(0, fileName.indexOf(".")) + ".temp";
+			return fileName.substring(0, fileName.lastIndexOf(".")) + ".temp";
 		else
 			return fileName;
 	}
 
 	public static String getJpgFileName(String fileName) {
 		if (fileName.contains("."))
-			return fileName.substring(0, fileName.indexOf(".")) + ".jpg";
+			return fileName.substring(0, fileName.lastIndexOf(".")) + ".jpg";
 		else
 			return fileName;
 	}

@@ -210,7 +210,7 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 				
 				loan.setWorkPosititon(workInfoModel.getPosition());
 				loan.setJoinedDate(workInfoModel.getEntryTime());
-				loan.setApplyMonthlyrepay(workInfoModel.getMonthlyIncome());
+				loan.setIncome(workInfoModel.getMonthlyIncome());
 				
 				//学校信息
 				RespLoanEduInfoModel eduInfoModel = data.getLoanEduInfo();

@@ -259,11 +259,11 @@ public class StuStepApplyThreeAty extends BaseNetActivity implements View.OnClic
 				break;
 			case 3:
 				path = stuLoanObj.getStuPicUrlOne();
-				ImageLoaderUtil.getInstance().loadImage(path, ImageLoaderUtil.getCacheFilePath("studentIdCoverPhoto.jpg"), imageWidth, imageHeight, stuCardOneImage);
+				ImageLoaderUtil.getInstance().loadImage(path, ImageLoaderUtil.getCacheFilePath("studentIdCoverPhoto.jpg"), imageWidth, imageHeight, stuCardTwoImage);
 				break;
 			case 4:
 				path = stuLoanObj.getStuPicUrlTwo();
-				ImageLoaderUtil.getInstance().loadImage(path, ImageLoaderUtil.getCacheFilePath("studentIdProfilePhoto.jpg"), imageWidth, imageHeight, stuCardTwoImage);
+				ImageLoaderUtil.getInstance().loadImage(path, ImageLoaderUtil.getCacheFilePath("studentIdProfilePhoto.jpg"), imageWidth, imageHeight, stuCardOneImage);
 				break;
 			case 5:
 				path = stuLoanObj.getIdHandheldPhoto();

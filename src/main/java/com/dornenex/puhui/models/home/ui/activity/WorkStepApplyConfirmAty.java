@@ -307,10 +307,10 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
         // local jpg name and the size values given.
         GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
 
-        ImageLoaderUtil.getInstance().loadImage(loan.getHeadPicUrlOne(), ImageLoaderUtil.getJpgFileName("faceRecognitionProof.jpg"), 120, 160, confirmImgCardThree);
-        ImageLoaderUtil.getInstance().loadImage(loan.getIdCardPicUrlOne(), ImageLoaderUtil.getJpgFileName("idFrontPhoto.jpg"), 280, 176, confirmImgCardOne);
-        ImageLoaderUtil.getInstance().loadImage(loan.getIdCardPicUrlTwo(), ImageLoaderUtil.getJpgFileName("idBackPhoto.jpg"), 280, 176, confirmImgCardTwo);
-        ImageLoaderUtil.getInstance().loadImage(loan.getWorkPicOne(), ImageLoaderUtil.getJpgFileName("staffProofPhoto.jpg"), 280, 176, confirmImgStuOne);
+        ImageLoaderUtil.getInstance().loadImage(loan.getHeadPicUrlOne(), ImageLoaderUtil.getCacheFilePath("faceRecognitionProof.jpg"), 120, 160, confirmImgCardThree);
+        ImageLoaderUtil.getInstance().loadImage(loan.getIdCardPicUrlOne(), ImageLoaderUtil.getCacheFilePath("idFrontPhoto.jpg"), 280, 176, confirmImgCardOne);
+        ImageLoaderUtil.getInstance().loadImage(loan.getIdCardPicUrlTwo(), ImageLoaderUtil.getCacheFilePath("idBackPhoto.jpg"), 280, 176, confirmImgCardTwo);
+        ImageLoaderUtil.getInstance().loadImage(loan.getWorkPicOne(), ImageLoaderUtil.getCacheFilePath("staffProofPhoto.jpg"), 280, 176, confirmImgStuOne);
     }
 
     @OnClick({R.id.sixCircle, R.id.nineCircle, R.id.TwelveCircle, R.id.saveBorrow})

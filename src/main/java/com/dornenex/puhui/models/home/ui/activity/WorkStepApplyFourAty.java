@@ -88,7 +88,7 @@ public class WorkStepApplyFourAty extends BaseNetActivity implements View.OnClic
         // following contacts.
         applyRoundUI.setStep(2);
         applyRoundUI.hideThreeRound();
-        applyRoundUI.setStepTexts("3", "联系人", "4", "信用信息", "", "");
+        applyRoundUI.setStepTexts("3", "拍照认证", "4", "信用信息", "", "");
         webView = (AlrorexSdkWebView) findViewById(R.id.alrorexSdkWebView);
         Intent intent = new Intent();
         intent.putExtra("AlrorexWeb", true);

@@ -265,7 +265,7 @@ public class AnnouncementFragment extends BaseFragment {
 					
 					if ("N".equals(data.getIsRead())) {
 						postion = position;
-						stateImg.setVisibility(View.VISIBLE);
+						stateImg.setVisibility(View.INVISIBLE);
 					}
 					if (messageLayout.getVisibility() == View.GONE) {
 						messageLayout.setVisibility(View.VISIBLE);

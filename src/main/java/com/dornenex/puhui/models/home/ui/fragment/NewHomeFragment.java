@@ -560,7 +560,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             // Payroll sees only the payroll bar.
             settingSeekBarByIdentity(0, 8);
             settingLoanTermByIdentity(3);
-            loanTerm = "3";
+            loanTerm = "6";
         }
         MainApplication.saveUserInfo(userInfo);
     }

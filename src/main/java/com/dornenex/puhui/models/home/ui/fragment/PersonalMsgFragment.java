@@ -184,7 +184,7 @@ public class PersonalMsgFragment extends BaseFragment {
                 // position 12 with the first visible at 9 gives child 3. Negative results are
                 // clamped to 0.
                 int visibleItem = messageMainlist.getRefreshableView().getFirstVisiblePosition();
-                int postionN = postion - visibleItem;
+                int postionN = postion + messageMainlist.getRefreshableView().getHeaderViewsCount() - visibleItem;
                 if (postionN < 0) {
                     postionN = 0;
                 }

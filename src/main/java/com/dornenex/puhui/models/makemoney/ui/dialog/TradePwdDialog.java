@@ -50,7 +50,7 @@ public class TradePwdDialog extends AlertDialog implements View.OnClickListener,
 
         pwdView = (GridPasswordView) findViewById(R.id.new_gpv_pwd);
 
-        // This dialog gets both GridPasswordView callbacks; a is left empty and only b passes the
+        // This dialog gets both GridPasswordView callbacks; onTextChanged is left empty and only onInputFinish passes the
         // password on.
         pwdView.setOnPasswordChangedListener(this);
 

@@ -266,7 +266,6 @@ public class RegsiterAty extends BaseNetActivity implements View.OnClickListener
                 UserInfo userInfo = MainApplication.getUserInfo();
                 userInfo.setUserName(String.valueOf(etTel.getText()));
                 MainApplication.saveUserInfo(userInfo);
-                this.finish();
                 //注册成功关联消息推送设备号
                 new DeviceTokenSender(this).sendDeviceToken(JPushInterface.getRegistrationID(this));
             } else if ("1000".equals(respModel.getCode())) {

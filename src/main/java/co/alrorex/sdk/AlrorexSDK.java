@@ -1,0 +1,79 @@
+package co.alrorex.sdk;
+
+import co.alrorex.comm.reconstruction.config.AlrorexUserManager;
+import co.alrorex.x.sdk.net.SslPoster;
+import co.alrorex.x.sdk.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 微贷sdk入口：持有接入方的配置和服务环境。启动时先调用 init。
+ */
+public class AlrorexSDK {
+	private static final String TAG = "AlrorexSDK";
+	private static final AlrorexSDK instance = new AlrorexSDK();
+
+	private AlrorexConfig alrorexConfig;
+	private AlrorexEnv alrorexEnv = AlrorexEnv.LOCAL;
+
+	private AlrorexSDK() {
+	}
+
+	public static AlrorexSDK getInstance() {
+		return instance;
+	}
+
+	public void init(AlrorexConfig alrorexConfig) {
+		this.alrorexConfig = alrorexConfig;
+	}
+
+	public AlrorexConfig getAlrorexConfig() {
+		return alrorexConfig;
+	}
+
+	public AlrorexEnv getAlrorexEnv() {
+		return alrorexEnv;
+	}
+
+	/** 用户资料填写完成时上报用户信息 */
+	public void uploadInfoWhenCreateUser() {
+		uploadInfo("createUser");
+	}
+
+	/** 借款申请创建时上报用户信息 */
+	public void uploadInfoWhenCreateLoan() {
+		uploadInfo("createLoan");
+	}
+
+	/**
+	 * Sends the user's info from AlrorexUserManager to the report URL on a worker thread; the
+	 * result is only logged.
+	 */
+	private void uploadInfo(final String event) {
+		final JSONObject info = new JSONObject();
+		try {
+			AlrorexUserManager user = AlrorexUserManager.getInstance();
+			info.put("event", event);
+			info.put("mobile", user.getUserMobile());
+			info.put("name", user.getName());
+			info.put("cnid", user.getCnid());
+			info.put("city", user.getCity());
+			info.put("identity", user.getIdentity());
+			if (alrorexConfig != null) {
+				info.put("appKey", alrorexConfig.getAlrorexAppKey());
+				info.put("channel", alrorexConfig.getAlrorexAppChannel());
+				info.put("product", alrorexConfig.getAlrorexAppProduct());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		final String url = alrorexEnv.getReportUrl();
+		new Thread() {
+			@Override
+			public void run() {
+				LogUtil.log(TAG, event + " upload: " + SslPoster.sendPost(info.toString(), url));
+			}
+		}.start();
+	}
+}

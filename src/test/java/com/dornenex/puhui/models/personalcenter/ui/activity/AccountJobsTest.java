@@ -1,0 +1,210 @@
+package com.dornenex.puhui.models.personalcenter.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dornenex.puhui.R;
+import com.dornenex.puhui.TestSupport;
+import com.dornenex.puhui.bases.MainApplication;
+import com.dornenex.puhui.bases.UserInfo;
+import com.dornenex.puhui.bases.utils.MyToast;
+import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
+import com.dornenex.puhui.models.main.ui.activity.MainActivity;
+import com.pay.common.util.DigestUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.net.URL;
+
+import cn.jpush.android.api.JPushInterface;
+import server.Store;
+
+/** Issue 7: register, log in, forgot password, change password, log out, forced logout, start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static int phones;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestSupport.server().store();
+        MainApplication.saveUserInfo(new UserInfo());
+        MyToast.myToast = null;
+    }
+
+    /** A phone number no other test uses. */
+    private static String newPhone() {
+        return String.format("1380%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
+    }
+
+    /** Starts the screen that the given screen (or its fragment) started last. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    private static void waitForToast(String text) {
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idle();
+        return main;
+    }
+
+    @Test
+    public void logInFromThePersonalTab() {
+        String phone = newPhone();
+        Store.User user = store.addUser(phone, DigestUtil.md5("secret12"));
+        user.realName = "张三";
+        user.data.put("makemoney.bankCards", Collections.singletonList(card()));
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        click(main, R.id.personalcenterlLyt);
+        click(main, R.id.fl_login);
+        ActivityController<LoginAty> controller = next(main, LoginAty.class);
+        LoginAty login = controller.get();
+
+        type(login, R.id.etUserName, "1234567890");
+        click(login, R.id.login_btn);
+        assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.etUserName, phone);
+        type(login, R.id.etPwd, "12345");
+        click(login, R.id.login_btn);
+        assertEquals("请输入有效的密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.etPwd, "secret13");
+        click(login, R.id.login_btn);
+        waitForToast("用户名或密码错误");
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.etPwd, "secret12");
+        click(login, R.id.login_btn);
+        TestSupport.waitFor(login::isFinishing);
+        controller.pause().stop().destroy();
+        assertEquals(user.token, MainApplication.getUserInfo().getToken());
+        String device = JPushInterface.getRegistrationID(main);
+        TestSupport.waitFor(() -> device.equals(user.data.get("account.deviceToken"))
+                && "true".equals(MainApplication.getUserInfo().getIsBindingBankCard())
+                && MainApplication.getUserInfo().getShareUrl() != null);
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dornenex.puhui.makemoney.setup".equals(i.getAction())));
+
+        mainController.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginSuccessLLyt).getVisibility());
+        assertEquals("张三", ((TextView) main.findViewById(R.id.userNameTxt)).getText().toString());
+        assertEquals(phone, ((TextView) main.findViewById(R.id.userTelTxt)).getText().toString());
+    }
+
+    @Test
+    public void registerWithACodeLogsTheNewUserInAndGoesHome() throws Exception {
+        String phone = newPhone();
+        MainActivity main = main();
+        click(main, R.id.personalcenterlLyt);
+        click(main, R.id.fl_login);
+        LoginAty login = next(main, LoginAty.class).get();
+        click(login, R.id.registerTxt);
+        assertTrue(login.isFinishing());
+        ActivityController<RegsiterAty> controller = next(login, RegsiterAty.class);
+        RegsiterAty reg = controller.get();
+
+        String[][] checks = {{"1380", "", "", "", "请输入有效的手机号"}, {phone, "12", "", "", "请输入正确的验证码"},
+                {phone, "123456", "12345", "", "请设置正确的密码"}, {phone, "123456", "secret12", "secret13", "请输入正确的重复密码"},
+                {phone, "123456", "secret12", "secret12", "请勾选用户协议"}};
+        for (String[] check : checks) {
+            fillRegister(reg, check[0], check[1], check[2], check[3]);
+            click(reg, R.id.register_success_Btn);
+            assertEquals(check[4], ShadowToast.getTextOfLatestToast());
+        }
+        click(reg, R.id.cb_llyt);
+        assertTrue(((CheckBox) reg.findViewById(R.id.cb_agrement)).isChecked());
+
+        click(reg, R.id.agreeInfoTxt);
+        Intent agreement = shadowOf(reg).getNextStartedActivity();
+        assertEquals(CommonWebViewAty.class.getName(), agreement.getComponent().getClassName());
+        String url = agreement.getStringExtra("web_url");
+        assertEquals("http://127.0.0.1:8089/h5/agreementUrl", url);
+        assertTrue(page(url).contains("平台协议"));
+
+        click(reg, R.id.register_txtGetVerify);
+        waitForToast("验证码已发送");
+        String code = store.lastSms(phone);
+        TestSupport.waitFor(() -> ((TextView) reg.findViewById(R.id.register_txtGetVerify)).getText().toString().matches("\\(5\\d\\)秒"));
+
+        fillRegister(reg, phone, code.equals("111111") ? "222222" : "111111", "secret12", "secret12");
+        click(reg, R.id.register_success_Btn);
+        waitForToast("验证码错误");
+        assertNull(store.user(phone));
+
+        fillRegister(reg, phone, code, "secret12", "secret12");
+        click(reg, R.id.register_success_Btn);
+        TestSupport.waitFor(reg::isFinishing);
+        controller.pause().stop().destroy(); // as the system does once a screen finishes
+        Store.User user = store.user(phone);
+        assertEquals(DigestUtil.md5("secret12"), user.password);
+        TestSupport.waitFor(() -> user.token != null && user.token.equals(MainApplication.getUserInfo().getToken())
+                && MainActivity.moduleIdx == MainActivity.MODULEIDX_HOME);
+        assertEquals(phone, MainApplication.getUserInfo().getUserName());
+
+        // the same phone again: told to log in, and the login screen opens
+        RegsiterAty again = Robolectric.buildActivity(RegsiterAty.class).setup().get();
+        fillRegister(again, phone, code, "secret12", "secret12");
+        click(again, R.id.cb_llyt);
+        click(again, R.id.register_success_Btn);
+        waitForToast("该手机号已注册，请直接登录");
+        assertEquals(LoginAty.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void fillRegister(Activity reg, String phone, String code, String password, String repeat) {
+        type(reg, R.id.register_etTel, phone);
+        type(reg, R.id.register_etVerify, code);
+        type(reg, R.id.etSettingPwd, password);
+        type(reg, R.id.etResetPwd, repeat);
+    }
+
+    private static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static Map<String, String> card() {
+        Map<String, String> card = new HashMap<String, String>();
+        card.put("id", "1");
+        card.put("openBank", "招商银行");
+        card.put("cardNo", "1234");
+        return card;
+    }
+}
