@@ -23,6 +23,9 @@ import server.StubServer;
  */
 public final class TestSupport {
 
+    /** The port that R.string.Url_Server names; -Dstub.port where the resources were built for another. */
+    private static final int PORT = Integer.getInteger("stub.port", StubServer.DEFAULT_PORT);
+
     private static StubServer server;
 
     private TestSupport() {
@@ -40,10 +43,10 @@ public final class TestSupport {
             long end = System.currentTimeMillis() + 180000;
             while (server == null) {
                 try {
-                    server = StubServer.start(StubServer.DEFAULT_PORT);
+                    server = StubServer.start(PORT);
                 } catch (BindException e) {
                     if (System.currentTimeMillis() > end) {
-                        throw new IllegalStateException("port " + StubServer.DEFAULT_PORT + " stays in use", e);
+                        throw new IllegalStateException("port " + PORT + " stays in use", e);
                     }
                     sleep(200);
                 } catch (IOException e) {

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solsato.BaseFramework.controllers.BaseApplication;
 import com.dornenex.puhui.models.alrorex.LeFuKey;
 import com.dornenex.puhui.models.home.util.PhotoDirUtil;
@@ -35,6 +37,8 @@ public class MainApplication extends BaseApplication {
 		gladlyStuLoan = new Gson().fromJson(prefs().getString("gladlyStuLoan", "{}"), GladlyStuLoan.class);
 		// 微贷sdk配置
 		AlrorexSDK.getInstance().init(new LeFuKey());
+		// 图片加载
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	private static SharedPreferences prefs() {

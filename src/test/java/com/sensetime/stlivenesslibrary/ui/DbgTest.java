@@ -35,7 +35,7 @@ public class DbgTest {
         System.out.println("ready="+f(fr,"mNV21DataIsReady")+" cb="+f(sc,"previewCallback"));
         Thread.sleep(100);
         System.out.println("ready="+f(fr,"mNV21DataIsReady")+" status="+f(fr,"mStatus"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         System.out.println("dialog="+ShadowDialog.getLatestDialog()+" tv="+((com.sensetime.stlivenesslibrary.view.CircleTimeView)a.findViewById(R.id.time_view)).getCurrentTime());
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +22,10 @@ import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
 import com.dornenex.puhui.models.main.ui.activity.MainActivity;
+import com.dornenex.puhui.models.more.ui.activity.AccountSafeAty;
+import com.dornenex.puhui.models.more.ui.activity.ModifyPwdAty;
+import com.dornenex.puhui.models.more.ui.activity.UpdateLoginPwdAty;
+import com.dornenex.puhui.models.more.ui.activity.UpdateLoginPwdAuthenticationAty;
 import com.pay.common.util.DigestUtil;
 
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -197,6 +204,183 @@ public class AccountJobsTest {
     private static String page(String url) throws Exception {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneThatLogsIn() {
+        String phone = newPhone();
+        Store.User user = store.addUser(phone, DigestUtil.md5("oldpass1"));
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        click(login, R.id.forgetPwdTxt);
+        ForGetPwdAty unknown = next(login, ForGetPwdAty.class).get();
+        type(unknown, R.id.etTel, newPhone());
+        click(unknown, R.id.txtGetVerify);
+        waitForToast("该手机号未注册");
+
+        click(login, R.id.forgetPwdTxt);
+        ForGetPwdAty forgot = next(login, ForGetPwdAty.class).get();
+        type(forgot, R.id.etTel, phone);
+        click(forgot, R.id.txtGetVerify);
+        waitForToast("验证码已发送");
+        String code = store.lastSms(phone);
+        ForGetPwdTwoAty two = resetStepTwo(forgot, code.equals("111111") ? "222222" : "111111");
+        waitForToast("验证码错误");
+        assertFalse(two.isFinishing());
+
+        click(login, R.id.forgetPwdTxt);
+        two = resetStepTwo(next(login, ForGetPwdAty.class).get(), code);
+        type(two, R.id.etResetPwd, "newpass2");
+        click(two, R.id.completeBtn);
+        assertEquals("请检查两次密码输入是否正确", ShadowToast.getTextOfLatestToast());
+        type(two, R.id.etResetPwd, "newpass1");
+        click(two, R.id.completeBtn);
+        waitForToast("密码重置成功，请登录");
+        assertTrue(two.isFinishing());
+        assertEquals(DigestUtil.md5("newpass1"), user.password);
+
+        type(login, R.id.etUserName, phone);
+        type(login, R.id.etPwd, "oldpass1");
+        click(login, R.id.login_btn);
+        waitForToast("用户名或密码错误");
+        type(login, R.id.etPwd, "newpass1");
+        click(login, R.id.login_btn);
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals(user.token, MainApplication.getUserInfo().getToken());
+    }
+
+    /** Enters the phone's code on the first screen and submits "newpass1" on the second. */
+    private static ForGetPwdTwoAty resetStepTwo(ForGetPwdAty forgot, String code) {
+        type(forgot, R.id.etVerify, code);
+        click(forgot, R.id.nextBtn);
+        assertTrue(forgot.isFinishing());
+        ForGetPwdTwoAty two = next(forgot, ForGetPwdTwoAty.class).get();
+        type(two, R.id.etloginPwd, "newpass1");
+        type(two, R.id.etResetPwd, "newpass1");
+        click(two, R.id.completeBtn);
+        return two;
+    }
+
+    /** A user of the stand-in, logged in on this device. */
+    private Store.User loggedIn(String password) {
+        String phone = newPhone();
+        Store.User user = store.addUser(phone, DigestUtil.md5(password));
+        UserInfo info = new UserInfo();
+        info.setUserName(phone);
+        info.setToken(store.login(user));
+        MainApplication.saveUserInfo(info);
+        return user;
+    }
+
+    @Test
+    public void changeLoginPasswordFromTheMoreTabAndFromAccountSafety() {
+        Store.User user = loggedIn("oldpass1");
+        MainActivity main = main();
+        click(main, R.id.morelLyt);
+        click(main, R.id.updatePwd);
+        ModifyPwdAty modify = next(main, ModifyPwdAty.class).get();
+        String[][] tries = {{"wrongpw1", "newpass1", "newpass1", "原密码错误"}, {"oldpass1", "newpass1", "newpass2", "二次输入的密码不一致,请重新输入"},
+                {"oldpass1", "new", "new", "密码无效"}, {"oldpass1", "newpass1", "newpass1", "密码修改成功"}};
+        for (String[] attempt : tries) {
+            type(modify, R.id.etloginPwd, attempt[0]);
+            type(modify, R.id.etResetPwd, attempt[1]);
+            type(modify, R.id.finalPwd, attempt[2]);
+            click(modify, R.id.completeBtn);
+            waitForToast(attempt[3]);
+        }
+        assertTrue(modify.isFinishing());
+        assertEquals(DigestUtil.md5("newpass1"), user.password);
+
+        click(main, R.id.accountSafe);
+        Activity safety = next(main, AccountSafeAty.class).get();
+        click(safety, R.id.updateLogPwdCustomColumns);
+        UpdateLoginPwdAuthenticationAty check = next(safety, UpdateLoginPwdAuthenticationAty.class).get();
+        type(check, R.id.etOldLoginPwd, "oldpass1");
+        click(check, R.id.nextBtn);
+        waitForToast("原密码错误");
+        type(check, R.id.etOldLoginPwd, "newpass1");
+        click(check, R.id.nextBtn);
+        TestSupport.waitFor(check::isFinishing);
+        UpdateLoginPwdAty update = next(check, UpdateLoginPwdAty.class).get();
+        type(update, R.id.etloginPwd, "thirdpw1");
+        type(update, R.id.etResetPwd, "thirdpw2");
+        click(update, R.id.completeBtn);
+        assertEquals("请检查两次密码输入是否正确", ShadowToast.getTextOfLatestToast());
+        type(update, R.id.etResetPwd, "thirdpw1");
+        click(update, R.id.completeBtn);
+        TestSupport.waitFor(update::isFinishing);
+        assertEquals(DigestUtil.md5("thirdpw1"), user.password);
+    }
+
+    @Test
+    public void logOutFromTheMoreTab() {
+        Store.User user = loggedIn("secret12");
+        MainActivity main = main();
+        click(main, R.id.morelLyt);
+        View exit = main.findViewById(R.id.exitLogin);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        exit.performClick();
+        TestSupport.waitFor(() -> !MainApplication.isLoggedIn());
+        assertNull(user.token);
+        assertEquals(View.GONE, exit.getVisibility());
+        click(main, R.id.personalcenterlLyt);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginLLyt).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.loginSuccessLLyt).getVisibility());
+    }
+
+    @Test
+    public void aStaleLoginOnAnyScreenLogsOutAndOpensLogin() {
+        Store.User user = loggedIn("secret12");
+        store.login(user); // logged in on another device since
+        ModifyPwdAty modify = Robolectric.buildActivity(ModifyPwdAty.class).setup().get();
+        type(modify, R.id.etloginPwd, "secret12");
+        type(modify, R.id.etResetPwd, "newpass1");
+        type(modify, R.id.finalPwd, "newpass1");
+        click(modify, R.id.completeBtn);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("账号退出登录通知", shadowOf(notice).getTitle().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertFalse(MainApplication.isLoggedIn());
+        assertTrue(modify.isFinishing());
+        assertEquals(LoginAty.class.getName(),
+                shadowOf(modify.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DigestUtil.md5("secret12"), user.password);
+    }
+
+    @Test
+    public void atStartTheDeviceTokenAndAliasAreSentAndTheRowsOpenTheirScreens() {
+        Store.User user = loggedIn("secret12");
+        MainActivity main = main();
+        String device = JPushInterface.getRegistrationID(main);
+        TestSupport.waitFor(() -> device.equals(user.data.get("account.deviceToken")) && MainApplication.isAliasSet());
+
+        click(main, R.id.personalcenterlLyt);
+        int[] rows = {R.id.borrowCustomColumns, R.id.RepaymentCustomColumns, R.id.myBankCenterCustomColumns, R.id.My_qrcode,
+                R.id.resetPwdCustomColumns};
+        Class<?>[] screens = {MyLoanAty.class, RepaymentServiceAty.class, MyBankCardAty.class, BarCodeAty.class, RettingPwdAty.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(main, R.id.barcodeCustomColumns);
+        assertEquals(MainActivity.MODULEIDX_MAKEMONEY, MainActivity.moduleIdx);
+
+        RettingPwdAty reset = Robolectric.buildActivity(RettingPwdAty.class).setup().get();
+        assertEquals("重置密码", ((TextView) reset.findViewById(R.id.ntbar_title)).getText().toString());
+        click(reset, R.id.ntbar_left_menu);
+        assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void loggedOutTheRowsOpenLogin() {
+        MainActivity main = main();
+        click(main, R.id.personalcenterlLyt);
+        for (int row : new int[] {R.id.fl_login, R.id.borrowCustomColumns, R.id.RepaymentCustomColumns,
+                R.id.myBankCenterCustomColumns, R.id.My_qrcode, R.id.resetPwdCustomColumns}) {
+            click(main, row);
+            assertEquals(LoginAty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
