@@ -2,8 +2,9 @@
  * Server stand-in, part of stubs/server: the endpoints for register, login, passwords, log out, device token.
  * Users are keyed by phone number and keep the password digest the app sends; each login gets a new
  * token, and log out clears it. Register and forgot-password codes are made by Store.sendSms.
- * Until make-money has endpoints of its own, the three calls the app makes right after login
- * (withdrawApplayInfo, userInfo, checkPayPwdExists) are answered here from the user's data:
+ * The three make-money calls the app makes right after login
+ * (withdrawApplayInfo, userInfo, checkPayPwdExists) are answered here from the user's data (userInfo
+ * also gives the QR-code image of the share link, drawn by PersonalEndpoints):
  * "makemoney.payPassword" (the pay-password digest), "makemoney.balance" (a money string) and
  * "makemoney.bankCards" (the bound cards, each a map of id, openBank, cardNo, dfBkUrl).
  */
@@ -127,8 +128,11 @@ final class AccountEndpoints {
         server.on("userInfo", call -> {
             Store.User user = call.user();
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("shareUrl", FrameworkEndpoints.H5 + "invite.html?inviter=" + user.phone);
+            String shareUrl = "http://" + call.header("Host") + "/h5/invite.html?inviter=" + user.phone;
+            data.put("shareUrl", shareUrl);
             data.put("realName", user.realName);
+            data.put("qrCodePath", PersonalEndpoints.qrCodePath(call, shareUrl));
+            data.put("qrCodePath", PersonalEndpoints.qrCodePath(call, (String) data.get("shareUrl")));
             return Call.ok(data);
         });
         server.on("checkPayPwdExists", call -> call.user().data.get("makemoney.payPassword") == null

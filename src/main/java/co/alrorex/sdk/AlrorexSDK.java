@@ -1,5 +1,7 @@
 package co.alrorex.sdk;
 
+import android.content.Context;
+
 import co.alrorex.comm.reconstruction.config.AlrorexUserManager;
 import co.alrorex.x.sdk.net.SslPoster;
 import co.alrorex.x.sdk.util.LogUtil;
@@ -24,6 +26,16 @@ public class AlrorexSDK {
 		return instance;
 	}
 
+	/**
+	 * 启动时调用：接入方的配置，以及资源中的服务地址（alrorex_sdk_server、alrorex_sdk_auth_url）
+	 */
+	public void init(Context context, AlrorexConfig alrorexConfig) {
+		this.alrorexConfig = alrorexConfig;
+		this.alrorexEnv = new AlrorexEnv(context.getString(R.string.alrorex_sdk_server),
+				context.getString(R.string.alrorex_sdk_auth_url));
+	}
+
+	/** Without a context the service addresses stay AlrorexEnv.LOCAL. */
 	public void init(AlrorexConfig alrorexConfig) {
 		this.alrorexConfig = alrorexConfig;
 	}

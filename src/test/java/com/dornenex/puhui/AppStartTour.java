@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,12 +14,12 @@ import android.view.View;
 
 import com.dornenex.puhui.models.main.ui.activity.MainActivity;
 import com.dornenex.puhui.models.welcome.ui.activity.IntroAty;
-import com.dornenex.puhui.models.welcome.ui.activity.WelcomeNewAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +44,15 @@ public class AppStartTour {
     private int shots;
 
     @Test
-    public void tour() throws IOException {
+    public void tour() throws Exception {
         TestSupport.server();
         OUT.mkdirs();
 
-        WelcomeNewAty splash = Robolectric.buildActivity(WelcomeNewAty.class).setup().get();
+        // the launcher's intent, as the home screen would send it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         save(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.sensetime.stlivenesslibrary.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,8 @@ public class LivenessActivityTest {
 
     @Test
     public void timeoutOffersRetryAndCancelEndsTheRun() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // Past the 10 s (linkface_max_time) an action may take.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("检测失败", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
@@ -96,15 +98,16 @@ public class LivenessActivityTest {
     }
 
     @Test
-    public void retryAfterTimeoutRestartsTheCurrentAction() {
+    public void retryAfterTimeoutStartsTheSequenceOver() {
         perform(face(0, 0, false, false), face(0, 0, true, false), "2. 请点头");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_pos).performClick();
         TestSupport.idle();
 
-        assertTrue(!dialog.isShowing());
-        perform(face(0, 0, false, false), face(0, 64, false, false), "3. 请张嘴");
+        assertFalse(dialog.isShowing());
+        assertEquals("1. 请眨眼", note());
+        perform(face(0, 0, false, false), face(0, 0, true, false), "2. 请点头");
     }
 
     @Test

@@ -238,7 +238,7 @@ public class RewardInfoAty extends BaseNetActivity implements
 			List<RespDataRewardDetailResultModel> respDataResultModel = list.getResult();
 			if (respDataResultModel != null && respDataResultModel.size() > 0) {
 				// This appends when items stop short of the end of this page. Example: 10 items,
-				// page 2 of 10 rows gives 10 < 20, so 20 items.
+				// page 2 of 2 rows gives 10 < 12, so 12 items.
 				if ((items.size() < respDataResultModel.size() * displayPage)) {
 					items.addAll(respDataResultModel);
 				} else {

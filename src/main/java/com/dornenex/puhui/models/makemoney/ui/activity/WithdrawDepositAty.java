@@ -324,9 +324,9 @@ public class WithdrawDepositAty extends BaseNetActivity implements
 			//如果当前页数据有效
 			if (pageList != null && pageList.size() > 0) {
 				//如果当前页数据尚未加载，则追加
-				if (this.items.size() < pageList.size() * curPage) {
+				if (this.items.size() < pageSize * (curPage - 1) + pageList.size()) {
 					// Fewer rows are held than this page would end at, so the page is new and
-					// appended: 10 held, page 2 of 10 rows, 10 < 20.
+					// appended: 10 held, page 2 of 2 rows, 10 < 12.
 					this.items.addAll(pageList);
 				}
 				//如果当前页码以加载过，则覆盖当前页数据

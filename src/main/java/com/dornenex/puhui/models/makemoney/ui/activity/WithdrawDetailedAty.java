@@ -282,10 +282,10 @@ public class WithdrawDetailedAty extends BaseActivity implements AdapterView.OnI
             List<RespQueryAllDpayDataResultModel> respCollectionModel = queryAllDpayModel
                     .getData().getResult();
             if (respCollectionModel != null && respCollectionModel.size() > 0) {
-                // With 10 rows per page: page 2 arriving with 10 items loaded gives 10 < 20, so it
-                // is appended. Page 1 pulled again with 20 items loaded gives 20 >= 10, so
-                // positions 0..9 are replaced.
-                if (items.size() < respCollectionModel.size() * index) {
+                // With 10 rows per page: page 2 arriving with 2 rows and 10 items loaded gives
+                // 10 < 12, so it is appended. Page 1 pulled again with 12 items loaded gives
+                // 12 >= 10, so positions 0..9 are replaced.
+                if (items.size() < pageSize * (index - 1) + respCollectionModel.size()) {
                     items.addAll(respCollectionModel);
 
                 } else {

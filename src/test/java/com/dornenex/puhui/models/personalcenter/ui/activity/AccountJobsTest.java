@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -162,7 +163,7 @@ public class AccountJobsTest {
         Intent agreement = shadowOf(reg).getNextStartedActivity();
         assertEquals(CommonWebViewAty.class.getName(), agreement.getComponent().getClassName());
         String url = agreement.getStringExtra("web_url");
-        assertEquals("http://127.0.0.1:8089/h5/agreementUrl", url);
+        assertEquals(reg.getString(R.string.H5_UrlServer) + "agreementUrl", url);
         assertTrue(page(url).contains("平台协议"));
 
         click(reg, R.id.register_txtGetVerify);
@@ -224,13 +225,13 @@ public class AccountJobsTest {
         click(forgot, R.id.txtGetVerify);
         waitForToast("验证码已发送");
         String code = store.lastSms(phone);
-        ForGetPwdTwoAty two = resetStepTwo(forgot, code.equals("111111") ? "222222" : "111111");
+        ForGetPwdTwoAty two = resetStepTwo(forgot, phone, code.equals("111111") ? "222222" : "111111", "newpass1");
+        click(two, R.id.completeBtn);
         waitForToast("验证码错误");
         assertFalse(two.isFinishing());
 
         click(login, R.id.forgetPwdTxt);
-        two = resetStepTwo(next(login, ForGetPwdAty.class).get(), code);
-        type(two, R.id.etResetPwd, "newpass2");
+        two = resetStepTwo(next(login, ForGetPwdAty.class).get(), phone, code, "newpass2");
         click(two, R.id.completeBtn);
         assertEquals("请检查两次密码输入是否正确", ShadowToast.getTextOfLatestToast());
         type(two, R.id.etResetPwd, "newpass1");
@@ -249,15 +250,15 @@ public class AccountJobsTest {
         assertEquals(user.token, MainApplication.getUserInfo().getToken());
     }
 
-    /** Enters the phone's code on the first screen and submits "newpass1" on the second. */
-    private static ForGetPwdTwoAty resetStepTwo(ForGetPwdAty forgot, String code) {
+    /** Enters phone and code on the first screen, then "newpass1" and the repeat on the second. */
+    private static ForGetPwdTwoAty resetStepTwo(ForGetPwdAty forgot, String phone, String code, String repeat) {
+        type(forgot, R.id.etTel, phone);
         type(forgot, R.id.etVerify, code);
         click(forgot, R.id.nextBtn);
         assertTrue(forgot.isFinishing());
         ForGetPwdTwoAty two = next(forgot, ForGetPwdTwoAty.class).get();
         type(two, R.id.etloginPwd, "newpass1");
-        type(two, R.id.etResetPwd, "newpass1");
-        click(two, R.id.completeBtn);
+        type(two, R.id.etResetPwd, repeat);
         return two;
     }
 
@@ -332,21 +333,31 @@ public class AccountJobsTest {
     public void aStaleLoginOnAnyScreenLogsOutAndOpensLogin() {
         Store.User user = loggedIn("secret12");
         store.login(user); // logged in on another device since
-        ModifyPwdAty modify = Robolectric.buildActivity(ModifyPwdAty.class).setup().get();
-        type(modify, R.id.etloginPwd, "secret12");
-        type(modify, R.id.etResetPwd, "newpass1");
-        type(modify, R.id.finalPwd, "newpass1");
-        click(modify, R.id.completeBtn);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("账号退出登录通知", shadowOf(notice).getTitle().toString());
+        UpdateLoginPwdAuthenticationAty check = Robolectric.buildActivity(UpdateLoginPwdAuthenticationAty.class).setup().get();
+        type(check, R.id.etOldLoginPwd, "secret12");
+        click(check, R.id.nextBtn);
+        TestSupport.waitFor(() -> shadowOf(check.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dornenex.puhui.exitaccountreceiver".equals(i.getAction())));
+        TestSupport.idle();
+        AlertDialog notice = notice();
+        assertNotNull("ExitAccountReceiver showed no notice", notice);
+        assertTrue(notice.isShowing());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertFalse(MainApplication.isLoggedIn());
-        assertTrue(modify.isFinishing());
+        assertTrue(check.isFinishing());
         assertEquals(LoginAty.class.getName(),
-                shadowOf(modify.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(DigestUtil.md5("secret12"), user.password);
+                shadowOf(check.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The forced-logout notice, once shown. */
+    private static AlertDialog notice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "账号退出登录通知".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     @Test

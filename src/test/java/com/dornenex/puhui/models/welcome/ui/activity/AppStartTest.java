@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,9 +41,12 @@ public class AppStartTest {
         MainApplication.saveUserInfo(new UserInfo());
     }
 
-    /** Launches the splash, lets its 1.5 s pass, and returns the screen it starts (it finishes itself). */
+    /** Launches the app's launcher screen (the splash), lets its 1.5 s pass, and returns the screen it starts. */
     private static Intent leaveSplash() {
-        WelcomeNewAty splash = Robolectric.buildActivity(WelcomeNewAty.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeNewAty.class.getName(), launch.getComponent().getClassName());
+        WelcomeNewAty splash = Robolectric.buildActivity(WelcomeNewAty.class, launch).setup().get();
         assertEquals("Copyright © 2016 示例金融 1.0.0",
                 ((TextView) splash.findViewById(R.id.txtVersion)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

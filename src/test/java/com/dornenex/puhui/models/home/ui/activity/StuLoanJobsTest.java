@@ -1,0 +1,329 @@
+package com.dornenex.puhui.models.home.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dornenex.puhui.R;
+import com.dornenex.puhui.TestSupport;
+import com.dornenex.puhui.bases.GladlyStuLoan;
+import com.dornenex.puhui.bases.MainApplication;
+import com.dornenex.puhui.bases.UserInfo;
+import com.dornenex.puhui.bases.utils.MyToast;
+import com.dornenex.puhui.models.database.DatabaseFile;
+import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
+import com.dornenex.puhui.models.home.ui.adapter.UniversitySearchAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.Loans;
+import server.Store;
+
+/** Issue 9: the student loan application, from the product page to the confirmation, and resumed from My loans. */
+@RunWith(RobolectricTestRunner.class)
+public class StuLoanJobsTest {
+
+    private static int phones;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestSupport.server().store();
+        new DatabaseFile(RuntimeEnvironment.getApplication()).copyDatabaseFromRaw();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainApplication.saveUserInfo(student());
+        MainApplication.clearGladlyStuLoan();
+        MainApplication.deleteLocalPhotos();
+        MyToast.myToast = null;
+    }
+
+    /** The device's user as the home tab leaves it once "student" is chosen. */
+    private static UserInfo student() {
+        UserInfo info = new UserInfo();
+        info.setIdentity("Student");
+        return info;
+    }
+
+    private static String newPhone() {
+        return String.format("1590%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
+    }
+
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    /** Picks the named entry in the list dialog shown last. */
+    private static void choose(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.list_data);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                TestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    /** The product page with the H5 page's amount and term choices made; applying opens step one. */
+    private static NewProductDetailAty productPage(String amount, String term) {
+        NewProductDetailAty page = Robolectric.buildActivity(NewProductDetailAty.class).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.wbViewProductdetals);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/h5/click1@@" + amount + "@@0");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/h5/click2@@" + term + "@@0");
+        click(page, R.id.applybtn);
+        return page;
+    }
+
+    /** A user of the stand-in, logged in on this device. */
+    private Store.User loggedIn() {
+        String phone = newPhone();
+        Store.User user = store.addUser(phone, "");
+        UserInfo info = student();
+        info.setUserName(phone);
+        info.setToken(store.login(user));
+        MainApplication.saveUserInfo(info);
+        return user;
+    }
+
+    private static Loans.Loan loan(Store store) {
+        return Loans.of(store).get(MainApplication.getGladlyStuLoan().getOrderNo());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> section(Loans.Loan loan, String name) {
+        return (Map<String, Object>) loan.sections.get(name);
+    }
+
+    @Test
+    public void stepOneLoggedOutLogsInThroughTheGuideAndShowsTheForm() {
+        String phone = newPhone();
+        NewProductDetailAty page = productPage("5000", "6");
+        assertTrue(page.isFinishing());
+        StuStepApplyOneAty one = next(page, StuStepApplyOneAty.class).get();
+        assertEquals(View.GONE, one.findViewById(R.id.parentOneSV).getVisibility());
+        assertEquals(View.VISIBLE, one.findViewById(R.id.loginuserguideLLyt).getVisibility());
+
+        type(one, R.id.register_etTel, phone);
+        click(one, R.id.register_txtGetVerify);
+        TestSupport.waitFor(() -> store.lastSms(phone) != null && text(one, R.id.register_txtGetVerify).matches("\\(5\\d\\)秒"));
+        type(one, R.id.etUserName, "李小明");
+        type(one, R.id.register_etVerify, store.lastSms(phone));
+        click(one, R.id.stepOneNextBtn);
+        TestSupport.waitFor(() -> one.findViewById(R.id.parentOneSV).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, one.findViewById(R.id.loginuserguideLLyt).getVisibility());
+
+        Store.User user = store.user(phone);
+        assertEquals(user.token, MainApplication.getUserInfo().getToken());
+        assertEquals("李小明", user.realName);
+        Loans.Loan loan = loan(store);
+        assertEquals(phone, loan.phone);
+        assertEquals(Loans.STUDENT, loan.productNo);
+        assertEquals("5000", loan.applyAmt);
+        assertEquals("6", loan.applyTerm);
+        assertEquals("APPLYING", loan.status);
+    }
+
+    @Test
+    public void stepOneLoggedInSendsTheFormWithTheChosenAmountAndTerm() {
+        Store.User user = loggedIn();
+        NewProductDetailAty page = productPage("3000", "6");
+        TestSupport.waitFor(page::isFinishing);
+        ActivityController<StuStepApplyOneAty> controller = next(page, StuStepApplyOneAty.class);
+        StuStepApplyOneAty one = controller.get();
+        Loans.Loan loan = loan(store);
+        assertEquals(user.phone, loan.phone);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.parentOneSV).getVisibility());
+        assertEquals("6个月 (6期 ) ", text(one, R.id.borrowingTime));
+
+        type(one, R.id.nameEt, "王小红");
+        type(one, R.id.ageEt, "20");
+        type(one, R.id.cardEt, "110108200003151233");
+        String[][] picks = {{"" + R.id.loanLLyt, "教育培训"}, {"" + R.id.houseLLyt, "租房"}, {"" + R.id.carLLyt, "无车"},
+                {"" + R.id.creaditLLyt, "信用良好无逾期"}, {"" + R.id.educationLLyt, "本科"}};
+        for (String[] pick : picks) {
+            click(one, Integer.parseInt(pick[0]));
+            choose(pick[1]);
+        }
+        assertEquals("租房", text(one, R.id.housetxt));
+
+        // the school: pinyin search over the university table
+        UniversitySearchAdapter schools = (UniversitySearchAdapter) ((AutoCompleteTextView) one.findViewById(R.id.stuEt)).getAdapter();
+        type(one, R.id.stuEt, "清华");
+        TestSupport.waitFor(() -> schools.getCount() == 1);
+        assertEquals("清华大学", schools.convertToString((Cursor) schools.getItem(0)).toString());
+        type(one, R.id.stuEt, "清华大学");
+
+        // the years at school
+        click(one, R.id.schooltimeLLyt);
+        EntranceDateAty years = next(one, EntranceDateAty.class).get();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        click(years, R.id.entranceDateLLyt);
+        choose(String.valueOf(year - 2));
+        click(years, R.id.graduateDateLLyt);
+        choose(String.valueOf(year + 2));
+        click(years, R.id.entranceDateOkBtn);
+        assertTrue(years.isFinishing());
+        controller.pause().resume();
+        assertEquals((year - 2) + " - " + (year + 2), text(one, R.id.schooltimetxt));
+
+        // amount bar and term buttons
+        click(one, R.id.borrowLLyt);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.updateBorrowLLyt).getVisibility());
+        ((SeekBar) one.findViewById(R.id.home_loanSBbar_Stu)).setProgress(5);
+        click(one, R.id.twelveCircelStu);
+        assertEquals("4000.00  元", text(one, R.id.borrowingAmountTxt));
+        assertEquals("12个月 (12期 ) ", text(one, R.id.borrowingTime));
+        String monthly = text(one, R.id.applyMonthlyRepay).replace("  元", "");
+        assertTrue(monthly, Double.parseDouble(monthly) > 4000 / 12.0);
+
+        click(one, R.id.stepOneNextBtn);
+        TestSupport.waitFor(one::isFinishing);
+        next(one, StuStepApplyTwoAty.class);
+        Map<String, Object> base = section(loan, "loanBaseInfo");
+        assertEquals("王小红", base.get("realName"));
+        assertEquals("110108200003151233", base.get("idcard"));
+        assertEquals("LP_EDUCATION", base.get("loanPurpose"));
+        assertEquals("HP_RENT", base.get("propertyType"));
+        assertEquals("CAR_NONE", base.get("haveCar"));
+        assertEquals("CS_GOOD", base.get("creditConditions"));
+        Map<String, Object> edu = section(loan, "loanEduInfo");
+        assertEquals("清华大学", edu.get("graduationSchool"));
+        assertEquals("EDU_BACHELOR", edu.get("degree"));
+        assertEquals(String.valueOf(year - 2), edu.get("entranceDate"));
+        assertEquals(String.valueOf(year + 2), edu.get("graduateDate"));
+        assertEquals("4000", loan.applyAmt);
+        assertEquals("12", loan.applyTerm);
+        assertEquals(monthly, loan.applyMonthlyRepay);
+        assertEquals("2", loan.nextStep());
+    }
+
+    /** A logged-in user's application as the earlier steps leave it, on the server and on the device. */
+    private Loans.Loan applying(Store.User user, int stepsDone) {
+        Loans.Loan loan = Loans.of(store).create(user, Loans.STUDENT, "3000", "6", "532.27");
+        loan.stepDone(stepsDone);
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        local.setOrderNo(loan.orderNo);
+        local.setBorrowLimit("3000");
+        local.setBorrowCircle("6");
+        local.setRealName("王小红");
+        local.setIdCard("110108200003151233");
+        MainApplication.saveGladlyStuLoan(local);
+        return loan;
+    }
+
+    /** Picks the named region in a region list screen. */
+    private static void region(Activity activity, String name) {
+        ListView list = (ListView) activity.findViewById(R.id.list_province);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((RespProvideModel) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+                TestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** From step two, picks province, city and district for the address row. */
+    private static void address(Activity two, int row, String province, String city, String district) {
+        click(two, row);
+        Activity provinces = next(two, ProvinceAty.class).get();
+        region(provinces, province);
+        assertTrue(provinces.isFinishing());
+        Activity cities = next(provinces, CityAty.class).get();
+        region(cities, city);
+        region(cities, district);
+        assertTrue(cities.isFinishing());
+    }
+
+    private static void contact(Activity two, int row, Class<? extends Activity> screen, String relation, String name, String phone) {
+        click(two, row);
+        Activity contact = next(two, screen).get();
+        if (relation != null) {
+            click(contact, R.id.contactRelationLLyt);
+            choose(relation);
+        }
+        type(contact, R.id.contactNameEt, name);
+        type(contact, R.id.contactPhoneEt, phone);
+        click(contact, R.id.contactSaveBtn);
+        assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void stepTwoSendsContactsAndAddressesPickedFromTheRegions() {
+        Store.User user = loggedIn();
+        Loans.Loan loan = applying(user, 1);
+        ActivityController<StuStepApplyTwoAty> controller = Robolectric.buildActivity(StuStepApplyTwoAty.class).setup();
+        StuStepApplyTwoAty two = controller.get();
+        assertEquals(user.phone, text(two, R.id.telEt));
+        type(two, R.id.qqEt, "12345678");
+        address(two, R.id.dormitoryLLyt, "北京市", "北京市", "海淀区");
+        type(two, R.id.shengshiEt, "学院路1号");
+        address(two, R.id.homeaddressLLyt, "江苏省", "苏州市", "姑苏区");
+        type(two, R.id.homeaddressshengshiEt, "人民路2号");
+        contact(two, R.id.schooltimeLLyt, EmergencyContactTwoAty.class, null, "张同学", "13800000001");
+        contact(two, R.id.parentsLLyt, EmergencyContactOneAty.class, "父母", "王大明", "13800000002");
+        controller.pause().resume();
+        assertEquals("北京市、北京市、海淀区", text(two, R.id.dormitorytxt));
+        assertEquals("江苏省、苏州市、姑苏区", text(two, R.id.homeaddresstxt));
+        assertEquals("学院路1号", text(two, R.id.shengshiEt));
+        assertEquals("张同学", text(two, R.id.schoolNameTxt));
+        assertEquals("13800000002", text(two, R.id.parentTelTxt));
+
+        click(two, R.id.stepTwoNextBtn);
+        TestSupport.waitFor(two::isFinishing);
+        next(two, StuStepApplyThreeAty.class);
+        Map<String, Object> contact = section(loan, "loanContactInfo");
+        assertEquals("12345678", contact.get("qq"));
+        assertEquals(user.phone, contact.get("mobile"));
+        assertEquals("[{addressType=education, province=110000, city=110100, district=110108, street=学院路1号}, "
+                + "{addressType=family, province=320000, city=320500, district=320508, street=人民路2号}]",
+                contact.get("address").toString());
+        assertEquals("[{relation=classmate, name=张同学, phone=13800000001, workUnit=null, position=null}, "
+                + "{relation=parents, name=王大明, phone=13800000002, workUnit=null, position=null}]",
+                loan.sections.get("loanLinkmanInfo").toString());
+        assertEquals("3", loan.nextStep());
+    }
+}

@@ -1,0 +1,414 @@
+package com.dornenex.puhui.models.home.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dornenex.puhui.R;
+import com.dornenex.puhui.TestSupport;
+import com.dornenex.puhui.bases.GladlyStuLoan;
+import com.dornenex.puhui.bases.MainApplication;
+import com.dornenex.puhui.bases.UserInfo;
+import com.dornenex.puhui.bases.utils.MyToast;
+import com.dornenex.puhui.models.database.DatabaseFile;
+import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
+import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
+import com.sensetime.idcard.IDCard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import server.Loans;
+import server.Store;
+
+/** Issue 10: the work (payroll) loan application, step by step, and resumed from My loans. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkStepApplyTest {
+
+    private static int phones;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestSupport.server().store();
+        new DatabaseFile(RuntimeEnvironment.getApplication()).copyDatabaseFromRaw();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        UserInfo info = new UserInfo();
+        info.setIdentity("Payroll");
+        MainApplication.saveUserInfo(info);
+        MainApplication.clearGladlyStuLoan();
+        MainApplication.deleteLocalPhotos();
+        MyToast.myToast = null;
+    }
+
+    private static String newPhone() {
+        return String.format("1370%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    private static void toast(String text) {
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks the named entry in the list dialog shown last. */
+    private static void choose(String name) {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_data);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (name.equals(item instanceof String ? item : ((com.dornenex.puhui.models.home.network.resmodel.RespPositionModel) item).getPositionName())) {
+                list.performItemClick(null, i, i);
+                TestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    /** The product page with the H5 page's amount and term choices made; applying opens step one. */
+    private static WorkStepApplyOneAty stepOneFromTheProductPage() {
+        NewProductDetailAty page = Robolectric.buildActivity(NewProductDetailAty.class).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.wbViewProductdetals);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/h5/click1@@5000@@0");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/h5/click2@@6@@0");
+        click(page, R.id.applybtn);
+        TestSupport.waitFor(page::isFinishing);
+        return next(page, WorkStepApplyOneAty.class);
+    }
+
+    private Store.User loggedIn() {
+        String phone = newPhone();
+        Store.User user = store.addUser(phone, "");
+        UserInfo info = MainApplication.getUserInfo();
+        info.setUserName(phone);
+        info.setToken(store.login(user));
+        MainApplication.saveUserInfo(info);
+        return user;
+    }
+
+    /** A work loan of the logged-in user whose first steps are done, as this device knows it. */
+    private Loans.Loan workLoan(int stepsDone) {
+        Loans.Loan loan = Loans.of(store).create(store.user(MainApplication.getUserInfo().getUserName()), Loans.WORK, "5000", "6", "0");
+        loan.stepDone(stepsDone);
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        local.setOrderNo(loan.orderNo);
+        local.setBorrowLimit("5000");
+        local.setBorrowCircle("6");
+        MainApplication.saveGladlyStuLoan(local);
+        return loan;
+    }
+
+    /** Asserts that the screen started the given one, and returns its intent. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Picks the row showing the name in a list screen (regions), which then goes on or closes. */
+    private static void pickRow(Activity activity, String name) {
+        ListView list = (ListView) activity.findViewById(R.id.list_province);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((RespProvideModel) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+                TestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    /** A small JPEG written where a camera or scanner stand-in would put its picture. */
+    private static byte[] photo(File file) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 4, 0xff0000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        if (file != null) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), out.toByteArray());
+        }
+        return out.toByteArray();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> section(Loans.Loan loan, String name) {
+        return (Map<String, Object>) loan.sections.get(name);
+    }
+
+    @Test
+    public void stepOneLoggedOutLogsInThroughTheGuide() {
+        String phone = newPhone();
+        store.addUser(phone, "").data.put("makemoney.payPassword", "x");
+        WorkStepApplyOneAty one = stepOneFromTheProductPage();
+        assertEquals(View.GONE, one.findViewById(R.id.parentOneSV).getVisibility());
+        assertEquals(View.VISIBLE, one.findViewById(R.id.loginuserguideLLyt).getVisibility());
+
+        type(one, R.id.register_etTel, phone);
+        click(one, R.id.register_txtGetVerify);
+        TestSupport.waitFor(() -> store.lastSms(phone) != null && text(one, R.id.register_txtGetVerify).matches("\\(5\\d\\)秒"));
+        type(one, R.id.etUserName, "王建国");
+        type(one, R.id.register_etVerify, store.lastSms(phone));
+        click(one, R.id.stepOneNextBtn);
+        TestSupport.waitFor(() -> one.findViewById(R.id.parentOneSV).getVisibility() == View.VISIBLE);
+        // the follow-up requests of a login (share link, withdraw info, pay password) are answered
+        TestSupport.waitFor(() -> MainApplication.getUserInfo().getShareUrl() != null
+                && "true".equals(MainApplication.getUserInfo().getIsSettingTradePwd())
+                && shadowOf(one.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dornenex.puhui.makemoney.setup".equals(i.getAction())));
+
+        assertEquals(store.user(phone).token, MainApplication.getUserInfo().getToken());
+        Loans.Loan loan = Loans.of(store).get(MainApplication.getGladlyStuLoan().getOrderNo());
+        assertEquals(phone, loan.phone);
+        assertEquals(Loans.WORK, loan.productNo);
+        assertEquals("5000", loan.applyAmt);
+    }
+
+    @Test
+    public void stepOneSendsTheFormAndOpensStepTwo() {
+        Store.User user = loggedIn();
+        WorkStepApplyOneAty one = stepOneFromTheProductPage();
+        Loans.Loan loan = Loans.of(store).get(MainApplication.getGladlyStuLoan().getOrderNo());
+        assertEquals(user.phone, loan.phone);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.parentOneSV).getVisibility());
+        assertEquals("5000 元", text(one, R.id.borrowingAmountTxt));
+
+        type(one, R.id.nameEt, "王建国");
+        type(one, R.id.ageEt, "26");
+        type(one, R.id.cardEt, "110105199003071239");
+        String[][] picks = {{"marriageLLyt", "已婚"}, {"loanLLyt", "旅游出行"}, {"houseLLyt", "租房"}, {"carLLyt", "无车"},
+                {"creaditLLyt", "信用良好无逾期"}, {"postitionLLyt", "中层管理"}, {"educationLLyt", "本科"}};
+        for (String[] pick : picks) {
+            click(one, one.getResources().getIdentifier(pick[0], "id", one.getPackageName()));
+            choose(pick[1]);
+        }
+        type(one, R.id.unitnameEt, "恒通科技有限公司");
+        type(one, R.id.unittelEt, "01088886666");
+        type(one, R.id.departmentEt, "研发部");
+        click(one, R.id.entrydateLLyt);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(2015, 2, 9);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("2015-03-09", text(one, R.id.entrydatetxt));
+        type(one, R.id.incomeEt, "8000");
+        type(one, R.id.graduatesEt, "北京");
+        android.database.Cursor schools = ((android.widget.CursorAdapter) ((android.widget.AutoCompleteTextView)
+                one.findViewById(R.id.graduatesEt)).getAdapter()).runQueryOnBackgroundThread("北京");
+        assertTrue(schools.moveToFirst());
+        type(one, R.id.graduatesEt, schools.getString(schools.getColumnIndex("name")));
+        click(one, R.id.borrowLLyt);
+        ((SeekBar) one.findViewById(R.id.home_loanSBbar_Payroll)).setProgress(14);
+        assertEquals("10000.00  元", text(one, R.id.borrowingAmountTxt));
+        click(one, R.id.nineCircle);
+        assertTrue(text(one, R.id.borrowingTime).startsWith("9个月"));
+        String repay = text(one, R.id.applyMonthlyRepay).replace("  元", "");
+
+        click(one, R.id.stepOneNextBtn);
+        TestSupport.waitFor(one::isFinishing);
+        next(one, WorkStepApplyTwoAty.class);
+        Map<String, Object> base = section(loan, "loanBaseInfo");
+        assertEquals("王建国", base.get("realName"));
+        assertEquals("110105199003071239", base.get("idcard"));
+        assertEquals("MS_MARRIED", base.get("marriage"));
+        assertEquals("LP_TRAVEL", base.get("loanPurpose"));
+        assertEquals("HP_RENT", base.get("propertyType"));
+        assertEquals("CAR_NONE", base.get("haveCar"));
+        assertEquals("CS_GOOD", base.get("creditConditions"));
+        Map<String, Object> job = section(loan, "loanJobInfo");
+        assertEquals("恒通科技有限公司", job.get("companyName"));
+        assertEquals("01088886666", job.get("companyPhone"));
+        assertEquals("研发部", job.get("department"));
+        assertEquals("POS_MIDDLE", job.get("position"));
+        assertEquals("2015-03-09", job.get("entryTime"));
+        assertEquals("8000", job.get("monthlyIncome"));
+        assertEquals("北京大学", section(loan, "loanEduInfo").get("graduationSchool"));
+        assertEquals("EDU_BACHELOR", section(loan, "loanEduInfo").get("degree"));
+        assertEquals("10000", loan.applyAmt);
+        assertEquals("9", loan.applyTerm);
+        assertEquals(repay, loan.applyMonthlyRepay);
+        assertEquals("2", loan.nextStep());
+    }
+
+    @Test
+    public void stepOneChecksStopIncompleteForms() {
+        loggedIn();
+        workLoan(0);
+        WorkStepApplyOneAty one = Robolectric.buildActivity(WorkStepApplyOneAty.class).setup().get();
+        String[][] inputs = {{"nameEt", "Wang", "请输入您的姓名"}, {"nameEt", "王建国", "请输入有效身份证号"},
+                {"cardEt", "110105199003071238", "请输入有效身份证号"}, {"cardEt", "110105199003071239", "请选择婚姻状况"}};
+        for (String[] input : inputs) {
+            type(one, one.getResources().getIdentifier(input[0], "id", one.getPackageName()), input[1]);
+            click(one, R.id.stepOneNextBtn);
+            assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+        }
+        String[][] picks = {{"marriageLLyt", "未婚", "请选择贷款用途"}, {"loanLLyt", "日常消费", "请选择名下房产"},
+                {"houseLLyt", "自有住房", "请选择名下是否有车"}, {"carLLyt", "无车", "请选择信用情况"},
+                {"creaditLLyt", "少量逾期", "请输入单位名称"}};
+        for (String[] pick : picks) {
+            click(one, one.getResources().getIdentifier(pick[0], "id", one.getPackageName()));
+            choose(pick[1]);
+            click(one, R.id.stepOneNextBtn);
+            assertEquals(pick[2], ShadowToast.getTextOfLatestToast());
+        }
+        String[][] more = {{"unitnameEt", "恒通", "请输入有效的单位电话"}, {"unittelEt", "01088886666", "请输入您所属的部门"},
+                {"departmentEt", "研发部", "请选择您的入职时间"}, {"entrydatetxt", "2015-03-09", "每月收入"},
+                {"incomeEt", "8000", "请输入有效的毕业院校"}, {"graduatesEt", "不存在大学", "请输入有效的毕业院校"},
+                {"graduatesEt", "清华大学", "请选择您的学历"}};
+        for (String[] input : more) {
+            type(one, one.getResources().getIdentifier(input[0], "id", one.getPackageName()), input[1]);
+            click(one, R.id.stepOneNextBtn);
+            assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(!one.isFinishing());
+    }
+
+    @Test
+    public void stepTwoSendsRegionsAndContactsAndOpensStepThree() {
+        Store.User user = loggedIn();
+        Loans.Loan loan = workLoan(1);
+        ActivityController<WorkStepApplyTwoAty> controller = Robolectric.buildActivity(WorkStepApplyTwoAty.class).setup();
+        WorkStepApplyTwoAty two = controller.get();
+        assertEquals(user.phone, text(two, R.id.telEt));
+        String[][] regions = {{"dormitoryLLyt", "北京市", "北京市", "海淀区"}, {"homeaddressLLyt", "上海市", "上海市", "浦东新区"}};
+        for (String[] region : regions) {
+            click(two, two.getResources().getIdentifier(region[0], "id", two.getPackageName()));
+            ProvinceAty province = next(two, ProvinceAty.class);
+            pickRow(province, region[1]);
+            assertTrue(province.isFinishing());
+            CityAty city = next(province, CityAty.class);
+            pickRow(city, region[2]);
+            pickRow(city, region[3]);
+            assertTrue(city.isFinishing());
+        }
+        click(two, R.id.parentsLLyt);
+        EmergencyContactOneAty relative = next(two, EmergencyContactOneAty.class);
+        click(relative, R.id.contactRelationLLyt);
+        choose("配偶");
+        type(relative, R.id.contactNameEt, "李秀英");
+        type(relative, R.id.contactPhoneEt, "13900001111");
+        click(relative, R.id.contactSaveBtn);
+        assertTrue(relative.isFinishing());
+        click(two, R.id.schooltimeLLyt);
+        EmergencyContactTwoAty colleague = next(two, EmergencyContactTwoAty.class);
+        assertEquals("同事", text(colleague, R.id.contactRelationTxt));
+        type(colleague, R.id.contactNameEt, "赵明");
+        type(colleague, R.id.contactPhoneEt, "13900002222");
+        click(colleague, R.id.contactSaveBtn);
+        controller.pause().resume();
+        assertEquals("北京市、北京市、海淀区", text(two, R.id.dormitorytxt));
+        assertEquals("上海市、上海市、浦东新区", text(two, R.id.homeaddresstxt));
+        assertEquals("赵明", text(two, R.id.schoolNameTxt));
+        assertEquals("13900001111", text(two, R.id.parentTelTxt));
+        type(two, R.id.qqEt, "123456789");
+        type(two, R.id.shengshiEt, "中关村大街1号");
+        type(two, R.id.homeaddressshengshiEt, "世纪大道100号");
+
+        click(two, R.id.stepTwoNextBtn);
+        TestSupport.waitFor(two::isFinishing);
+        started(two, WorkStepApplyThreeAty.class);
+        Map<String, Object> contact = section(loan, "loanContactInfo");
+        assertEquals(user.phone, contact.get("mobile"));
+        assertEquals("123456789", contact.get("qq"));
+        assertEquals("[{addressType=resident, province=110000, city=110100, district=110108, street=中关村大街1号}, "
+                + "{addressType=company, province=310000, city=310100, district=310115, street=世纪大道100号}]",
+                String.valueOf(contact.get("address")));
+        assertEquals("[{relation=colleague, name=赵明, phone=13900002222, workUnit=null, position=null}, "
+                + "{relation=spouse, name=李秀英, phone=13900001111, workUnit=null, position=null}]",
+                String.valueOf(loan.sections.get("loanLinkmanInfo")));
+        assertEquals("3", loan.nextStep());
+    }
+
+    @Test
+    public void stepThreeUploadsThePhotosAndOpensStepFour() throws IOException {
+        loggedIn();
+        Loans.Loan loan = workLoan(2);
+        WorkStepApplyThreeAty three = Robolectric.buildActivity(WorkStepApplyThreeAty.class).setup().get();
+        ShadowActivity shadow = shadowOf(three);
+
+        click(three, R.id.img_head);
+        Intent liveness = shadow.getNextStartedActivityForResult().intent;
+        photo(new File(liveness.getStringExtra("com.sensetime.liveness.resultPath")));
+        shadow.receiveResult(liveness, Activity.RESULT_OK, null);
+        for (IDCard.Side side : IDCard.Side.values()) {
+            click(three, side == IDCard.Side.FRONT ? R.id.img_card : R.id.img_cardTwo);
+            ShadowDialog.getLatestDialog().findViewById(co.alrorex.sdk.R.id.ll_dtp_tackphoto).performClick();
+            Intent scan = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(com.sensetime.idcard.IDCardActivity.class.getName(), scan.getComponent().getClassName());
+            shadow.receiveResult(scan, 1, new Intent().putExtra("com.sensetime.card.scanResult", new IDCard(side))
+                    .putExtra("com.sensetime.card.image", photo(null)));
+        }
+        click(three, R.id.stepThreeNextBtn);
+        assertEquals("请上传工作证明照片", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[] {R.id.img_stuTwo_card, R.id.img_idhandphoto_card, R.id.img_bankCardTransactionFlowProof}) {
+            click(three, id);
+            Intent camera = shadow.getNextStartedActivityForResult().intent;
+            photo(new File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadow.receiveResult(camera, Activity.RESULT_OK, null);
+            TestSupport.idle();
+        }
+
+        click(three, R.id.stepThreeNextBtn);
+        TestSupport.waitFor(three::isFinishing);
+        started(three, WorkStepApplyFourAty.class);
+        List<String> names = Arrays.asList("faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "staffProofPhoto",
+                "idHandheldPhoto", "bankCardTransactionFlowProof");
+        assertEquals(names, new java.util.ArrayList<String>(loan.files.keySet()));
+        for (String name : names) {
+            assertTrue(name, Arrays.equals(Files.readAllBytes(new File(ImageLoaderUtil.getCacheFilePath(name + ".jpg")).toPath()),
+                    loan.files.get(name)));
+        }
+        assertEquals("4", loan.nextStep());
+    }
+}
