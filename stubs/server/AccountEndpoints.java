@@ -2,6 +2,8 @@
  * Server stand-in, part of stubs/server: the endpoints for register, login, passwords, log out, device token.
  * Users are keyed by phone number and keep the password digest the app sends; each login gets a new
  * token, and log out clears it. Register and forgot-password codes are made by Store.sendSms.
+ * User data: "account.deviceToken" (the push registration id the app sent), "account.pwdChecked"
+ * (checkPwd passed; setPwd, which carries no proof of its own, needs it and spends it).
  * The three make-money calls the app makes right after login
  * (withdrawApplayInfo, userInfo, checkPayPwdExists) are answered here from the user's data (userInfo
  * also gives the QR-code image of the share link, drawn by PersonalEndpoints):
@@ -19,7 +21,7 @@ import java.util.Set;
 
 final class AccountEndpoints {
 
-    /** Push registration ids sent before any login. */
+    /** Push registration ids sent with no login. */
     private final Set<String> devices = new HashSet<String>();
 
     private AccountEndpoints() {
@@ -53,7 +55,6 @@ final class AccountEndpoints {
             data.put("realName", user.realName);
             data.put("headImg", null);
             data.put("token", call.store().login(user));
-            user.data.put("account.deviceToken", call.get("deviceToken"));
             return Call.ok(data);
         });
         server.on("PersonCenter_ForGetPwdCode", call -> {
@@ -83,7 +84,6 @@ final class AccountEndpoints {
             user.password = call.get("newPassword");
             return ok("密码修改成功");
         });
-        // checkPwd proves the old password; setPwd, which carries no proof of its own, needs it.
         server.on("checkPwd", call -> {
             Store.User user = call.user();
             if (!user.password.equals(call.get("password"))) {
@@ -106,7 +106,7 @@ final class AccountEndpoints {
             return ok("退出登录成功");
         });
         server.on("send_device_token", call -> {
-            if (isEmpty(call.get("userName")) && isEmpty(call.get("token"))) {
+            if (isEmpty(call.get("token"))) {
                 account.devices.add(call.get("messageToken"));
             } else {
                 call.user().data.put("account.deviceToken", call.get("messageToken"));
@@ -132,7 +132,6 @@ final class AccountEndpoints {
             data.put("shareUrl", shareUrl);
             data.put("realName", user.realName);
             data.put("qrCodePath", PersonalEndpoints.qrCodePath(call, shareUrl));
-            data.put("qrCodePath", PersonalEndpoints.qrCodePath(call, (String) data.get("shareUrl")));
             return Call.ok(data);
         });
         server.on("checkPayPwdExists", call -> call.user().data.get("makemoney.payPassword") == null

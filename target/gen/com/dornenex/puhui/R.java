@@ -1440,7 +1440,7 @@ containing a value of this type.
          */
         public static final int Error_No_Net=0x7f060026;
         public static final int Error_No_NetData=0x7f060027;
-        public static final int GetSelection=0x7f0600b7;
+        public static final int GetSelection=0x7f0600b9;
         public static final int H5_UrlServer=0x7f060002;
         /**  server paths used by home code (value = path registered by the server stand-in) 
          */
@@ -1484,25 +1484,29 @@ containing a value of this type.
         public static final int Url_Server=0x7f060001;
         public static final int aboutUrl=0x7f060087;
         public static final int agreementUrl=0x7f060096;
-        public static final int alrorex_sdk_sample=0x7f0600b5;
-        public static final int alrorex_sdk_take_photo=0x7f0600b4;
-        public static final int alrorex_sdk_uploaded=0x7f0600b6;
+        public static final int alrorex_sdk_auth_url=0x7f0600ac;
+        public static final int alrorex_sdk_sample=0x7f0600b7;
+        /**  The SDK's REST server (no trailing '/') and its auth page. 
+         */
+        public static final int alrorex_sdk_server=0x7f0600ab;
+        public static final int alrorex_sdk_take_photo=0x7f0600b6;
+        public static final int alrorex_sdk_uploaded=0x7f0600b8;
         public static final int app_name=0x7f060000;
-        public static final int application_process_take_photo_idcard_desc=0x7f0600af;
-        public static final int application_process_take_photo_idcard_positive=0x7f0600ad;
-        public static final int application_process_take_photo_idcard_reverse=0x7f0600ae;
-        public static final int application_process_take_photo_myself_sh=0x7f0600ab;
-        public static final int application_process_take_photo_myself_sh_desc=0x7f0600ac;
-        public static final int application_process_take_photo_std_desc=0x7f0600b1;
-        public static final int application_process_take_photo_std_reverse=0x7f0600b0;
+        public static final int application_process_take_photo_idcard_desc=0x7f0600b1;
+        public static final int application_process_take_photo_idcard_positive=0x7f0600af;
+        public static final int application_process_take_photo_idcard_reverse=0x7f0600b0;
+        public static final int application_process_take_photo_myself_sh=0x7f0600ad;
+        public static final int application_process_take_photo_myself_sh_desc=0x7f0600ae;
+        public static final int application_process_take_photo_std_desc=0x7f0600b3;
+        public static final int application_process_take_photo_std_reverse=0x7f0600b2;
         public static final int bankCardList=0x7f060072;
-        public static final int bankcard_options_cancel=0x7f0600c4;
-        public static final int bankcard_options_delete=0x7f0600c3;
+        public static final int bankcard_options_cancel=0x7f0600c6;
+        public static final int bankcard_options_delete=0x7f0600c5;
         public static final int bindBankCard=0x7f060073;
         public static final int bindCardcheckSms=0x7f060074;
         public static final int blink=0x7f060028;
         public static final int cancel=0x7f060029;
-        public static final int channel_id=0x7f0600b9;
+        public static final int channel_id=0x7f0600bb;
         public static final int checkBankcard=0x7f060086;
         public static final int checkPayPwd=0x7f06006e;
         public static final int checkPayPwdExists=0x7f06006f;
@@ -1512,11 +1516,11 @@ containing a value of this type.
         public static final int creditSear=0x7f06005e;
         public static final int creditThemeInfo=0x7f06005f;
         public static final int creditUrl=0x7f060020;
-        public static final int data=0x7f0600ba;
+        public static final int data=0x7f0600bc;
         public static final int dialog_msg=0x7f06002a;
         public static final int dialog_title=0x7f06002b;
         public static final int dialog_title_tip=0x7f06002c;
-        public static final int exit=0x7f0600bb;
+        public static final int exit=0x7f0600bd;
         public static final int face_check_title=0x7f060063;
         public static final int fullVideo=0x7f06002d;
         public static final int getAccountBlance=0x7f060076;
@@ -1580,15 +1584,15 @@ containing a value of this type.
         public static final int note_nod=0x7f06004a;
         public static final int note_shakehead=0x7f06004b;
         public static final int note_wink=0x7f06004c;
-        public static final int ns_job_photo_detail=0x7f0600b3;
-        public static final int ns_job_photo_title=0x7f0600b2;
-        public static final int ntbar_back=0x7f0600bd;
-        public static final int ntbar_share=0x7f0600be;
+        public static final int ns_job_photo_detail=0x7f0600b5;
+        public static final int ns_job_photo_title=0x7f0600b4;
+        public static final int ntbar_back=0x7f0600bf;
+        public static final int ntbar_share=0x7f0600c0;
         public static final int prompt_send_sms=0x7f06007f;
-        public static final int ptr_label_pull_down=0x7f0600bf;
-        public static final int ptr_label_pull_up=0x7f0600c0;
-        public static final int ptr_label_refreshing=0x7f0600c2;
-        public static final int ptr_label_release=0x7f0600c1;
+        public static final int ptr_label_pull_down=0x7f0600c1;
+        public static final int ptr_label_pull_up=0x7f0600c2;
+        public static final int ptr_label_refreshing=0x7f0600c4;
+        public static final int ptr_label_release=0x7f0600c3;
         public static final int pulldown_label=0x7f060059;
         public static final int pullup_label=0x7f06005a;
         public static final int queryAllBankCard=0x7f060070;
@@ -1596,7 +1600,7 @@ containing a value of this type.
         public static final int queryAllWithdraw=0x7f06007b;
         public static final int queryRewardDetailInfo=0x7f060077;
         public static final int queryRewardInfo=0x7f060075;
-        public static final int queryVariable=0x7f0600b8;
+        public static final int queryVariable=0x7f0600ba;
         public static final int refreshing_label=0x7f06005c;
         public static final int release_label=0x7f06005b;
         public static final int repeatingpic_1=0x7f060066;
@@ -1614,7 +1618,7 @@ containing a value of this type.
         public static final int shareStudentUrl=0x7f060024;
         public static final int shareWorkUrl=0x7f060025;
         public static final int singleImg=0x7f060050;
-        public static final int social_share_ad_content=0x7f0600bc;
+        public static final int social_share_ad_content=0x7f0600be;
         public static final int social_share_make_money=0x7f060080;
         public static final int social_share_student_content=0x7f060061;
         public static final int social_share_title=0x7f060060;

@@ -5,9 +5,6 @@ package co.alrorex.sdk;
  */
 public class AlrorexEnv {
 
-	/** 本机上的服务 */
-	public static final AlrorexEnv LOCAL = new AlrorexEnv("http://127.0.0.1:8089", "http://127.0.0.1:8089/alrorex/auth");
-
 	private final String rock2Server;
 	private final String authUrl;
 

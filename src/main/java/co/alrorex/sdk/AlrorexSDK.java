@@ -17,7 +17,7 @@ public class AlrorexSDK {
 	private static final AlrorexSDK instance = new AlrorexSDK();
 
 	private AlrorexConfig alrorexConfig;
-	private AlrorexEnv alrorexEnv = AlrorexEnv.LOCAL;
+	private AlrorexEnv alrorexEnv;
 
 	private AlrorexSDK() {
 	}
@@ -33,11 +33,6 @@ public class AlrorexSDK {
 		this.alrorexConfig = alrorexConfig;
 		this.alrorexEnv = new AlrorexEnv(context.getString(R.string.alrorex_sdk_server),
 				context.getString(R.string.alrorex_sdk_auth_url));
-	}
-
-	/** Without a context the service addresses stay AlrorexEnv.LOCAL. */
-	public void init(AlrorexConfig alrorexConfig) {
-		this.alrorexConfig = alrorexConfig;
 	}
 
 	public AlrorexConfig getAlrorexConfig() {

@@ -36,7 +36,7 @@ public class MainApplication extends BaseApplication {
 		userInfo = new Gson().fromJson(prefs().getString("userInfo", "{}"), UserInfo.class);
 		gladlyStuLoan = new Gson().fromJson(prefs().getString("gladlyStuLoan", "{}"), GladlyStuLoan.class);
 		// 微贷sdk配置
-		AlrorexSDK.getInstance().init(new LeFuKey());
+		AlrorexSDK.getInstance().init(this, new LeFuKey());
 		// 图片加载
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.dornenex.puhui.models.makemoney.ui.activity.BankListAty;
 import com.dornenex.puhui.models.makemoney.ui.activity.BindBankCardAty;
 import com.dornenex.puhui.models.makemoney.ui.activity.BindCardSendSmsAty;
 import com.dornenex.puhui.models.makemoney.ui.fragment.MakeMoneyFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pay.common.util.DigestUtil;
 
 import org.robolectric.Robolectric;
@@ -141,6 +144,17 @@ public final class MakeMoneyFlows {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A finger pulling the list from one height to another. */
+    public static void drag(PullToRefreshListView pull, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+        TestSupport.idle();
     }
 
     public static void waitForToast(String text) {

@@ -239,7 +239,7 @@ public class RewardInfoAty extends BaseNetActivity implements
 			if (respDataResultModel != null && respDataResultModel.size() > 0) {
 				// This appends when items stop short of the end of this page. Example: 10 items,
 				// page 2 of 2 rows gives 10 < 12, so 12 items.
-				if ((items.size() < respDataResultModel.size() * displayPage)) {
+				if ((items.size() < pageSize * (displayPage - 1) + respDataResultModel.size())) {
 					items.addAll(respDataResultModel);
 				} else {
 					// page already loaded: overwrite its slots in place

@@ -102,4 +102,54 @@ public class MessageAtyTest {
         main.findViewById(R.id.homelLyt).performClick();
         TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
     }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    @Test
+    public void pullingUpPagesOnByTheCursorAndPullingDownStartsOver() {
+        Store.User user = logIn();
+        for (int i = 1; i <= 11; i++) {
+            HomeEndpoints.sendMessage(server, user, "消息" + i, "内容" + i);
+        }
+        MessageAty aty = Robolectric.buildActivity(MessageAty.class).setup().get();
+        aty.findViewById(R.id.personalMsgTabTxt).performClick();
+        TestSupport.idle();
+        PullToRefreshListView pull = (PullToRefreshListView) aty.findViewById(R.id.messageMainlist);
+        ListView list = pull.getRefreshableView();
+        TestSupport.waitFor(() -> rows(list) == 10);
+        list.setSelection(list.getCount() - 1);
+        TestSupport.idle();
+        drag(pull, 400, 50);
+        TestSupport.waitFor(() -> rows(list) == 12 && !pull.isRefreshing());
+        drag(pull, 400, 50); // nothing older: the rows stay
+        TestSupport.waitFor(() -> !pull.isRefreshing());
+        assertEquals(12, rows(list));
+        list.setSelection(0);
+        TestSupport.idle();
+        drag(pull, 50, 400);
+        TestSupport.waitFor(() -> rows(list) == 10 && !pull.isRefreshing());
+    }
+
+    @Test
+    public void loggedOutNoticesShowButOwnMessagesAreRefused() {
+        MessageAty aty = Robolectric.buildActivity(MessageAty.class).setup().get();
+        ListView notices = list(aty, R.id.announcementMainlist);
+        TestSupport.waitFor(() -> rows(notices) >= 2);
+        aty.findViewById(R.id.personalMsgTabTxt).performClick();
+        TestSupport.idle();
+        TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(list(aty, R.id.messageMainlist)));
+        assertEquals(View.VISIBLE, list(aty, R.id.messageMainlist).getEmptyView().getVisibility());
+    }
+
+    private static void drag(PullToRefreshListView list, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
 }

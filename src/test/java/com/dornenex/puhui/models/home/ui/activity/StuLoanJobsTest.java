@@ -11,9 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +32,10 @@ import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.models.database.DatabaseFile;
 import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
 import com.dornenex.puhui.models.home.ui.adapter.UniversitySearchAdapter;
+import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
+import com.sensetime.idcard.IDCard;
+import com.sensetime.idcard.IDCardActivity;
+import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import server.Loans;
@@ -45,6 +61,7 @@ import server.Store;
 
 /** Issue 9: the student loan application, from the product page to the confirmation, and resumed from My loans. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StuLoanJobsTest {
 
     private static int phones;
@@ -325,5 +342,86 @@ public class StuLoanJobsTest {
                 + "{relation=parents, name=王大明, phone=13800000002, workUnit=null, position=null}]",
                 loan.sections.get("loanLinkmanInfo").toString());
         assertEquals("3", loan.nextStep());
+    }
+
+    /** A small JPEG of one colour, as a camera would write it. */
+    private static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static void write(String path, byte[] bytes) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(bytes);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] read(String path) {
+        try {
+            return Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The liveness check passes: the stand-in writes the face photo to the result path and answers RESULT_OK. */
+    private static void passLiveness(Activity three) {
+        click(three, R.id.img_head);
+        Intent liveness = shadowOf(three).getNextStartedActivityForResult().intent;
+        assertEquals(LivenessActivity.class.getName(), liveness.getComponent().getClassName());
+        write(liveness.getStringExtra(LivenessActivity.EXTRA_RESULT_PATH), jpeg(Color.YELLOW));
+        shadowOf(three).receiveResult(liveness, Activity.RESULT_OK, new Intent().putExtra("result", "活体检测成功！"));
+        TestSupport.idle();
+    }
+
+    /** The ID card's side is scanned: the stand-in answers 1 with the side and the picture. */
+    private static void scanIdCard(Activity three, int view, IDCard.Side side, int color) {
+        click(three, view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dtp_tackphoto).performClick();
+        Intent scan = shadowOf(three).getNextStartedActivityForResult().intent;
+        assertEquals(IDCardActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(three).receiveResult(scan, IDCardActivity.RESULT_SCAN, new Intent()
+                .putExtra(IDCardActivity.EXTRA_SCAN_RESULT, new IDCard(side)).putExtra(IDCardActivity.EXTRA_CARD_IMAGE, jpeg(color)));
+        TestSupport.idle();
+    }
+
+    /** A photo through the system camera, which writes it where EXTRA_OUTPUT says. */
+    private static void takePhoto(Activity three, int view, int color) {
+        click(three, view);
+        Intent camera = shadowOf(three).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        write(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), jpeg(color));
+        shadowOf(three).receiveResult(camera, Activity.RESULT_OK, null);
+        TestSupport.idle();
+    }
+
+    @Test
+    public void stepThreeUploadsTheLivenessIdCardAndCameraPhotos() {
+        Store.User user = loggedIn();
+        Loans.Loan loan = applying(user, 2);
+        StuStepApplyThreeAty three = Robolectric.buildActivity(StuStepApplyThreeAty.class).setup().get();
+        passLiveness(three);
+        assertEquals("通过活体检测", ShadowToast.getTextOfLatestToast());
+        scanIdCard(three, R.id.img_card, IDCard.Side.FRONT, Color.RED);
+        scanIdCard(three, R.id.img_cardTwo, IDCard.Side.BACK, Color.GREEN);
+        takePhoto(three, R.id.img_stu_card, Color.BLUE);
+        takePhoto(three, R.id.img_stuTwo_card, Color.CYAN);
+        takePhoto(three, R.id.img_idhandphoto_card, Color.MAGENTA);
+        assertNotNull(((ImageView) three.findViewById(R.id.img_stuTwo_card)).getDrawable());
+
+        click(three, R.id.stepThreeNextBtn);
+        TestSupport.waitFor(three::isFinishing);
+        next(three, StuStepConfirmAty.class);
+        assertEquals(6, loan.files.size());
+        for (String name : new String[] {"faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "studentIdProfilePhoto",
+                "studentIdCoverPhoto", "idHandheldPhoto"}) {
+            assertTrue(name, Arrays.equals(read(ImageLoaderUtil.getCacheFilePath(name + ".jpg")), loan.files.get(name)));
+        }
+        assertEquals("4", loan.nextStep());
     }
 }

@@ -384,6 +384,7 @@ public class WorkStepApplyTest {
         for (IDCard.Side side : IDCard.Side.values()) {
             click(three, side == IDCard.Side.FRONT ? R.id.img_card : R.id.img_cardTwo);
             ShadowDialog.getLatestDialog().findViewById(co.alrorex.sdk.R.id.ll_dtp_tackphoto).performClick();
+            System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog());
             Intent scan = shadow.getNextStartedActivityForResult().intent;
             assertEquals(com.sensetime.idcard.IDCardActivity.class.getName(), scan.getComponent().getClassName());
             shadow.receiveResult(scan, 1, new Intent().putExtra("com.sensetime.card.scanResult", new IDCard(side))

@@ -1,6 +1,7 @@
 package com.dornenex.puhui.models.makemoney.ui.fragment;
 
 import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.click;
+import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.drag;
 import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.next;
 import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.text;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -151,16 +150,5 @@ public class MakeMoneyFragmentTest {
             click(main, row);
             assertEquals(LoginAty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    /** A finger pulling the list from one height to another. */
-    private static void drag(PullToRefreshListView pull, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
-        TestSupport.idle();
     }
 }
