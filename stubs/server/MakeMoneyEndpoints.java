@@ -25,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -168,7 +169,7 @@ public final class MakeMoneyEndpoints {
             Store.User user = call.user();
             String level = "one".equals(call.get("level")) ? "one" : "two";
             List<String> invitees = new ArrayList<String>("one".equals(level) ? referrals(user) : levelTwo(call.store(), user));
-            java.util.Collections.reverse(invitees);
+            Collections.reverse(invitees);
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (String phone : invitees) {
                 Store.User invitee = call.store().user(phone);

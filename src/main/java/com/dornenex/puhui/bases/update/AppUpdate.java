@@ -190,7 +190,7 @@ public class AppUpdate  implements RequestCallback {
 				public void onUpdateNow() {
 					DownloadDialog downloadDialog = new DownloadDialog(context);
 					downloadDialog.setDownloadUrl(updateModel.getUrl().trim());
-					downloadDialog.setForceUpdate(false);
+					downloadDialog.setForceUpdate(true);
 					downloadDialog.show();
 				}
 

@@ -25,6 +25,7 @@ import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.log.DebugLogger;
 import com.solsato.BaseFramework.libraries.common.util.network.ModelParser;
 import com.dornenex.puhui.R;
+import com.dornenex.puhui.bases.GladlyStuLoan;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.ui.activity.BaseNetActivity;
 import com.dornenex.puhui.bases.ui.view.NewTitlebar;
@@ -290,6 +291,12 @@ public class WorkStepApplyFourAty extends BaseNetActivity implements View.OnClic
             if ("0000".equals(model.getCode())) {
                 // 成功
                 Toast.makeText(WorkStepApplyFourAty.this, model.getMsg(), Toast.LENGTH_LONG).show();
+                // The confirmation shows the authorisations from these loan fields.
+                GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
+                loan.setTaobaoState(taobao);
+                loan.setCreditState(creditcardState);
+                loan.setSinaState(sinaState);
+                MainApplication.saveGladlyStuLoan(loan);
                 Intent intent = new Intent(this, WorkStepApplyConfirmAty.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,9 +38,11 @@ import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
 import com.dornenex.puhui.models.home.ui.adapter.UniversitySearchAdapter;
 import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
 import com.sensetime.idcard.IDCard;
+import com.solsato.BaseFramework.libraries.common.model.RequestRegistry;
 import com.sensetime.idcard.IDCardActivity;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +50,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -61,7 +68,6 @@ import server.Store;
 
 /** Issue 9: the student loan application, from the product page to the confirmation, and resumed from My loans. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StuLoanJobsTest {
 
     private static int phones;
@@ -72,10 +78,72 @@ public class StuLoanJobsTest {
         store = TestSupport.server().store();
         new DatabaseFile(RuntimeEnvironment.getApplication()).copyDatabaseFromRaw();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         MainApplication.saveUserInfo(student());
         MainApplication.clearGladlyStuLoan();
         MainApplication.deleteLocalPhotos();
         MyToast.myToast = null;
+    }
+
+    /** Lets requests still under way (and their screens' callbacks) finish before the next test's app starts. */
+    @After
+    public void tearDown() throws Exception {
+        Field requests = RequestRegistry.class.getDeclaredField("requests");
+        requests.setAccessible(true);
+        TestSupport.waitFor(() -> {
+            synchronized (RequestRegistry.getInstance()) {
+                try {
+                    return ((Map<?, ?>) requests.get(RequestRegistry.getInstance())).isEmpty();
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        TestSupport.idle();
+    }
+
+    /**
+     * The system's media scanner, which gives apps targeting SDK < 29 a content URI for the
+     * camera's file target; here the file's own URI, which names the same file.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The device's user as the home tab leaves it once "student" is chosen. */
@@ -416,7 +484,7 @@ public class StuLoanJobsTest {
 
         click(three, R.id.stepThreeNextBtn);
         TestSupport.waitFor(three::isFinishing);
-        next(three, StuStepConfirmAty.class);
+        assertEquals(StuStepConfirmAty.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
         assertEquals(6, loan.files.size());
         for (String name : new String[] {"faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "studentIdProfilePhoto",
                 "studentIdCoverPhoto", "idHandheldPhoto"}) {

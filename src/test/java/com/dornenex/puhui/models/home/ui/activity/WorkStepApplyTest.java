@@ -9,10 +9,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,6 +35,8 @@ import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.models.database.DatabaseFile;
 import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
 import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
+import com.dornenex.puhui.models.personalcenter.ui.activity.MyLoanAty;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sensetime.idcard.IDCard;
 
 import org.junit.Before;
@@ -37,19 +48,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
+import co.alrorex.sdk.AlrorexSDK;
 import server.Loans;
 import server.Store;
 
@@ -70,7 +88,53 @@ public class WorkStepApplyTest {
         MainApplication.saveUserInfo(info);
         MainApplication.clearGladlyStuLoan();
         MainApplication.deleteLocalPhotos();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         MyToast.myToast = null;
+    }
+
+    /**
+     * The system's media provider as far as starting the camera with a file URI needs it (the app
+     * targets API 22, so the system has the file scanned and hands the camera a content URI): the
+     * URI it gives keeps the file's path.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://" + MediaStore.AUTHORITY + arg));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static String newPhone() {
@@ -244,7 +308,7 @@ public class WorkStepApplyTest {
         assertEquals("2015-03-09", text(one, R.id.entrydatetxt));
         type(one, R.id.incomeEt, "8000");
         type(one, R.id.graduatesEt, "北京");
-        android.database.Cursor schools = ((android.widget.CursorAdapter) ((android.widget.AutoCompleteTextView)
+        Cursor schools = ((android.widget.CursorAdapter) ((android.widget.AutoCompleteTextView)
                 one.findViewById(R.id.graduatesEt)).getAdapter()).runQueryOnBackgroundThread("北京");
         assertTrue(schools.moveToFirst());
         type(one, R.id.graduatesEt, schools.getString(schools.getColumnIndex("name")));
@@ -384,7 +448,6 @@ public class WorkStepApplyTest {
         for (IDCard.Side side : IDCard.Side.values()) {
             click(three, side == IDCard.Side.FRONT ? R.id.img_card : R.id.img_cardTwo);
             ShadowDialog.getLatestDialog().findViewById(co.alrorex.sdk.R.id.ll_dtp_tackphoto).performClick();
-            System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog());
             Intent scan = shadow.getNextStartedActivityForResult().intent;
             assertEquals(com.sensetime.idcard.IDCardActivity.class.getName(), scan.getComponent().getClassName());
             shadow.receiveResult(scan, 1, new Intent().putExtra("com.sensetime.card.scanResult", new IDCard(side))
@@ -395,7 +458,7 @@ public class WorkStepApplyTest {
         for (int id : new int[] {R.id.img_stuTwo_card, R.id.img_idhandphoto_card, R.id.img_bankCardTransactionFlowProof}) {
             click(three, id);
             Intent camera = shadow.getNextStartedActivityForResult().intent;
-            photo(new File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+            photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
             shadow.receiveResult(camera, Activity.RESULT_OK, null);
             TestSupport.idle();
         }
@@ -411,5 +474,185 @@ public class WorkStepApplyTest {
                     loan.files.get(name)));
         }
         assertEquals("4", loan.nextStep());
+    }
+
+    /** What the web view gets from the page at the URL with the headers it sends (or a form post). */
+    private static String fetch(String url, Map<String, String> headers, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            http.setRequestProperty(header.getKey(), header.getValue());
+        }
+        if (form != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void stepFourRefusesNextUntilAnAuthorisationThenSendsTheFlags() throws Exception {
+        Store.User user = loggedIn();
+        Loans.Loan loan = workLoan(3);
+        MainApplication.initAlrorexUser(user.phone, "王建国", "110105199003071239", "北京市", 2);
+        ActivityController<WorkStepApplyFourAty> controller = Robolectric.buildActivity(WorkStepApplyFourAty.class).setup();
+        WorkStepApplyFourAty four = controller.get();
+        WebView web = (WebView) four.findViewById(R.id.alrorexSdkWebView);
+        String authUrl = AlrorexSDK.getInstance().getAlrorexEnv().getAuthUrl();
+        // the SDK asked for its sign, the app got it from welabauth and handed it on: the page loads with it
+        TestSupport.waitFor(() -> user.data.get("alrorex.sign") != null && user.data.get("alrorex.sign")
+                .equals(shadowOf(web).getLastAdditionalHttpHeaders().get("X-Access-Token")));
+        assertEquals(authUrl, shadowOf(web).getLastLoadedUrl());
+        String sign = (String) user.data.get("alrorex.sign");
+        click(four, R.id.stepFourNextBtn);
+        assertEquals("请您进行银行卡授权,银行卡授权有助于提升最终放款金额!", ShadowToast.getTextOfLatestToast());
+
+        String page = fetch(authUrl, shadowOf(web).getLastAdditionalHttpHeaders(), null);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(/alrorex/auth/creditcard[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        String subPage = authUrl.substring(0, authUrl.indexOf("/alrorex")) + link.group(1).replace("&amp;", "&");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, subPage);
+        Intent open = shadowOf(four).getNextStartedActivityForResult().intent;
+        WldWebViewAty sub = Robolectric.buildActivity(WldWebViewAty.class, open).setup().get();
+        assertEquals(subPage, shadowOf((WebView) sub.findViewById(R.id.alrorexSdkWebView)).getLastLoadedUrl());
+        fetch(subPage.substring(0, subPage.indexOf('?')), new java.util.HashMap<String, String>(),
+                "mobile=" + user.phone + "&token=" + sign + "&account=6222020200001234");
+        click(sub, R.id.ntbar_left_menu);
+        assertTrue(sub.isFinishing());
+        shadowOf(four).receiveResult(open, Activity.RESULT_CANCELED, null);
+        TestSupport.waitFor(() -> {
+            ShadowToast.reset();
+            click(four, R.id.stepFourNextBtn);
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+
+        TestSupport.waitFor(four::isFinishing);
+        started(four, WorkStepApplyConfirmAty.class);
+        assertEquals("[{creditType=taobao, creditStatus=0}, {creditType=credit, creditStatus=1}, {creditType=sina, creditStatus=0}]",
+                String.valueOf(loan.sections.get("credits")));
+        assertEquals("5", loan.nextStep());
+        assertEquals("1", MainApplication.getGladlyStuLoan().getCreditState());
+    }
+
+    /** A map of the given keys and values, as a step's endpoint stores a section. */
+    private static Map<String, Object> map(String... keysAndValues) {
+        Map<String, Object> map = new java.util.LinkedHashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static boolean shows(Activity activity, int imageId) {
+        return ((ImageView) activity.findViewById(imageId)).getDrawable() != null;
+    }
+
+    @Test
+    public void confirmationShowsEverythingSavesTheTermsAndApplies() throws IOException {
+        loggedIn();
+        Loans.Loan loan = workLoan(4);
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        local.setRealName("王建国");
+        local.setIdCard("110105199003071239");
+        local.setEducationProvince("110000");
+        local.setEducationCity("110100");
+        local.setEducationDistrict("110108");
+        local.setEducationStreet("中关村大街1号");
+        local.setUnItName("恒通科技有限公司");
+        local.setWorkPosititonName("中层管理");
+        local.setJoinedDate("2015-03-09");
+        local.setColleagueName("赵明");
+        local.setColleaguRrelation("同事");
+        local.setColleaguePhone("13900002222");
+        local.setParentsName("李秀英");
+        local.setParenRrelation("配偶");
+        local.setParentsPhone("13900001111");
+        local.setCreditState("1");
+        MainApplication.saveGladlyStuLoan(local);
+        for (String name : new String[] {"faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "staffProofPhoto"}) {
+            photo(new File(ImageLoaderUtil.getCacheFilePath(name + ".jpg")));
+        }
+
+        WorkStepApplyConfirmAty cancelled = Robolectric.buildActivity(WorkStepApplyConfirmAty.class).setup().get();
+        click(cancelled, R.id.cancel_apply_stuBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertEquals("APPLYING", loan.status);
+
+        WorkStepApplyConfirmAty confirm = Robolectric.buildActivity(WorkStepApplyConfirmAty.class).setup().get();
+        assertEquals("王建国|110105199003071239|北京市北京市海淀区中关村大街1号|恒通科技有限公司|中层管理|2015-03-09|赵明|同事   13900002222|李秀英|配偶   13900001111",
+                String.join("|", text(confirm, R.id.confirmNameTxt), text(confirm, R.id.confirmIdCardTxt),
+                        text(confirm, R.id.confirmCurrentResidenceTxt), text(confirm, R.id.confirm_stu_nameTxt),
+                        text(confirm, R.id.confirm_stu_educationalTxt), text(confirm, R.id.confirm_stu_time),
+                        text(confirm, R.id.confirm_EmergencyContactTxt), text(confirm, R.id.confirm_ParentRelationTxt),
+                        text(confirm, R.id.confirm_schooleEmergencyContact), text(confirm, R.id.confirm_schooleRelationTxt)));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.confirm_img_authorization_three).getVisibility());
+        for (int image : new int[] {R.id.confirm_img_card_one, R.id.confirm_img_card_two, R.id.confirm_img_card_three, R.id.confirm_img_stu_one}) {
+            assertTrue(shows(confirm, image));
+        }
+
+        click(confirm, R.id.borrowLLyt);
+        ((SeekBar) confirm.findViewById(R.id.home_loanSBbar_Payroll)).setProgress(6);
+        click(confirm, R.id.TwelveCircle);
+        click(confirm, R.id.saveBorrow);
+        toast("借款金额和期限已修改");
+        assertEquals("6000", loan.applyAmt);
+        assertEquals("12", loan.applyTerm);
+        assertEquals(text(confirm, R.id.applyMonthlyRepay).replace("  元", ""), loan.applyMonthlyRepay);
+
+        click(confirm, R.id.cb_borronwing_agrement);
+        click(confirm, R.id.apply_stuBtn);
+        assertEquals("请点选同意借款协议", ShadowToast.getTextOfLatestToast());
+        click(confirm, R.id.cb_borronwing_agrement);
+        click(confirm, R.id.apply_stuBtn);
+        TestSupport.waitFor(confirm::isFinishing);
+        assertEquals(Loans.WORK, started(confirm, ApplySuccessAty.class).getStringExtra("productType"));
+        assertEquals("TOAUDIT", loan.status);
+    }
+
+    @Test
+    public void resumeFromMyLoansOpensTheStepTheServerNamesWithTheFieldsFilled() throws IOException {
+        Store.User user = loggedIn();
+        Loans.Loan loan = Loans.of(store).create(user, Loans.WORK, "8000", "9", "1000.00");
+        loan.sections.put("loanBaseInfo", map("realName", "王建国", "idcard", "110105199003071239", "marriage", "MS_MARRIED",
+                "loanPurpose", "LP_TRAVEL", "propertyType", "HP_RENT", "haveCar", "CAR_NONE", "creditConditions", "CS_GOOD"));
+        loan.sections.put("loanJobInfo", map("companyName", "恒通科技有限公司", "companyPhone", "01088886666",
+                "department", "研发部", "position", "POS_MIDDLE", "entryTime", "2015-03-09", "monthlyIncome", "8000"));
+        loan.sections.put("loanEduInfo", map("graduationSchool", "北京大学", "degree", "EDU_BACHELOR"));
+        Map<String, Object> contact = map("qq", "123456789", "mobile", user.phone);
+        contact.put("address", Arrays.asList(map("addressType", "resident", "province", "110000", "city", "110100",
+                "district", "110108", "street", "中关村大街1号"), map("addressType", "company", "province", "310000",
+                "city", "310100", "district", "310115", "street", "世纪大道100号")));
+        loan.sections.put("loanContactInfo", contact);
+        loan.sections.put("loanLinkmanInfo", Arrays.asList(map("relation", "colleague", "name", "赵明", "phone", "13900002222"),
+                map("relation", "spouse", "name", "李秀英", "phone", "13900001111")));
+        loan.sections.put("credits", Arrays.asList(map("creditType", "credit", "creditStatus", "1")));
+        for (String name : new String[] {"faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "staffProofPhoto", "idHandheldPhoto"}) {
+            loan.files.put(name, photo(null));
+        }
+        loan.stepDone(4);
+
+        ActivityController<MyLoanAty> controller = Robolectric.buildActivity(MyLoanAty.class).setup().windowFocusChanged(true);
+        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.list_myloan)).getRefreshableView();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        WorkStepApplyConfirmAty confirm = next(controller.get(), WorkStepApplyConfirmAty.class);
+
+        assertEquals("王建国|110105199003071239|北京市北京市海淀区中关村大街1号|恒通科技有限公司|中层管理|2015-03-09|赵明|同事   13900002222|配偶   13900001111",
+                String.join("|", text(confirm, R.id.confirmNameTxt), text(confirm, R.id.confirmIdCardTxt),
+                        text(confirm, R.id.confirmCurrentResidenceTxt), text(confirm, R.id.confirm_stu_nameTxt),
+                        text(confirm, R.id.confirm_stu_educationalTxt), text(confirm, R.id.confirm_stu_time),
+                        text(confirm, R.id.confirm_EmergencyContactTxt), text(confirm, R.id.confirm_ParentRelationTxt),
+                        text(confirm, R.id.confirm_schooleRelationTxt)));
+        assertTrue(text(confirm, R.id.borrowingAmountTxt).startsWith("8000"));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.confirm_img_authorization_three).getVisibility());
+        TestSupport.waitFor(() -> shows(confirm, R.id.confirm_img_card_one) && shows(confirm, R.id.confirm_img_stu_one));
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        assertEquals(loan.orderNo + "|已婚|旅游出行|8000|本科|" + user.phone + "|123456789|310115", String.join("|", local.getOrderNo(),
+                local.getMarriage(), local.getLoanPurpose(), local.getIncome(), local.getDegree(), local.getUserName(),
+                local.getQq(), local.getFamilyDistrict()));
     }
 }

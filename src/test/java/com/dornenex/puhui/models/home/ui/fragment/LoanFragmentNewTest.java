@@ -99,14 +99,16 @@ public class LoanFragmentNewTest {
     public void theUserGuideRoutesByTheUsersLoan() {
         logInWithLoan(null);
         assertEquals(NewProductDetailAty.class.getName(), openLoan().getComponent().getClassName());
-        assertEquals("6", shadowOf(main).getNextStartedActivity() == null ? "6" : "started twice");
+        TestSupport.idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
-        String[][] cases = {{"TOAUDIT", MyLoanAty.class.getName()}, {"APPROVAL", MyLoanAty.class.getName()},
-                {"REPAYING", RepaymentServiceAty.class.getName()}};
+        String[][] cases = {{"TOAUDIT", MyLoanAty.class.getName(), "您已有一笔借款申请在处理中，请在我的借款中查看"},
+                {"APPROVAL", MyLoanAty.class.getName(), "您的借款申请已审批通过，请在我的借款中签约"},
+                {"REPAYING", RepaymentServiceAty.class.getName(), "您有一笔借款正在还款中"}};
         for (String[] c : cases) {
             logInWithLoan(c[0]);
             assertEquals(c[0], c[1], openLoan().getComponent().getClassName());
-            TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast()); // operStep empty: operMsg is shown
         }
         // a student loan being repaid does not stop a payroll application
         Store.User user = logInWithLoan(null);

@@ -93,8 +93,11 @@ public class BankCardTest {
     /** Taps the second card, chooses delete, confirms and enters the trade password. */
     private static void unbind(ListView list, String password) {
         list.performItemClick(list.getChildAt(1), 1, 1);
+        TestSupport.idle(); // each dialog is laid out before it is tapped
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_bankcard_delete).performClick();
+        TestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestSupport.idle();
         Dialog pwd = ShadowDialog.getLatestDialog();
         MakeMoneyFlows.typePassword(pwd.findViewById(R.id.new_gpv_pwd), password);
     }

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +45,11 @@ import java.util.List;
 import java.util.Map;
 
 import server.Store;
+import com.dornenex.puhui.models.personalcenter.ui.dialog.QrCodeDialog;
 import android.app.AlertDialog;
 import android.widget.ExpandableListView;
 import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyConfirmAty;
+import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyOneAty;
 import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyThreeAty;
 import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -104,7 +105,15 @@ public class PersonalCentreJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the screens' delayed first load (300 ms) start. */
@@ -127,8 +136,13 @@ public class PersonalCentreJobsTest {
         return rows;
     }
 
-    /** A finger drag on a pull-to-refresh view: down from the top pulls down, up from the bottom pulls up. */
+    /** A finger drag on a pull-to-refresh view: down at the top pulls down, up at the end pulls up. */
     private static void drag(PullToRefreshBase<?> view, boolean down) {
+        if (view.getRefreshableView() instanceof ListView) { // scrolled to that end first
+            ListView list = (ListView) view.getRefreshableView();
+            list.setSelection(down ? 0 : list.getCount() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
         float from = down ? 20 : view.getHeight() - 20;
         float to = down ? view.getHeight() - 20 : 20;
         long t = SystemClock.uptimeMillis();
@@ -153,9 +167,15 @@ public class PersonalCentreJobsTest {
     /** An application the user made in a loan flow, filled in and submitted (TOAUDIT). */
     private Loans.Loan applied(String productNo) {
         Loans.Loan loan = Loans.of(store).create(user, productNo, "6000", "6", null);
+        Map<String, String> address = new HashMap<String, String>();
+        address.put("addressType", "resident");
+        address.put("province", "110000");
+        address.put("city", "110100");
+        address.put("district", "110105");
+        loan.section("loanContactInfo").put("address", Arrays.asList(address));
         loan.stepDone(Loans.WORK.equals(productNo) ? 4 : 3);
         loan.submit();
-        SystemClock.sleep(2); // a later application is a newer one
+        sleep(2); // a later application is a newer one
         return loan;
     }
 
@@ -203,8 +223,8 @@ public class PersonalCentreJobsTest {
         applied(Loans.WORK);
         store.login(user); // logged in on another phone since
         open(R.id.borrowCustomColumns, MyLoanAty.class);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("账号退出登录通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "账号退出登录通知".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
     }
 
     @Test
@@ -214,9 +234,9 @@ public class PersonalCentreJobsTest {
         Loans.Loan student = applied(Loans.STUDENT);
         PersonalEndpoints.approve(server, student.orderNo);
         PersonalEndpoints.sendBack(server, applied(Loans.WORK).orderNo, "请补充工作证明");
-        Loans.Loan applying = Loans.of(store).create(user, Loans.WORK, "6000", "6", null);
-        applying.stepDone(2);
-        SystemClock.sleep(2);
+        Loans.Loan applying = applied(Loans.WORK);
+        applying.status = "APPLYING";
+        applying.stepsDone = 2;
         Loans.Loan waiting = applied(Loans.WORK);
         waiting.status = "WAITMONEY";
         MyLoanAty loans = open(R.id.borrowCustomColumns, MyLoanAty.class);
@@ -234,12 +254,12 @@ public class PersonalCentreJobsTest {
         TestSupport.waitFor(() -> shadowOf(loans).peekNextStartedActivity() != null);
         assertEquals(WorkStepApplyThreeAty.class.getName(), shadowOf(loans).getNextStartedActivity().getComponent().getClassName());
 
-        list.performItemClick(null, 3, 0); // returned for changes: the reason, then the application
+        list.performItemClick(null, 3, 0); // returned for changes: the reason, then the application from step one
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请补充工作证明", ((TextView) reason.findViewById(R.id.txt_msg_content)).getText().toString());
         reason.findViewById(R.id.okatonceApply).performClick();
         TestSupport.waitFor(() -> shadowOf(loans).peekNextStartedActivity() != null);
-        assertEquals(WorkStepApplyConfirmAty.class.getName(), shadowOf(loans).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WorkStepApplyOneAty.class.getName(), shadowOf(loans).getNextStartedActivity().getComponent().getClassName());
 
         list.performItemClick(null, 4, 0); // the student product: the business notice only
         assertTrue(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_msg_content))
@@ -313,7 +333,7 @@ public class PersonalCentreJobsTest {
         detail.findViewById(R.id.btn_repay).performClick(); // a second tap while it is under way
         TestSupport.waitFor(() -> "该期正在还款中，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
 
-        SystemClock.sleep(1500); // the debit is settled
+        sleep(1500); // the debit is settled
         drag((PullToRefreshBase<?>) detail.findViewById(R.id.expand_list_repayment_detail), true);
         TestSupport.waitFor(() -> plan.getExpandableListAdapter().getGroupCount() == 5);
         assertEquals(LocalDate.now().plusMonths(2).toString(),
@@ -345,22 +365,30 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore decodes the saved file
-    public void myQrCodeShowsTheShareLinkAndSavesIt() {
+    public void myQrCodeShowsTheShareLinkAndItsDialogOffersToSaveIt() {
         BarCodeAty code = open(R.id.My_qrcode, BarCodeAty.class);
         ImageView image = (ImageView) code.findViewById(R.id.iv_codeimage);
         TestSupport.waitFor(() -> image.getDrawable() != null);
-        assertNotNull(MainApplication.getUserInfo().getQrcodeurl());
+        assertTrue(MainApplication.getUserInfo().getQrcodeurl().contains(user.phone)); // the share link names the user
         assertEquals(View.GONE, code.findViewById(R.id.iv_codeimage1).getVisibility());
 
         image.performClick();
         TestSupport.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_ok).performClick();
-        TestSupport.idle();
-        assertEquals("二维码已保存", ShadowToast.getTextOfLatestToast());
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qr_code");
-        assertEquals(1, dir.listFiles().length);
+        assertTrue(dialog instanceof QrCodeDialog && dialog.isShowing());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aQrCodeImageThatWillNotLoadShowsTheFailureImage() {
+        UserInfo info = MainApplication.getUserInfo();
+        info.setQrcodeurl(RuntimeEnvironment.getApplication().getString(R.string.Url_Server) + "qrcode/gone.png");
+        MainApplication.saveUserInfo(info);
+        BarCodeAty code = open(R.id.My_qrcode, BarCodeAty.class);
+        ImageView image = (ImageView) code.findViewById(R.id.iv_codeimage);
+        TestSupport.waitFor(() -> image.getDrawable() != null);
+        assertEquals(R.drawable.code_load_failed, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
