@@ -1,20 +1,10 @@
 package com.dornenex.puhui.models.home.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 消息已读返回 (Home_IssreadServlet).
  */
-public class RespIssreadModel extends ResponseModel {
+public class RespIssreadModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -1,18 +1,13 @@
 package com.dornenex.puhui.models.home.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 未读消息数返回: data is the unread count.
  */
-public class RespNewMessageNumModel extends ResponseModel {
+public class RespNewMessageNumModel extends BaseResponseModel {
 
-    private String code;
     private String data;
-
-    public String getCode() {
-        return code;
-    }
 
     public String getData() {
         return data;

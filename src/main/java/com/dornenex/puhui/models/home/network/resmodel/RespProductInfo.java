@@ -1,24 +1,15 @@
 package com.dornenex.puhui.models.home.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 import java.util.List;
 
 /**
  * 产品列表返回.
  */
-public class RespProductInfo extends ResponseModel {
+public class RespProductInfo extends BaseResponseModel {
 
-    private String code;
     private List<RespDataProductInfo> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public List<RespDataProductInfo> getData() {
         return data;

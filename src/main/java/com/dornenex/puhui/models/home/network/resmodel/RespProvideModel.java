@@ -1,23 +1,14 @@
 package com.dornenex.puhui.models.home.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * A region (province, city or district) from the local organization table.
  */
-public class RespProvideModel extends ResponseModel {
+public class RespProvideModel extends BaseResponseModel {
 
-    private String code;
     private String name;
     private String parentCode;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public String getName() {
         return name;

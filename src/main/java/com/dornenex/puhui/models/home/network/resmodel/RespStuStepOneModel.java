@@ -1,20 +1,10 @@
 package com.dornenex.puhui.models.home.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 申请第一步返回.
  */
-public class RespStuStepOneModel extends ResponseModel {
+public class RespStuStepOneModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

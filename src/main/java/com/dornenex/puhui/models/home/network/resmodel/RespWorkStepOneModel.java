@@ -1,20 +1,10 @@
 package com.dornenex.puhui.models.home.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 工薪贷第一步返回.
  */
-public class RespWorkStepOneModel extends ResponseModel {
+public class RespWorkStepOneModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

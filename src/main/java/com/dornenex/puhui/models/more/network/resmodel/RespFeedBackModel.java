@@ -1,20 +1,10 @@
 package com.dornenex.puhui.models.more.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 意见反馈返回.
  */
-public class RespFeedBackModel extends ResponseModel {
+public class RespFeedBackModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

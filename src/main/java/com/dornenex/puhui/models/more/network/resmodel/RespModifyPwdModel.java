@@ -1,20 +1,10 @@
 package com.dornenex.puhui.models.more.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 修改登录密码返回.
  */
-public class RespModifyPwdModel extends ResponseModel {
+public class RespModifyPwdModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -1,20 +1,10 @@
 package com.dornenex.puhui.models.personalcenter.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 找回密码返回.
  */
-public class RespForGetPwdModel extends ResponseModel {
+public class RespForGetPwdModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

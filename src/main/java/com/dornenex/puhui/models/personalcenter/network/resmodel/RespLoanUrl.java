@@ -1,23 +1,13 @@
 package com.dornenex.puhui.models.personalcenter.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 绑卡地址返回.
  */
-public class RespLoanUrl extends ResponseModel {
+public class RespLoanUrl extends BaseResponseModel {
 
-    private String code;
-    private String msg;
     private RespDataLoanUrl data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public RespDataLoanUrl getData() {
         return data;

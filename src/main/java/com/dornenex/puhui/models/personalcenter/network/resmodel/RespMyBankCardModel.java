@@ -1,25 +1,15 @@
 package com.dornenex.puhui.models.personalcenter.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 import java.util.List;
 
 /**
  * 我的银行卡返回.
  */
-public class RespMyBankCardModel extends ResponseModel {
+public class RespMyBankCardModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
     private List<RespDataMyBankCardModel> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<RespDataMyBankCardModel> getData() {
         return data;

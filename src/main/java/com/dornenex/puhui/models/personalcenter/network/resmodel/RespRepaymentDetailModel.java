@@ -1,26 +1,16 @@
 package com.dornenex.puhui.models.personalcenter.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 import java.util.List;
 
 /**
  * 还款计划分页返回.
  */
-public class RespRepaymentDetailModel extends ResponseModel {
+public class RespRepaymentDetailModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
     private String timestamp;
     private List<RespDataRepaymentDetailModel> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getTimestamp() {
         return timestamp;

@@ -1,26 +1,16 @@
 package com.dornenex.puhui.models.personalcenter.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 import java.util.List;
 
 /**
  * 还款记录分页返回.
  */
-public class RespRepaymentRecordModel extends ResponseModel {
+public class RespRepaymentRecordModel extends BaseResponseModel {
 
-    private String code;
-    private String msg;
     private String timestamp;
     private List<RespDataRepaymentRecordModel> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getTimestamp() {
         return timestamp;

@@ -1,15 +1,10 @@
 package com.dornenex.puhui.models.personalcenter.network.resmodel;
 
-import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
 
 /**
  * 推送设备号上传返回.
  */
-public class RespSendDeviceToken extends ResponseModel {
+public class RespSendDeviceToken extends BaseResponseModel {
 
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
 }
