@@ -114,9 +114,12 @@ public class AppUpdateTest {
         return file;
     }
 
-    private static Thread downloadThread() {
+    /** The download thread once it waits to post its progress to the main queue. */
+    private static Thread downloadThreadWaitingForTheMainQueue() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().equals(DownloadDialog.class.getName() + "$DownloadThread")) {
+            if (thread.getClass().getName().equals(DownloadDialog.class.getName() + "$DownloadThread")
+                    && thread.getState() == Thread.State.BLOCKED
+                    && Arrays.toString(thread.getStackTrace()).contains("MessageQueue.enqueueMessage")) {
                 return thread;
             }
         }
@@ -162,8 +165,8 @@ public class AppUpdateTest {
         synchronized (Looper.getMainLooper().getQueue()) {
             offer.findViewById(R.id.versions_up_dialog_now).performClick();
             download = showing(DownloadDialog.class);
-            TestSupport.waitFor(() -> downloadThread() != null && downloadThread().getState() == Thread.State.BLOCKED);
-            first = downloadThread();
+            TestSupport.waitFor(() -> downloadThreadWaitingForTheMainQueue() != null);
+            first = downloadThreadWaitingForTheMainQueue();
             download.findViewById(R.id.version_updating_dialog_btn).performClick();
         }
         first.join(10000);
@@ -222,7 +225,11 @@ public class AppUpdateTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.morelLyt).performClick(); // the tab is open when the answer comes
         try { TestSupport.waitFor(() -> ShadowToast.showedToast("当前已是最新版本")); } catch (AssertionError e) {
-            System.out.println("DBG t=" + System.currentTimeMillis() + " maxId=" + MainApplication.getUserInfo().getMaxId() + " downloads=" + FrameworkEndpoints.downloads(server) + " toasts=" + ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs() + " saveDir=" + AppUpdate.saveDir + " fragments=" + main.getSupportFragmentManager().getFragments());
+            StringBuilder sb = new StringBuilder("DBG ");
+            for (String f : new String[] {"listener", "updateList", "updateModel", "updateAvailable", "context"}) {
+                try { java.lang.reflect.Field fl = AppUpdate.class.getDeclaredField(f); fl.setAccessible(true); sb.append(f).append('=').append(fl.get(AppUpdate.getInstance())).append(' '); } catch (Exception x) { sb.append(x); }
+            }
+            System.out.println(sb + " toasts=" + ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs() + " frags=" + main.getSupportFragmentManager().getFragments() + " main=" + main + " maxId=" + MainApplication.getUserInfo().getMaxId());
             throw e; }
         assertFalse(leftover.exists());
         assertNull(showing(UpdateInfoDialog.class));

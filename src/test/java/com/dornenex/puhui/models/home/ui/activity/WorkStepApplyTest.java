@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -21,6 +20,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -33,11 +34,13 @@ import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.models.database.DatabaseFile;
+import com.dornenex.puhui.models.home.network.resmodel.RespPositionModel;
 import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
 import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
 import com.dornenex.puhui.models.personalcenter.ui.activity.MyLoanAty;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sensetime.idcard.IDCard;
+import com.sensetime.idcard.IDCardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +63,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -142,10 +150,7 @@ public class WorkStepApplyTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -170,7 +175,7 @@ public class WorkStepApplyTest {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_data);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (name.equals(item instanceof String ? item : ((com.dornenex.puhui.models.home.network.resmodel.RespPositionModel) item).getPositionName())) {
+            if (name.equals(item instanceof String ? item : ((RespPositionModel) item).getPositionName())) {
                 list.performItemClick(null, i, i);
                 TestSupport.idle();
                 return;
@@ -246,11 +251,6 @@ public class WorkStepApplyTest {
         return out.toByteArray();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> section(Loans.Loan loan, String name) {
-        return (Map<String, Object>) loan.sections.get(name);
-    }
-
     @Test
     public void stepOneLoggedOutLogsInThroughTheGuide() {
         String phone = newPhone();
@@ -307,11 +307,12 @@ public class WorkStepApplyTest {
         TestSupport.idle();
         assertEquals("2015-03-09", text(one, R.id.entrydatetxt));
         type(one, R.id.incomeEt, "8000");
-        type(one, R.id.graduatesEt, "北京");
-        Cursor schools = ((android.widget.CursorAdapter) ((android.widget.AutoCompleteTextView)
-                one.findViewById(R.id.graduatesEt)).getAdapter()).runQueryOnBackgroundThread("北京");
+        AutoCompleteTextView school = (AutoCompleteTextView) one.findViewById(R.id.graduatesEt);
+        school.setText("北京");
+        Cursor schools = ((CursorAdapter) school.getAdapter()).runQueryOnBackgroundThread(school.getText());
         assertTrue(schools.moveToFirst());
-        type(one, R.id.graduatesEt, schools.getString(schools.getColumnIndex("name")));
+        school.setText(schools.getString(schools.getColumnIndex("name")));
+        schools.close();
         click(one, R.id.borrowLLyt);
         ((SeekBar) one.findViewById(R.id.home_loanSBbar_Payroll)).setProgress(14);
         assertEquals("10000.00  元", text(one, R.id.borrowingAmountTxt));
@@ -322,23 +323,11 @@ public class WorkStepApplyTest {
         click(one, R.id.stepOneNextBtn);
         TestSupport.waitFor(one::isFinishing);
         next(one, WorkStepApplyTwoAty.class);
-        Map<String, Object> base = section(loan, "loanBaseInfo");
-        assertEquals("王建国", base.get("realName"));
-        assertEquals("110105199003071239", base.get("idcard"));
-        assertEquals("MS_MARRIED", base.get("marriage"));
-        assertEquals("LP_TRAVEL", base.get("loanPurpose"));
-        assertEquals("HP_RENT", base.get("propertyType"));
-        assertEquals("CAR_NONE", base.get("haveCar"));
-        assertEquals("CS_GOOD", base.get("creditConditions"));
-        Map<String, Object> job = section(loan, "loanJobInfo");
-        assertEquals("恒通科技有限公司", job.get("companyName"));
-        assertEquals("01088886666", job.get("companyPhone"));
-        assertEquals("研发部", job.get("department"));
-        assertEquals("POS_MIDDLE", job.get("position"));
-        assertEquals("2015-03-09", job.get("entryTime"));
-        assertEquals("8000", job.get("monthlyIncome"));
-        assertEquals("北京大学", section(loan, "loanEduInfo").get("graduationSchool"));
-        assertEquals("EDU_BACHELOR", section(loan, "loanEduInfo").get("degree"));
+        assertEquals("{realName=王建国, idcard=110105199003071239, age=null, marriage=MS_MARRIED, loanPurpose=LP_TRAVEL, "
+                + "propertyType=HP_RENT, haveCar=CAR_NONE, creditConditions=CS_GOOD}", String.valueOf(loan.sections.get("loanBaseInfo")));
+        assertEquals("{companyName=恒通科技有限公司, companyPhone=01088886666, department=研发部, position=POS_MIDDLE, "
+                + "entryTime=2015-03-09, monthlyIncome=8000}", String.valueOf(loan.sections.get("loanJobInfo")));
+        assertEquals("{graduationSchool=北京大学, degree=EDU_BACHELOR}", String.valueOf(loan.sections.get("loanEduInfo")));
         assertEquals("10000", loan.applyAmt);
         assertEquals("9", loan.applyTerm);
         assertEquals(repay, loan.applyMonthlyRepay);
@@ -376,6 +365,52 @@ public class WorkStepApplyTest {
             assertEquals(input[2], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(!one.isFinishing());
+    }
+
+    /** A residence (or company) region picked, as ProvinceAty and CityAty store it. */
+    private static void region(GladlyStuLoan loan, boolean company) {
+        if (company) {
+            loan.setFamilyProvince("310000");
+            loan.setFamilyCity("310100");
+            loan.setFamilyDistrict("310115");
+        } else {
+            loan.setEducationProvince("110000");
+            loan.setEducationCity("110100");
+            loan.setEducationDistrict("110108");
+        }
+    }
+
+    @Test
+    public void stepTwoAndThreeChecksStopIncompleteInput() {
+        loggedIn();
+        Loans.Loan loan = workLoan(1);
+        ActivityController<WorkStepApplyTwoAty> controller = Robolectric.buildActivity(WorkStepApplyTwoAty.class).setup();
+        WorkStepApplyTwoAty two = controller.get();
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        // each line: what is entered or picked next, then the check that stops the step after it
+        Object[][] steps = {{R.id.telEt, "1234", "请输入有效手机号码"}, {R.id.telEt, "13912345678", "请输入正确的QQ号码"},
+                {R.id.qqEt, "123456789", "请选择您的居住地址"}, {(Runnable) () -> region(local, false), "请输入您的居住详细地址"},
+                {R.id.shengshiEt, "中关村大街1号", "请选择您的单位地址"}, {(Runnable) () -> region(local, true), "请输入您的单位详细地址"},
+                {R.id.homeaddressshengshiEt, "世纪大道100号", "请输入您的同事姓名"}, {(Runnable) () -> local.setColleagueName("赵明"), "请输入同事的有效的手机号码"},
+                {(Runnable) () -> local.setColleaguePhone("13900002222"), "请输入亲属的姓名"}, {(Runnable) () -> local.setParentsName("李秀英"), "请输入亲属的手机号码"}};
+        for (Object[] step : steps) {
+            if (step[0] instanceof Runnable) {
+                ((Runnable) step[0]).run();
+                controller.pause().resume();
+            } else {
+                type(two, (Integer) step[0], (String) step[1]);
+            }
+            click(two, R.id.stepTwoNextBtn);
+            assertEquals(step[step.length - 1], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("2", loan.nextStep());
+
+        WorkStepApplyThreeAty three = Robolectric.buildActivity(WorkStepApplyThreeAty.class).setup().get();
+        click(three, R.id.img_head);
+        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivityForResult().intent, 2, null);
+        assertEquals("未通过活体检测", ShadowToast.getTextOfLatestToast());
+        click(three, R.id.stepThreeNextBtn);
+        assertEquals("请上传自拍照", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -422,12 +457,9 @@ public class WorkStepApplyTest {
         click(two, R.id.stepTwoNextBtn);
         TestSupport.waitFor(two::isFinishing);
         started(two, WorkStepApplyThreeAty.class);
-        Map<String, Object> contact = section(loan, "loanContactInfo");
-        assertEquals(user.phone, contact.get("mobile"));
-        assertEquals("123456789", contact.get("qq"));
-        assertEquals("[{addressType=resident, province=110000, city=110100, district=110108, street=中关村大街1号}, "
-                + "{addressType=company, province=310000, city=310100, district=310115, street=世纪大道100号}]",
-                String.valueOf(contact.get("address")));
+        assertEquals("{qq=123456789, mobile=" + user.phone + ", address=[{addressType=resident, province=110000, city=110100, "
+                + "district=110108, street=中关村大街1号}, {addressType=company, province=310000, city=310100, district=310115, "
+                + "street=世纪大道100号}]}", String.valueOf(loan.sections.get("loanContactInfo")));
         assertEquals("[{relation=colleague, name=赵明, phone=13900002222, workUnit=null, position=null}, "
                 + "{relation=spouse, name=李秀英, phone=13900001111, workUnit=null, position=null}]",
                 String.valueOf(loan.sections.get("loanLinkmanInfo")));
@@ -449,7 +481,7 @@ public class WorkStepApplyTest {
             click(three, side == IDCard.Side.FRONT ? R.id.img_card : R.id.img_cardTwo);
             ShadowDialog.getLatestDialog().findViewById(co.alrorex.sdk.R.id.ll_dtp_tackphoto).performClick();
             Intent scan = shadow.getNextStartedActivityForResult().intent;
-            assertEquals(com.sensetime.idcard.IDCardActivity.class.getName(), scan.getComponent().getClassName());
+            assertEquals(IDCardActivity.class.getName(), scan.getComponent().getClassName());
             shadow.receiveResult(scan, 1, new Intent().putExtra("com.sensetime.card.scanResult", new IDCard(side))
                     .putExtra("com.sensetime.card.image", photo(null)));
         }
@@ -468,7 +500,7 @@ public class WorkStepApplyTest {
         started(three, WorkStepApplyFourAty.class);
         List<String> names = Arrays.asList("faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "staffProofPhoto",
                 "idHandheldPhoto", "bankCardTransactionFlowProof");
-        assertEquals(names, new java.util.ArrayList<String>(loan.files.keySet()));
+        assertEquals(names, new ArrayList<String>(loan.files.keySet()));
         for (String name : names) {
             assertTrue(name, Arrays.equals(Files.readAllBytes(new File(ImageLoaderUtil.getCacheFilePath(name + ".jpg")).toPath()),
                     loan.files.get(name)));
@@ -496,8 +528,7 @@ public class WorkStepApplyTest {
         Store.User user = loggedIn();
         Loans.Loan loan = workLoan(3);
         MainApplication.initAlrorexUser(user.phone, "王建国", "110105199003071239", "北京市", 2);
-        ActivityController<WorkStepApplyFourAty> controller = Robolectric.buildActivity(WorkStepApplyFourAty.class).setup();
-        WorkStepApplyFourAty four = controller.get();
+        WorkStepApplyFourAty four = Robolectric.buildActivity(WorkStepApplyFourAty.class).setup().get();
         WebView web = (WebView) four.findViewById(R.id.alrorexSdkWebView);
         String authUrl = AlrorexSDK.getInstance().getAlrorexEnv().getAuthUrl();
         // the SDK asked for its sign, the app got it from welabauth and handed it on: the page loads with it
@@ -509,14 +540,14 @@ public class WorkStepApplyTest {
         assertEquals("请您进行银行卡授权,银行卡授权有助于提升最终放款金额!", ShadowToast.getTextOfLatestToast());
 
         String page = fetch(authUrl, shadowOf(web).getLastAdditionalHttpHeaders(), null);
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(/alrorex/auth/creditcard[^\"]*)\"").matcher(page);
+        Matcher link = Pattern.compile("href=\"(/alrorex/auth/creditcard[^\"]*)\"").matcher(page);
         assertTrue(page, link.find());
         String subPage = authUrl.substring(0, authUrl.indexOf("/alrorex")) + link.group(1).replace("&amp;", "&");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, subPage);
         Intent open = shadowOf(four).getNextStartedActivityForResult().intent;
         WldWebViewAty sub = Robolectric.buildActivity(WldWebViewAty.class, open).setup().get();
         assertEquals(subPage, shadowOf((WebView) sub.findViewById(R.id.alrorexSdkWebView)).getLastLoadedUrl());
-        fetch(subPage.substring(0, subPage.indexOf('?')), new java.util.HashMap<String, String>(),
+        fetch(subPage.substring(0, subPage.indexOf('?')), new HashMap<String, String>(),
                 "mobile=" + user.phone + "&token=" + sign + "&account=6222020200001234");
         click(sub, R.id.ntbar_left_menu);
         assertTrue(sub.isFinishing());
@@ -537,7 +568,7 @@ public class WorkStepApplyTest {
 
     /** A map of the given keys and values, as a step's endpoint stores a section. */
     private static Map<String, Object> map(String... keysAndValues) {
-        Map<String, Object> map = new java.util.LinkedHashMap<String, Object>();
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }

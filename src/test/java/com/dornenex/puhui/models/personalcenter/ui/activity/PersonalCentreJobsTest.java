@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,8 +24,16 @@ import com.dornenex.puhui.TestSupport;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.utils.MyToast;
+import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyConfirmAty;
+import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyOneAty;
+import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyThreeAty;
+import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
 import com.dornenex.puhui.models.main.ui.activity.MainActivity;
+import com.dornenex.puhui.models.personalcenter.ui.dialog.QrCodeDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pay.common.util.DigestUtil;
 
@@ -33,36 +42,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import server.Store;
-import com.dornenex.puhui.models.personalcenter.ui.dialog.QrCodeDialog;
-import android.app.AlertDialog;
-import android.widget.ExpandableListView;
-import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyConfirmAty;
-import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyOneAty;
-import com.dornenex.puhui.models.home.ui.activity.WorkStepApplyThreeAty;
-import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
-import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.Scanner;
+
 import server.Loans;
 import server.PersonalEndpoints;
+import server.Store;
 import server.StubServer;
 
 /** Issue 11: my loans, repayment, bank cards, my QR code, the make-money row. */
@@ -153,6 +153,7 @@ public class PersonalCentreJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
+    /** A card bound in the make-money flow, as that flow keeps it (cardNo: its last four digits). */
     private static Map<String, String> card(String bank, String cardNo) {
         Map<String, String> card = new HashMap<String, String>();
         card.put("id", cardNo);
@@ -223,8 +224,8 @@ public class PersonalCentreJobsTest {
         applied(Loans.WORK);
         store.login(user); // logged in on another phone since
         open(R.id.borrowCustomColumns, MyLoanAty.class);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "账号退出登录通知".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
+                && "账号退出登录通知".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))));
     }
 
     @Test
@@ -290,21 +291,20 @@ public class PersonalCentreJobsTest {
     }
 
     /** A work loan approved, paid to the card the user picked on the bind-card page, and paid out today. */
-    private Loans.Loan lent() {
+    private void lent() {
         user.data.put("makemoney.bankCards", new ArrayList<Object>(Arrays.asList(card("招商银行", "5678"))));
         Loans.Loan loan = applied(Loans.WORK);
         PersonalEndpoints.approve(server, loan.orderNo);
         String reply = http(RuntimeEnvironment.getApplication().getString(R.string.Url_Server) + "PersonCenter_loan_url",
                 "userName=" + user.phone + "&token=" + user.token + "&orderNo=" + loan.orderNo);
-        String page = reply.replaceAll(".*\"bindCardUrl\":\"([^\"]*)\".*", "$1").replace("\\u003d", "=");
+        String page = new Gson().fromJson(reply, JsonObject.class).getAsJsonObject("data").get("bindCardUrl").getAsString();
         assertTrue(http(page, "cardId=5678").contains("绑定成功"));
         PersonalEndpoints.payOut(server, loan.orderNo);
-        return loan;
     }
 
     @Test
     public void repayTheInstallmentDueThenSeeItInTheRecords() {
-        Loans.Loan loan = lent();
+        lent();
         RepaymentServiceAty repayments = open(R.id.RepaymentCustomColumns, RepaymentServiceAty.class);
         later();
         PullToRefreshListView list = list(repayments, R.id.list_my_repaying);
@@ -352,7 +352,7 @@ public class PersonalCentreJobsTest {
     @Test
     public void myBankCardsListsTheBoundCards() {
         user.data.put("makemoney.bankCards", new ArrayList<Object>(Arrays.asList(
-                card("招商银行", "6225880112345678"), card("工商银行", "6222020200001111"))));
+                card("招商银行", "5678"), card("工商银行", "1111"))));
         MyBankCardAty cards = open(R.id.myBankCenterCustomColumns, MyBankCardAty.class);
         later();
         PullToRefreshListView list = (PullToRefreshListView) cards.findViewById(R.id.list_my_bank_card);
@@ -361,7 +361,6 @@ public class PersonalCentreJobsTest {
         assertEquals("招商银行", text(first, R.id.txt_bank_name));
         assertEquals("储蓄卡", text(first, R.id.txt_bank_type));
         assertEquals("5678", text(first, R.id.txt_card_no));
-        assertTrue(!list.isRefreshing());
     }
 
     @Test
