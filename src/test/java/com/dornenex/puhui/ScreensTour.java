@@ -50,7 +50,9 @@ public class ScreensTour {
         ui.setUserName(phone);
         ui.setToken(store.login(user));
         MainApplication.saveUserInfo(ui);
-        String only = System.getProperty("only", System.getenv("ONLY"));
+        String only = null;
+        File onlyFile = new File("/tmp/tour/only.txt");
+        if (onlyFile.exists()) only = new String(java.nio.file.Files.readAllBytes(onlyFile.toPath()), "UTF-8").trim();
 
         if (only == null || only.contains("Main")) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -176,6 +178,27 @@ public class ScreensTour {
                 save(one, identity + "-" + one.getClass().getSimpleName());
                 Class<? extends Activity> confirm = identity.equals("Student") ? com.dornenex.puhui.models.home.ui.activity.StuStepConfirmAty.class
                         : com.dornenex.puhui.models.home.ui.activity.WorkStepApplyConfirmAty.class;
+                com.dornenex.puhui.bases.GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+                local.setRealName("王建国");
+                local.setIdCard("110105199003071239");
+                local.setDegree("本科");
+                local.setGraduationSchool("清华大学");
+                local.setEntranceDate("2021");
+                local.setGraduateDate("2025");
+                local.setEducationProvince("110000");
+                local.setEducationCity("110100");
+                local.setEducationDistrict("110108");
+                local.setEducationStreet("学院路1号");
+                local.setUnItName("恒通科技有限公司");
+                local.setWorkPosititonName("中层管理");
+                local.setJoinedDate("2015-03-09");
+                local.setColleagueName("张同学");
+                local.setColleaguRrelation("同学");
+                local.setColleaguePhone("13800000001");
+                local.setParentsName("王大明");
+                local.setParenRrelation("父母");
+                local.setParentsPhone("13800000002");
+                MainApplication.saveGladlyStuLoan(local);
                 try {
                     Activity c = Robolectric.buildActivity(confirm).setup().get();
                     settle();
@@ -218,7 +241,7 @@ public class ScreensTour {
                 settle();
                 save(rw, "withcard-RewardInfoAty");
             } catch (Throwable t) {
-                System.out.println("FAILED cards: " + t);
+                System.out.println("FAILED cards: " + t + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                 t.printStackTrace(System.out);
             }
         }

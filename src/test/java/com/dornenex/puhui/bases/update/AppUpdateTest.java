@@ -222,15 +222,12 @@ public class AppUpdateTest {
     public void sameVersionOnTheMoreTabToastsAndDropsALeftoverDownload() throws IOException {
         // where this host keeps the package (no external storage): files/update/update.apk
         File leftover = write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "update/update.apk"), 1000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.morelLyt).performClick(); // the tab is open when the answer comes
-        try { TestSupport.waitFor(() -> ShadowToast.showedToast("当前已是最新版本")); } catch (AssertionError e) {
-            StringBuilder sb = new StringBuilder("DBG ");
-            for (String f : new String[] {"listener", "updateList", "updateModel", "updateAvailable", "context"}) {
-                try { java.lang.reflect.Field fl = AppUpdate.class.getDeclaredField(f); fl.setAccessible(true); sb.append(f).append('=').append(fl.get(AppUpdate.getInstance())).append(' '); } catch (Exception x) { sb.append(x); }
-            }
-            System.out.println(sb + " toasts=" + ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs() + " frags=" + main.getSupportFragmentManager().getFragments() + " main=" + main + " maxId=" + MainApplication.getUserInfo().getMaxId());
-            throw e; }
+        synchronized (server) { // the stand-in answers once the tab is open
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.morelLyt).performClick();
+            TestSupport.idle();
+        }
+        TestSupport.waitFor(() -> ShadowToast.showedToast("当前已是最新版本"));
         assertFalse(leftover.exists());
         assertNull(showing(UpdateInfoDialog.class));
     }

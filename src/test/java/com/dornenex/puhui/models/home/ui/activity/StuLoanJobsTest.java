@@ -37,6 +37,8 @@ import com.dornenex.puhui.models.database.DatabaseFile;
 import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
 import com.dornenex.puhui.models.home.ui.adapter.UniversitySearchAdapter;
 import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
+import com.dornenex.puhui.models.home.util.LocalDataUtil;
+import com.dornenex.puhui.models.home.util.StuLoanDetailLoader;
 import com.sensetime.idcard.IDCard;
 import com.solsato.BaseFramework.libraries.common.model.RequestRegistry;
 import com.sensetime.idcard.IDCardActivity;
@@ -77,6 +79,7 @@ public class StuLoanJobsTest {
     public void setUp() {
         store = TestSupport.server().store();
         new DatabaseFile(RuntimeEnvironment.getApplication()).copyDatabaseFromRaw();
+        LocalDataUtil.getInstance().init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -491,5 +494,175 @@ public class StuLoanJobsTest {
             assertTrue(name, Arrays.equals(read(ImageLoaderUtil.getCacheFilePath(name + ".jpg")), loan.files.get(name)));
         }
         assertEquals("4", loan.nextStep());
+    }
+
+    /** Fills the device's loan as the three steps leave it (names as shown, regions as codes) and keeps the photos taken. */
+    private static void enteredAllSteps() {
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        local.setDegree("本科");
+        local.setGraduationSchool("清华大学");
+        local.setEntranceDate("2021");
+        local.setGraduateDate("2025");
+        local.setEducationProvince("110000");
+        local.setEducationCity("110100");
+        local.setEducationDistrict("110108");
+        local.setEducationStreet("学院路1号");
+        local.setColleagueName("张同学");
+        local.setColleaguRrelation("同学");
+        local.setColleaguePhone("13800000001");
+        local.setParentsName("王大明");
+        local.setParenRrelation("父母");
+        local.setParentsPhone("13800000002");
+        MainApplication.saveGladlyStuLoan(local);
+        for (String name : new String[] {"faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "studentIdProfilePhoto",
+                "studentIdCoverPhoto", "idHandheldPhoto"}) {
+            write(ImageLoaderUtil.getCacheFilePath(name + ".jpg"), jpeg(Color.GRAY));
+        }
+    }
+
+    @Test
+    public void confirmationShowsTheEntriesSavesNewTermsAndApplies() {
+        Store.User user = loggedIn();
+        Loans.Loan loan = applying(user, 3);
+        enteredAllSteps();
+        StuStepConfirmAty confirm = Robolectric.buildActivity(StuStepConfirmAty.class).setup().get();
+        assertEquals("3000 元", text(confirm, R.id.borrowingAmountTxt));
+        assertEquals("王小红", text(confirm, R.id.confirmNameTxt));
+        assertEquals("110108200003151233", text(confirm, R.id.confirmIdCardTxt));
+        assertEquals("学生", text(confirm, R.id.confirmJob));
+        assertEquals("北京市北京市海淀区学院路1号", text(confirm, R.id.confirmCurrentResidenceTxt));
+        assertEquals("清华大学", text(confirm, R.id.confirm_stu_nameTxt));
+        assertEquals("4", text(confirm, R.id.confirm_stu_time));
+        assertEquals("张同学", text(confirm, R.id.confirm_EmergencyContactTxt));
+        assertEquals("父母   13800000002", text(confirm, R.id.confirm_schooleRelationTxt));
+        for (int photo : new int[] {R.id.confirm_img_card_one, R.id.confirm_img_card_two, R.id.confirm_img_card_three,
+                R.id.confirm_img_stu_one, R.id.confirm_img_stu_two}) {
+            assertNotNull(((ImageView) confirm.findViewById(photo)).getDrawable());
+        }
+
+        click(confirm, R.id.borrowLLyt);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.updateBorrowLLyt).getVisibility());
+        ((SeekBar) confirm.findViewById(R.id.home_loanSBbar_Stu)).setProgress(7);
+        click(confirm, R.id.threeCircelStu);
+        String monthly = text(confirm, R.id.applyMonthlyRepay).replace("  元", "");
+        click(confirm, R.id.saveBorrow);
+        TestSupport.waitFor(() -> "借款金额和期限已修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5000", loan.applyAmt);
+        assertEquals("3", loan.applyTerm);
+        assertEquals(monthly, loan.applyMonthlyRepay);
+
+        // cancel asks first
+        click(confirm, R.id.cancel_apply_stuBtn);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_no).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(confirm.isFinishing());
+
+        click(confirm, R.id.apply_stuBtn);
+        TestSupport.waitFor(confirm::isFinishing);
+        assertEquals("TOAUDIT", loan.status);
+        ApplySuccessAty success = next(confirm, ApplySuccessAty.class).get();
+        assertEquals(Loans.STUDENT, success.getIntent().getStringExtra("productType"));
+        click(success, R.id.applySuccessBtn);
+        assertTrue(success.isFinishing());
+        Intent home = shadowOf(success.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.dornenex.puhui.ACTION_CHANGE_MODULE".equals(i.getAction())).findFirst().get();
+        assertEquals(0, home.getIntExtra(success.getString(R.string.data), -1));
+
+        StuStepConfirmAty again = Robolectric.buildActivity(StuStepConfirmAty.class).setup().get();
+        click(again, R.id.cancel_apply_stuBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** The application stored on the server as steps one to three send it. */
+    private static void storedSteps(Loans.Loan loan) {
+        Map<String, Object> base = loan.section("loanBaseInfo");
+        base.put("realName", "王小红");
+        base.put("idcard", "110108200003151233");
+        base.put("loanPurpose", "LP_EDUCATION");
+        base.put("propertyType", "HP_RENT");
+        base.put("haveCar", "CAR_NONE");
+        base.put("creditConditions", "CS_GOOD");
+        Map<String, Object> edu = loan.section("loanEduInfo");
+        edu.put("graduationSchool", "清华大学");
+        edu.put("degree", "EDU_BACHELOR");
+        edu.put("entranceDate", "2021");
+        edu.put("graduateDate", "2025");
+        Map<String, Object> contact = loan.section("loanContactInfo");
+        contact.put("qq", "12345678");
+        contact.put("mobile", loan.phone);
+        Map<String, Object> address = new java.util.LinkedHashMap<String, Object>();
+        address.put("addressType", "education");
+        address.put("province", "110000");
+        address.put("city", "110100");
+        address.put("district", "110108");
+        address.put("street", "学院路1号");
+        contact.put("address", java.util.Collections.singletonList(address));
+        Map<String, Object> classmate = new java.util.LinkedHashMap<String, Object>();
+        classmate.put("relation", "classmate");
+        classmate.put("name", "张同学");
+        classmate.put("phone", "13800000001");
+        Map<String, Object> parent = new java.util.LinkedHashMap<String, Object>();
+        parent.put("relation", "parents");
+        parent.put("name", "王大明");
+        parent.put("phone", "13800000002");
+        loan.sections.put("loanLinkmanInfo", Arrays.asList(classmate, parent));
+        for (String name : new String[] {"faceRecognitionProof", "idFrontPhoto", "idBackPhoto", "studentIdProfilePhoto",
+                "studentIdCoverPhoto", "idHandheldPhoto"}) {
+            loan.files.put(name, jpeg(name.length() * 1000));
+        }
+    }
+
+    @Test
+    public void resumeFromMyLoansOpensTheConfirmationWithTheStoredEntriesAndPhotos() {
+        Store.User user = loggedIn();
+        Loans.Loan loan = Loans.of(store).create(user, Loans.STUDENT, "6000", "12", "565.39");
+        storedSteps(loan);
+        loan.stepDone(3);
+        Activity myLoans = Robolectric.buildActivity(Activity.class).setup().get();
+        StuLoanDetailLoader.getInstance(myLoans).requestLoanDetail(loan.orderNo, false, "");
+        TestSupport.waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
+        StuStepConfirmAty confirm = next(myLoans, StuStepConfirmAty.class).get();
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        assertEquals(loan.orderNo, local.getOrderNo());
+        assertEquals("教育培训", local.getLoanPurpose());
+        assertEquals("父母", local.getParenRrelation());
+        assertEquals("6000 元", text(confirm, R.id.borrowingAmountTxt));
+        assertEquals("12个月 (12期 ) ", text(confirm, R.id.borrowingTime));
+        assertEquals("王小红", text(confirm, R.id.confirmNameTxt));
+        assertEquals("本科", text(confirm, R.id.confirm_stu_educationalTxt));
+        assertEquals("北京市北京市海淀区学院路1号", text(confirm, R.id.confirmCurrentResidenceTxt));
+        assertEquals("同学   13800000001", text(confirm, R.id.confirm_ParentRelationTxt));
+        // the photos come back from the URLs the server gives
+        String front = ImageLoaderUtil.getCacheFilePath("idFrontPhoto.jpg");
+        TestSupport.waitFor(() -> new File(front).exists() && ((ImageView) confirm.findViewById(R.id.confirm_img_card_one)).getDrawable() != null);
+        assertTrue(Arrays.equals(loan.files.get("idFrontPhoto"), read(front)));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.apply_stuBtn).getVisibility());
+    }
+
+    @Test
+    public void resumeOpensTheStepTheServerNamesAndASubmittedLoanAsTheBill() {
+        Store.User user = loggedIn();
+        Loans.Loan loan = Loans.of(store).create(user, Loans.STUDENT, "6000", "12", "565.39");
+        storedSteps(loan);
+        Class<?>[] screens = {StuStepApplyOneAty.class, StuStepApplyTwoAty.class, StuStepApplyThreeAty.class};
+        Activity myLoans = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int done = 0; done < screens.length; done++) {
+            loan.stepsDone = done;
+            StuLoanDetailLoader.getInstance(myLoans).requestLoanDetail(loan.orderNo, false, "");
+            TestSupport.waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
+            assertEquals(screens[done].getName(), shadowOf(myLoans).getNextStartedActivity().getComponent().getClassName());
+        }
+        loan.stepsDone = 3;
+        loan.submit();
+        StuLoanDetailLoader.getInstance(myLoans).requestLoanDetail(loan.orderNo, true, "");
+        TestSupport.waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
+        StuStepConfirmAty bill = next(myLoans, StuStepConfirmAty.class).get();
+        assertEquals("账单信息页", text(bill, R.id.ntbar_title));
+        assertEquals(View.GONE, bill.findViewById(R.id.apply_stuBtn).getVisibility());
+        assertEquals(View.GONE, bill.findViewById(R.id.cancel_apply_stuBtn).getVisibility());
+        click(bill, R.id.borrowLLyt);
+        assertEquals(View.GONE, bill.findViewById(R.id.updateBorrowLLyt).getVisibility());
     }
 }

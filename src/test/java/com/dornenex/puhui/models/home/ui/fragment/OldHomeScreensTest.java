@@ -1,0 +1,57 @@
+package com.dornenex.puhui.models.home.ui.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.dornenex.puhui.R;
+import com.dornenex.puhui.TestSupport;
+import com.dornenex.puhui.bases.MainApplication;
+import com.dornenex.puhui.bases.UserInfo;
+import com.dornenex.puhui.models.home.ui.activity.ProductDetailAty;
+import com.dornenex.puhui.models.home.ui.dialog.IdentityChooseDialog;
+import com.dornenex.puhui.models.home.ui.view.RefreshableLinearLayout;
+import com.dornenex.puhui.models.home.ui.view.Repeating;
+import com.dornenex.puhui.models.main.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 8, job 6: the older home screens that nothing starts still open. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeScreensTest {
+
+    @Test
+    public void theOlderHomeScreensOpen() {
+        TestSupport.server();
+        UserInfo info = new UserInfo();
+        info.setIdentity("Payroll");
+        MainApplication.saveUserInfo(info);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idle();
+        for (Fragment old : new Fragment[] {new HomeFragment(), new NewHomeFragment(), new LoanFragment(), new CreditFragment()}) {
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+            TestSupport.idle();
+            assertTrue(old.getClass().getSimpleName(), old.isAdded() && old.getView() != null);
+        }
+        assertTrue(main.findViewById(R.id.repeatingCustom) instanceof Repeating);
+        assertTrue(main.findViewById(R.id.refreshableLLyt) != null);
+        assertNotNull(main.getWindow().getDecorView().findViewWithTag(null));
+
+        IdentityChooseDialog identity = (IdentityChooseDialog) ShadowDialog.getLatestDialog(); // NewHomeFragment's first show
+        identity.findViewById(R.id.selectidentity).performClick();
+        assertFalse(identity.isShowing());
+        assertTrue(MainApplication.isIdentityChosen());
+
+        ProductDetailAty detail = Robolectric.buildActivity(ProductDetailAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailAty.class)).setup().get();
+        assertNotNull(detail.findViewById(R.id.applybtn));
+    }
+}
