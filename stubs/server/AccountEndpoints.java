@@ -128,7 +128,7 @@ final class AccountEndpoints {
         server.on("userInfo", call -> {
             Store.User user = call.user();
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            String shareUrl = "http://" + call.header("Host") + "/h5/invite.html?inviter=" + user.phone;
+            String shareUrl = call.base() + "h5/invite.html?inviter=" + user.phone;
             data.put("shareUrl", shareUrl);
             data.put("realName", user.realName);
             data.put("qrCodePath", PersonalEndpoints.qrCodePath(call, shareUrl));

@@ -60,6 +60,11 @@ public final class Call {
         return headers.getFirst(name);
     }
 
+    /** The server's own address as the app reached it, e.g. "http://127.0.0.1:8089/". */
+    public String base() {
+        return "http://" + header("Host") + "/";
+    }
+
     public String get(String name) {
         return fields.get(name);
     }

@@ -18,8 +18,6 @@ import java.util.Map;
 
 public final class FrameworkEndpoints {
 
-    /** The app's base address for web pages (R.string.H5_UrlServer). */
-    static final String H5 = "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/h5/";
 
     private static final Map<StubServer, FrameworkEndpoints> SERVERS = new HashMap<StubServer, FrameworkEndpoints>();
 
@@ -82,7 +80,7 @@ public final class FrameworkEndpoints {
             for (Release release : framework.releases.values()) {
                 Release other = latest.get(release.channelName);
                 if (other == null || Integer.parseInt(other.versioncode) < Integer.parseInt(release.versioncode)) {
-                    latest.put(release.channelName, release.at("http://" + call.header("Host") + "/"));
+                    latest.put(release.channelName, release.at(call.base()));
                 }
             }
             return Call.ok(new ArrayList<Release>(latest.values()));
@@ -113,7 +111,7 @@ public final class FrameworkEndpoints {
                 return Call.fail("9999", "未找到配置项");
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("value", value);
+            data.put("value", call.base() + value);
             return Call.ok(data);
         });
         for (final Map.Entry<String, String> page : framework.pages.entrySet()) {
@@ -164,7 +162,7 @@ public final class FrameworkEndpoints {
 
     /** A named config value that is a page under H5_UrlServer, and that page. */
     private void page(String name, String title, String text) {
-        variables.put(name, H5 + name + ".html");
+        variables.put(name, "h5/" + name + ".html");
         pages.put("h5/" + name + ".html", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>");
     }

@@ -208,7 +208,7 @@ public final class HomeEndpoints {
         });
         server.on("getHomePageHotCreditCard", call -> {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("homeHotCardLinkUrl", base(call) + "h5/creditcard_more");
+            data.put("homeHotCardLinkUrl", call.base() + "h5/creditcard_more");
             data.put("hotList", home.cardsOf(call, null));
             return Call.ok(data);
         });
@@ -219,12 +219,12 @@ public final class HomeEndpoints {
                 item.put("themeId", theme.getKey());
                 item.put("title", theme.getValue()[0]);
                 item.put("content", theme.getValue()[1]);
-                item.put("imgPath", base(call) + "h5/img/theme_" + theme.getKey() + ".png");
-                item.put("clickUrl", base(call) + "h5/creditcard_theme");
+                item.put("imgPath", call.base() + "h5/img/theme_" + theme.getKey() + ".png");
+                item.put("clickUrl", call.base() + "h5/creditcard_theme");
                 list.add(item);
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("creditChannelOpenUrl", base(call) + "h5/creditcard_channel");
+            data.put("creditChannelOpenUrl", call.base() + "h5/creditcard_channel");
             data.put("themes", list);
             return Call.ok(data);
         });
@@ -423,9 +423,9 @@ public final class HomeEndpoints {
                 copy.cardDesc = card.cardDesc;
                 copy.cardLabel = card.cardLabel;
                 copy.applyCount = card.applyCount;
-                copy.cardImg = base(call) + card.cardImg;
-                copy.cardDetailUrl = base(call) + card.cardDetailUrl;
-                copy.cardApplyUrl = base(call) + card.cardApplyUrl;
+                copy.cardImg = call.base() + card.cardImg;
+                copy.cardDetailUrl = call.base() + card.cardDetailUrl;
+                copy.cardApplyUrl = call.base() + card.cardApplyUrl;
                 list.add(copy);
             }
         }
@@ -447,8 +447,8 @@ public final class HomeEndpoints {
         Banner copy = new Banner();
         copy.id = banner.id;
         copy.description = banner.description;
-        copy.imagesUrl = base(call) + banner.imagesUrl;
-        copy.linkUrl = base(call) + banner.linkUrl;
+        copy.imagesUrl = call.base() + banner.imagesUrl;
+        copy.linkUrl = call.base() + banner.linkUrl;
         copy.indexNo = banner.indexNo;
         copy.advertiseType = banner.advertiseType;
         copy.status = banner.status;
@@ -506,11 +506,6 @@ public final class HomeEndpoints {
     private static String html(String title, String body) {
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body
                 + "</body></html>";
-    }
-
-    /** The server's own address as the app reached it, e.g. "http://127.0.0.1:8089/". */
-    static String base(Call call) {
-        return "http://" + call.header("Host") + "/";
     }
 
     private static String nonNull(String value) {

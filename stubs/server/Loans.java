@@ -177,6 +177,6 @@ public final class Loans {
 
     /** The URL that serves an uploaded file, on the host the call came to. */
     public static String fileUrl(Call call, Loan loan, String name) {
-        return "http://" + call.header("Host") + "/loanFile?orderNo=" + loan.orderNo + "&name=" + name;
+        return call.base() + "loanFile?orderNo=" + loan.orderNo + "&name=" + name;
     }
 }

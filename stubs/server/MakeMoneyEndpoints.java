@@ -190,7 +190,7 @@ public final class MakeMoneyEndpoints {
                 Map<String, Object> item = new LinkedHashMap<String, Object>();
                 item.put("id", bank.id);
                 item.put("name", bank.name);
-                item.put("logoUrl", base(call) + "h5/bank/" + bank.code + ".png");
+                item.put("logoUrl", call.base() + "h5/bank/" + bank.code + ".png");
                 list.add(item);
             }
             return Call.ok(list);
@@ -278,8 +278,8 @@ public final class MakeMoneyEndpoints {
             view.put("openBank", card.bank.name);
             view.put("cardNo", card.cardNo.substring(card.cardNo.length() - 4));
             view.put("cardType", "DEBITCARD");
-            view.put("dfBkUrl", base(call) + "h5/bank/" + card.bank.code + ".png");
-            view.put("logoBgUrl", base(call) + "h5/bank/" + card.bank.code + "_bg.png");
+            view.put("dfBkUrl", call.base() + "h5/bank/" + card.bank.code + ".png");
+            view.put("logoBgUrl", call.base() + "h5/bank/" + card.bank.code + "_bg.png");
             bankCards(user).add(view);
             return AccountEndpoints.ok("银行卡绑定成功");
         });
@@ -525,10 +525,6 @@ public final class MakeMoneyEndpoints {
         return sum % 10 == 0;
     }
 
-    private static String base(Call call) {
-        String host = call.header("Host");
-        return "http://" + (host != null ? host : "127.0.0.1:" + StubServer.DEFAULT_PORT) + "/";
-    }
 
     private static Card pendingCard(Store.User user, String phone) {
         for (Card card : cards(user).values()) {

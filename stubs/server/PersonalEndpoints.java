@@ -106,7 +106,7 @@ public final class PersonalEndpoints {
             Lending lending = lending(user, loan.orderNo);
             lending.ticket = UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("bindCardUrl", "http://" + call.header("Host") + "/h5/loanBindCard?ticket=" + lending.ticket);
+            data.put("bindCardUrl", call.base() + "h5/loanBindCard?ticket=" + lending.ticket);
             return Call.ok(data);
         });
         server.on("h5/loanBindCard", call -> bindCardPage(call));
@@ -479,7 +479,7 @@ public final class PersonalEndpoints {
 
     /** The address of the QR code image of a share link (userInfo's qrCodePath). */
     static String qrCodePath(Call call, String shareUrl) throws Exception {
-        return "http://" + call.header("Host") + "/PersonCenter_QrCode?link=" + URLEncoder.encode(shareUrl, "UTF-8");
+        return call.base() + "PersonCenter_QrCode?link=" + URLEncoder.encode(shareUrl, "UTF-8");
     }
 
     /** A black-on-white PNG QR code of the text. */

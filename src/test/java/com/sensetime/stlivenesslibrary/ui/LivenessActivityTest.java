@@ -115,7 +115,8 @@ public class LivenessActivityTest {
         perform(face(0, 0, false, false), face(0, 0, true, false), "2. 请点头");
         feedUntil(face(200, 0, false, false), face(200, 0, false, false),
                 () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("1. 请眨眼", note());
+        // the note is reset by a message of the detection thread, which may come after the dialog
+        TestSupport.waitFor(() -> "1. 请眨眼".equals(note()));
     }
 
     private String note() {

@@ -50,7 +50,6 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 			instance = new StuLoanDetailLoader(context);
 		}
 		instance.setContext(context);
-		instance.context = context;
 		return instance;
 	}
 

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,6 +40,8 @@ import com.dornenex.puhui.models.home.ui.adapter.UniversitySearchAdapter;
 import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
 import com.dornenex.puhui.models.home.util.LocalDataUtil;
 import com.dornenex.puhui.models.home.util.StuLoanDetailLoader;
+import com.dornenex.puhui.models.personalcenter.ui.activity.MyLoanAty;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sensetime.idcard.IDCard;
 import com.solsato.BaseFramework.libraries.common.model.RequestRegistry;
 import com.sensetime.idcard.IDCardActivity;
@@ -62,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -575,6 +579,80 @@ public class StuLoanJobsTest {
         assertTrue(again.isFinishing());
     }
 
+    /** Fills the fields (id, text) in order, clicks the button after each and expects the toast given with it. */
+    private static void checks(Activity screen, int button, Object[][] steps) {
+        for (Object[] step : steps) {
+            for (int i = 0; i + 1 < step.length - 1; i += 2) {
+                type(screen, (Integer) step[i], (String) step[i + 1]);
+            }
+            click(screen, button);
+            assertEquals((String) step[step.length - 1], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void eachFormCheckAnswersWithItsToast() {
+        String phone = newPhone();
+        GladlyStuLoan chosen = MainApplication.getGladlyStuLoan(); // as the product page leaves it
+        chosen.setBorrowLimit("3000");
+        chosen.setBorrowCircle("6");
+        MainApplication.saveGladlyStuLoan(chosen);
+        StuStepApplyOneAty guide = Robolectric.buildActivity(StuStepApplyOneAty.class).setup().get();
+        checks(guide, R.id.register_txtGetVerify, new Object[][] {{R.id.register_etTel, "1234", "请输入正确的手机号"}});
+        checks(guide, R.id.stepOneNextBtn, new Object[][] {
+                {R.id.etUserName, "Li", "请输入正确的姓名"},
+                {R.id.etUserName, "李小明", R.id.register_etTel, "12345678901", "请输入正确的手机号"},
+                {R.id.register_etTel, phone, R.id.register_etVerify, "12345", "请输入有效的验证码"}});
+        store.sendSms(phone);
+        type(guide, R.id.register_etVerify, store.lastSms(phone).equals("111111") ? "222222" : "111111");
+        click(guide, R.id.stepOneNextBtn);
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, store.user(phone));
+
+        Store.User user = loggedIn();
+        Loans.Loan loan = applying(user, 0);
+        StuStepApplyOneAty one = Robolectric.buildActivity(StuStepApplyOneAty.class).setup().get();
+        checks(one, R.id.stepOneNextBtn, new Object[][] {
+                {R.id.nameEt, "", "请输入您的姓名"},
+                {R.id.nameEt, "Wang", "请输入您的姓名"},
+                {R.id.nameEt, "王小红", R.id.cardEt, "110108200003151234", "请输入有效身份证号"},
+                {R.id.cardEt, "110108200003151233", R.id.loantxt, "", "请选择贷款用途"},
+                {R.id.loantxt, "教育培训", R.id.housetxt, "", "请选择名下房产"},
+                {R.id.housetxt, "租房", R.id.cartxt, "", "请选择名下是否有车"},
+                {R.id.cartxt, "无车", R.id.credittxt, "", "请选择信用情况"},
+                {R.id.credittxt, "信用良好无逾期", R.id.stuEt, "", "请输入有效的毕业院校"},
+                {R.id.stuEt, "不存在大学", "请输入有效的毕业院校"},
+                {R.id.stuEt, "清华大学", R.id.educationtxt, "", "请选择您的学历"},
+                {R.id.educationtxt, "本科", R.id.schooltimetxt, "", "在校时间不能为空"}});
+        assertEquals(0, loan.stepsDone);
+
+        StuStepApplyTwoAty two = Robolectric.buildActivity(StuStepApplyTwoAty.class).setup().get();
+        checks(two, R.id.stepTwoNextBtn, new Object[][] {
+                {R.id.telEt, "123", "请输入有效手机号码"},
+                {R.id.telEt, user.phone, R.id.qqEt, "0123", "请输入正确的QQ号码"},
+                {R.id.qqEt, "12345678", "请选择选择宿舍地址"},
+                {R.id.dormitorytxt, "北京市、北京市、海淀区", R.id.shengshiEt, "", "输入您的宿舍详细地址"},
+                {R.id.shengshiEt, "学院路1号", "请选择您的家庭地址"},
+                {R.id.homeaddresstxt, "江苏省、苏州市、姑苏区", "请输入您的家庭详细地址"},
+                {R.id.homeaddressshengshiEt, "人民路2号", "请输入您的同学姓名"},
+                {R.id.schoolNameTxt, "张同学", "请输入同学的有效的手机号码"},
+                {R.id.schoolTelTxt, "13800000001", "请输入亲属姓名"},
+                {R.id.parentNameTxt, "王大明", "请输入亲属的有效的手机号码"}});
+
+        StuStepApplyThreeAty three = Robolectric.buildActivity(StuStepApplyThreeAty.class).setup().get();
+        checks(three, R.id.stepThreeNextBtn, new Object[][] {{"请上传自拍照"}});
+
+        // the confirmation: the agreement must be ticked, and the server wants every step done
+        enteredAllSteps();
+        StuStepConfirmAty confirm = Robolectric.buildActivity(StuStepConfirmAty.class).setup().get();
+        click(confirm, R.id.cb_borronwing_agrement);
+        checks(confirm, R.id.apply_stuBtn, new Object[][] {{"请点选同意借款协议"}});
+        click(confirm, R.id.cb_borronwing_agrement);
+        click(confirm, R.id.apply_stuBtn);
+        TestSupport.waitFor(() -> "请先完成第1步的资料".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("APPLYING", loan.status);
+    }
+
     /** The application stored on the server as steps one to three send it. */
     private static void storedSteps(Loans.Loan loan) {
         Map<String, Object> base = loan.section("loanBaseInfo");
@@ -620,8 +698,11 @@ public class StuLoanJobsTest {
         Loans.Loan loan = Loans.of(store).create(user, Loans.STUDENT, "6000", "12", "565.39");
         storedSteps(loan);
         loan.stepDone(3);
-        Activity myLoans = Robolectric.buildActivity(Activity.class).setup().get();
-        StuLoanDetailLoader.getInstance(myLoans).requestLoanDetail(loan.orderNo, false, "");
+        MyLoanAty myLoans = Robolectric.buildActivity(MyLoanAty.class).setup().windowFocusChanged(true).get();
+        ListView list = ((PullToRefreshListView) myLoans.findViewById(R.id.list_myloan)).getRefreshableView();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2); // the list header and the loan
+        list.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
         StuStepConfirmAty confirm = next(myLoans, StuStepConfirmAty.class).get();
         GladlyStuLoan local = MainApplication.getGladlyStuLoan();

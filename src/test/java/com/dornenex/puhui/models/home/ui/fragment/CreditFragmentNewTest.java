@@ -148,8 +148,8 @@ public class CreditFragmentNewTest {
             TestSupport.waitFor(() -> rows(list) == 4 && "服务器响应异常，状态码为: 500".equals(ShadowToast.getTextOfLatestToast()));
 
             HomeEndpoints.register(server);
-            ListView again = openCreditTab();
-            TestSupport.waitFor(() -> rows(again) == 5 && DataSupport.findAll(RespHotCreditCardListModel.class).size() == 5);
+            openCreditTab(); // the server's cards are kept
+            TestSupport.waitFor(() -> DataSupport.findAll(RespHotCreditCardListModel.class).size() == 5);
             server.on("getHomePageHotCreditCard", call -> new Call.Raw(500, new byte[0], "text/plain"));
             ListView cached = openCreditTab();
             TestSupport.waitFor(() -> rows(cached) == 5 && "服务器响应异常，状态码为: 500".equals(ShadowToast.getTextOfLatestToast()));

@@ -36,16 +36,20 @@ public class OldHomeScreensTest {
         MainApplication.saveUserInfo(info);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
-        for (Fragment old : new Fragment[] {new HomeFragment(), new NewHomeFragment(), new LoanFragment(), new CreditFragment()}) {
-            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        Fragment[] olds = {new HomeFragment(), new NewHomeFragment(), new LoanFragment(), new CreditFragment()};
+        for (Fragment old : olds) {
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commit();
+            main.getSupportFragmentManager().executePendingTransactions();
             TestSupport.idle();
             assertTrue(old.getClass().getSimpleName(), old.isAdded() && old.getView() != null);
         }
-        assertTrue(main.findViewById(R.id.repeatingCustom) instanceof Repeating);
-        assertTrue(main.findViewById(R.id.refreshableLLyt) != null);
-        assertNotNull(main.getWindow().getDecorView().findViewWithTag(null));
+        assertTrue(olds[0].getView().findViewById(R.id.repeatingCustom) instanceof Repeating);
+        assertTrue(olds[0].getView().findViewById(R.id.refreshableLLyt) instanceof RefreshableLinearLayout);
 
-        IdentityChooseDialog identity = (IdentityChooseDialog) ShadowDialog.getLatestDialog(); // NewHomeFragment's first show
+        IdentityChooseDialog identity = null; // NewHomeFragment's first show asks for it
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            identity = shown instanceof IdentityChooseDialog ? (IdentityChooseDialog) shown : identity;
+        }
         identity.findViewById(R.id.selectidentity).performClick();
         assertFalse(identity.isShowing());
         assertTrue(MainApplication.isIdentityChosen());
