@@ -5,7 +5,8 @@
  * List<Message>; sendMessage adds one), newest first, paged by pushTime (the reply's timestamp is the
  * cursor of the next page). A user's read state: Message.read, and the ids of the notices read
  * (user data "home.readNotices"). Home_NewMessageNum counts the user's unread own messages;
- * Home_IssreadServlet marks one read.
+ * Home_IssreadServlet marks one read. Logged out (no token) one has no messages of one's own; a
+ * token that is not the user's is answered "1002".
  * getHomePageHotCreditCard / getCreditCardTheme: the promoted cards and the card themes, with their
  * H5 pages under h5/ (channel, theme lists, card detail and apply, which counts the application).
  * Home_UserGuide: by the user's newest loan of the product past filling in (the loan store Loans),
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -103,9 +105,9 @@ public final class HomeEndpoints {
     private static final Map<StubServer, HomeEndpoints> HOMES = new WeakHashMap<StubServer, HomeEndpoints>();
 
     /** The banners of every type, in the order they were put up. */
-    public final List<Banner> banners = new ArrayList<Banner>();
-    public final List<Message> notices = new ArrayList<Message>();
-    public final List<Card> cards = new ArrayList<Card>();
+    public final List<Banner> banners = new CopyOnWriteArrayList<Banner>();
+    public final List<Message> notices = new CopyOnWriteArrayList<Message>();
+    public final List<Card> cards = new CopyOnWriteArrayList<Card>();
     /** Theme id -> {title, content}. */
     private final Map<String, String[]> themes = new LinkedHashMap<String, String[]>();
     private long lastPushTime;
@@ -153,7 +155,7 @@ public final class HomeEndpoints {
         });
         server.on("Home_NewMessageNum", call -> {
             int unread = 0;
-            for (Message message : messages(call.user())) {
+            for (Message message : home.messages(loggedIn(call))) {
                 if (!message.read) {
                     unread++;
                 }
@@ -163,28 +165,22 @@ public final class HomeEndpoints {
         server.on("Home_MoreMessagePublic", call -> {
             Store.User user = call.store().session(call.get("userName"), call.get("token"));
             Set<String> read = user == null ? Collections.<String>emptySet() : readNotices(user);
-            List<Message> notices;
-            synchronized (home) {
-                notices = new ArrayList<Message>(home.notices);
-            }
-            return page(notices, call.get("timestamp"), read);
+            return page(home.notices, call.get("timestamp"), read);
         });
-        server.on("Home_MoreMessageUser", call -> page(messages(call.user()), call.get("timestamp"), null));
+        server.on("Home_MoreMessageUser", call -> page(home.messages(loggedIn(call)), call.get("timestamp"), null));
         server.on("Home_IssreadServlet", call -> {
             Store.User user = call.user();
             String id = call.get("msgId");
-            for (Message message : messages(user)) {
+            for (Message message : home.messages(user)) {
                 if (message.id.equals(id)) {
                     message.read = true;
                     return Call.ok(null);
                 }
             }
-            synchronized (home) {
-                for (Message notice : home.notices) {
-                    if (notice.id.equals(id)) {
-                        readNotices(user).add(id);
-                        return Call.ok(null);
-                    }
+            for (Message notice : home.notices) {
+                if (notice.id.equals(id)) {
+                    readNotices(user).add(id);
+                    return Call.ok(null);
                 }
             }
             return Call.fail("3001", "消息不存在");
@@ -262,15 +258,8 @@ public final class HomeEndpoints {
             }
             return html(card.cardName, "<p>申请已提交，银行将在3个工作日内与您联系。</p>");
         });
-        for (String flavor : new String[] {"b_stu", "b_work", "b_card"}) {
-            server.on("h5/" + flavor, call -> {
-                for (Banner banner : home.banners) {
-                    if (banner.linkUrl.equals(call.path)) {
-                        return html(banner.description, "<p>" + banner.description + "</p>");
-                    }
-                }
-                return new Call.Raw(404, new byte[0], "text/plain");
-            });
+        for (final Banner banner : home.banners) {
+            server.on(banner.linkUrl, call -> html(banner.description, "<p>" + banner.description + "</p>"));
         }
         server.on("h5/stuProductUrl", call -> productPage("学生贷", STUDENT_RATE, new int[] {1500, 3000, 5000, 8000}, 5000,
                 new int[] {1, 2, 3, 4, 5, 6, 12}, 6));
@@ -293,32 +282,40 @@ public final class HomeEndpoints {
     /** Adds a message for the user (unread) and returns it. */
     public static Message sendMessage(StubServer server, Store.User user, String title, String content) {
         HomeEndpoints home = of(server);
-        Message message;
-        synchronized (home) {
-            message = new Message("M" + (++home.lastMessageId), title, content, home.nextPushTime());
-        }
-        synchronized (user) {
-            messages(user).add(message);
-        }
+        List<Message> messages = home.messages(user);
+        Message message = new Message(home.nextId("M"), title, content, home.nextPushTime());
+        messages.add(message);
         return message;
     }
 
     /** Publishes a notice to everyone and returns it. */
-    public synchronized Message notice(String title, String content) {
-        Message notice = new Message("N" + (++lastMessageId), title, content, nextPushTime());
+    public Message notice(String title, String content) {
+        Message notice = new Message(nextId("N"), title, content, nextPushTime());
         notices.add(notice);
         return notice;
     }
 
-    /** The user's own messages; a new user's list starts with a welcome message. */
+    /**
+     * The user the call names; null when it carries no token (logged out: no messages of one's
+     * own); "1002" when the token is not the user's (stale login).
+     */
+    private static Store.User loggedIn(Call call) throws Call.StaleLogin {
+        String token = call.get("token");
+        return token == null || token.isEmpty() ? null : call.user();
+    }
+
+    /** The user's own messages (none when logged out); a new user's list starts with a welcome message. */
     @SuppressWarnings("unchecked")
-    static List<Message> messages(Store.User user) {
+    List<Message> messages(Store.User user) {
+        if (user == null) {
+            return Collections.emptyList();
+        }
         synchronized (user) {
             Object list = user.data.get("home.messages");
             if (list == null) {
-                list = new ArrayList<Message>();
+                list = new CopyOnWriteArrayList<Message>();
                 user.data.put("home.messages", list);
-                ((List<Message>) list).add(new Message("W" + user.phone, "欢迎注册", "感谢您的注册，完善资料即可申请借款。", 0));
+                ((List<Message>) list).add(new Message(nextId("M"), "欢迎注册", "感谢您的注册，完善资料即可申请借款。", nextPushTime()));
             }
             return (List<Message>) list;
         }
@@ -369,9 +366,14 @@ public final class HomeEndpoints {
         return reply;
     }
 
-    private long nextPushTime() {
+    /** Now, in ms, and later than any message before (the paging cursor needs distinct times). */
+    private synchronized long nextPushTime() {
         lastPushTime = Math.max(System.currentTimeMillis(), lastPushTime + 1);
         return lastPushTime;
+    }
+
+    private synchronized String nextId(String prefix) {
+        return prefix + (++lastMessageId);
     }
 
     private void banner(String description, String indexNo, String page) {
@@ -402,7 +404,7 @@ public final class HomeEndpoints {
         cards.add(card);
     }
 
-    private synchronized Card card(String cardId) {
+    private Card card(String cardId) {
         for (Card card : cards) {
             if (card.cardId.equals(cardId)) {
                 return card;
@@ -412,7 +414,7 @@ public final class HomeEndpoints {
     }
 
     /** The cards of a theme (all for null), with absolute URLs. */
-    private synchronized List<Card> cardsOf(Call call, String themeId) {
+    private List<Card> cardsOf(Call call, String themeId) {
         List<Card> list = new ArrayList<Card>();
         for (Card card : cards) {
             if (themeId == null || themeId.equals(card.themeId)) {

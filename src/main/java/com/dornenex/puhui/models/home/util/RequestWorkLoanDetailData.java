@@ -59,6 +59,7 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 			detailData = new RequestWorkLoanDetailData(context);
 		}
 		detailData.setContext(context);
+		detailData.context = context;
 		return detailData;
 	}
 	

@@ -50,6 +50,7 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 			instance = new StuLoanDetailLoader(context);
 		}
 		instance.setContext(context);
+		instance.context = context;
 		return instance;
 	}
 

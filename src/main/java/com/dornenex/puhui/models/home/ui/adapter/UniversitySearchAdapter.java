@@ -25,7 +25,7 @@ public class UniversitySearchAdapter extends SimpleCursorAdapter {
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
         // A null constraint yields a null cursor, so no suggestions are offered.
         if (constraint != null) {
-            String name = CommonUtils.toPinyin((String) constraint);
+            String name = CommonUtils.toPinyin(constraint.toString());
             // CursorAdapter needs a column named _id, hence the alias. Pinyin is matched anywhere
             // inside full_letter.
             Cursor cursor = dao.queryCursor("select id as _id ,name from university"

@@ -131,15 +131,23 @@ public class MessageAtyTest {
     }
 
     @Test
-    public void loggedOutNoticesShowButOwnMessagesAreRefused() {
+    public void loggedOutThereAreNoOwnMessagesAndAStaleLoginIsRefused() {
         MessageAty aty = Robolectric.buildActivity(MessageAty.class).setup().get();
         ListView notices = list(aty, R.id.announcementMainlist);
         TestSupport.waitFor(() -> rows(notices) >= 2);
         aty.findViewById(R.id.personalMsgTabTxt).performClick();
         TestSupport.idle();
+        PullToRefreshListView own = (PullToRefreshListView) aty.findViewById(R.id.messageMainlist);
+        TestSupport.waitFor(() -> !own.isRefreshing() && own.getRefreshableView().getEmptyView().getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(own.getRefreshableView()));
+
+        Store.User user = logIn();
+        server.store().login(user); // logged in elsewhere since
+        aty = Robolectric.buildActivity(MessageAty.class).setup().get();
+        aty.findViewById(R.id.personalMsgTabTxt).performClick();
+        TestSupport.idle();
         TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list(aty, R.id.messageMainlist)));
-        assertEquals(View.VISIBLE, list(aty, R.id.messageMainlist).getEmptyView().getVisibility());
     }
 
     private static void drag(PullToRefreshListView list, float fromY, float toY) {

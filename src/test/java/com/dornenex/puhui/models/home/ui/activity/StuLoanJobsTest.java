@@ -41,6 +41,7 @@ import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
 import com.dornenex.puhui.models.home.util.LocalDataUtil;
 import com.dornenex.puhui.models.home.util.StuLoanDetailLoader;
 import com.dornenex.puhui.models.personalcenter.ui.activity.MyLoanAty;
+import com.dornenex.puhui.models.personalcenter.ui.activity.RepaymentServiceAty;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sensetime.idcard.IDCard;
 import com.solsato.BaseFramework.libraries.common.model.RequestRegistry;
@@ -255,6 +256,31 @@ public class StuLoanJobsTest {
         assertEquals("5000", loan.applyAmt);
         assertEquals("6", loan.applyTerm);
         assertEquals("APPLYING", loan.status);
+    }
+
+    @Test
+    public void theGuideSendsAReturningUserWithALoanUnderWayToMyLoansOrRepayment() {
+        String[][] cases = {{"TOAUDIT", MyLoanAty.class.getName()}, {"REPAYING", RepaymentServiceAty.class.getName()}};
+        for (String[] c : cases) {
+            String phone = newPhone();
+            Loans.Loan loan = Loans.of(store).create(store.addUser(phone, ""), Loans.STUDENT, "3000", "6", "532.27");
+            loan.status = c[0];
+            GladlyStuLoan chosen = MainApplication.getGladlyStuLoan();
+            chosen.setBorrowLimit("3000");
+            chosen.setBorrowCircle("6");
+            MainApplication.saveGladlyStuLoan(chosen);
+            StuStepApplyOneAty one = Robolectric.buildActivity(StuStepApplyOneAty.class).setup().get();
+            store.sendSms(phone);
+            type(one, R.id.etUserName, "李小明");
+            type(one, R.id.register_etTel, phone);
+            type(one, R.id.register_etVerify, store.lastSms(phone));
+            click(one, R.id.stepOneNextBtn);
+            TestSupport.waitFor(one::isFinishing);
+            assertEquals(c[1], shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(loan.orderNo, MainApplication.getGladlyStuLoan().getOrderNo());
+            assertEquals(1, Loans.of(store).list(store.user(phone)).size());
+            MainApplication.saveUserInfo(student());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.TypedValue;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,7 +138,9 @@ public class CreditFragmentNewTest {
 
         intent = opened(R.id.gotoCreditLLyt, CreditCardAty.class);
         assertEquals(host + "h5/creditUrl", intent.getStringExtra(main.getString(R.string.data)));
-        fetch(host + "h5/creditUrl");
+        CreditCardAty channel = Robolectric.buildActivity(CreditCardAty.class, intent).setup().get();
+        assertEquals(host + "h5/creditUrl", shadowOf((WebView) channel.findViewById(R.id.creditCardWebView)).getLastLoadedUrl());
+        assertTrue(fetch(host + "h5/creditUrl").contains("光大银行航空联名卡"));
     }
 
     @Test

@@ -127,17 +127,20 @@ public class CreditHomeFragmentTest {
     }
 
     @Test
-    public void loggedOutThereIsNoBadgeAndNoBannersLeaveTheBannerEmpty() {
+    public void aStaleLoginHidesTheBadgeAndNoBannersLeaveTheBannerEmpty() {
         HomeEndpoints home = HomeEndpoints.of(server);
         HomeEndpoints.Banner[] banners = home.banners.toArray(new HomeEndpoints.Banner[0]);
         home.banners.clear();
         try {
+            Store.User user = logIn(server);
             MainActivity main = main();
+            View badge = main.findViewById(R.id.messageNumTxt);
+            TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+            server.store().login(user); // logged in elsewhere: this token is stale ("1002")
             PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.findViewById(R.id.refreshableLLyt);
             refresh.setRefreshing(true);
-            TestSupport.waitFor(() -> !refresh.isRefreshing());
+            TestSupport.waitFor(() -> !refresh.isRefreshing() && badge.getVisibility() == View.GONE);
             assertEquals(0, pager(main).getAdapter().getCount());
-            assertEquals(View.GONE, main.findViewById(R.id.messageNumTxt).getVisibility());
         } finally {
             home.banners.addAll(Arrays.asList(banners));
         }
