@@ -25,11 +25,10 @@ public class EmergencyContactOneAty extends Activity implements View.OnClickList
         ChoiceListDialog.ItemSelectListener {
 
     private NewTitlebar titleBar;
-    private TextView relationTxt;
-    private EditText nameEt;
-    private EditText phoneEt;
+    protected TextView relationTxt;
+    protected EditText nameEt;
+    protected EditText phoneEt;
     private ChoiceListDialog selectDialog;
-    /** Parents or spouse, for either flow. */
     private List<String> relations;
 
     @Override
@@ -37,12 +36,10 @@ public class EmergencyContactOneAty extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emergencycontact_layout);
 
-        String dataType = getIntent().getStringExtra("data");
-        relations = "kinsfolk".equals(dataType) ? LocalDataUtil.getColleagueRelations(dataType)
-                : LocalDataUtil.getStudentRelations(dataType);
+        relations = relations(getIntent().getStringExtra("data"));
         titleBar = (NewTitlebar) findViewById(R.id.custom_emergencycontact_ntbar);
         titleBar.setNtBarListener(this);
-        titleBar.setTitleText("亲属联系人");
+        titleBar.setTitleText(title());
 
         findViewById(R.id.contactRelationLLyt).setOnClickListener(this);
         findViewById(R.id.contactSaveBtn).setOnClickListener(this);
@@ -50,10 +47,7 @@ public class EmergencyContactOneAty extends Activity implements View.OnClickList
         nameEt = (EditText) findViewById(R.id.contactNameEt);
         phoneEt = (EditText) findViewById(R.id.contactPhoneEt);
 
-        GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
-        relationTxt.setText(loan.getParenRrelation());
-        nameEt.setText(loan.getParentsName());
-        phoneEt.setText(loan.getParentsPhone());
+        show(MainApplication.getGladlyStuLoan());
         // With a single possible relation there is nothing to choose, so it is filled in.
         if (TextUtils.isEmpty(relationTxt.getText()) && relations.size() == 1) {
             relationTxt.setText(relations.get(0));
@@ -101,12 +95,32 @@ public class EmergencyContactOneAty extends Activity implements View.OnClickList
             Toast.makeText(this, "请输入联系人的有效手机号码", Toast.LENGTH_SHORT).show();
         } else {
             GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
-            loan.setParenRrelation(relation);
-            loan.setParentsName(name);
-            loan.setParentsPhone(phone);
+            store(loan, relation, name, phone);
             MainApplication.saveGladlyStuLoan(loan);
             finish();
         }
+    }
+
+    /** Parents or spouse, for either flow. */
+    protected List<String> relations(String dataType) {
+        return "kinsfolk".equals(dataType) ? LocalDataUtil.getColleagueRelations(dataType)
+                : LocalDataUtil.getStudentRelations(dataType);
+    }
+
+    protected String title() {
+        return "亲属联系人";
+    }
+
+    protected void show(GladlyStuLoan loan) {
+        relationTxt.setText(loan.getParenRrelation());
+        nameEt.setText(loan.getParentsName());
+        phoneEt.setText(loan.getParentsPhone());
+    }
+
+    protected void store(GladlyStuLoan loan, String relation, String name, String phone) {
+        loan.setParenRrelation(relation);
+        loan.setParentsName(name);
+        loan.setParentsPhone(phone);
     }
 
     @Override
