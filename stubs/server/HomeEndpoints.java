@@ -45,15 +45,15 @@ public final class HomeEndpoints {
 
     /** A banner, in the shape RespDataAdvertiseModel reads (URLs relative to the server). */
     public static final class Banner {
-        String id;
-        String description;
-        String imagesUrl;
-        String linkUrl;
-        String indexNo;
-        String advertiseType;
+        public String id;
+        public String description;
+        public String imagesUrl;
+        public String linkUrl;
+        public String indexNo;
+        public String advertiseType;
         /** "1" shown, "0" taken down. */
-        String status;
-        String createTime;
+        public String status;
+        public String createTime;
     }
 
     /** A public notice or a user's message. */

@@ -215,10 +215,11 @@ public class DataSupport {
 
     /** Creates the model's table, adds columns its class gained, and the link columns of the models it holds. */
     private static void ensureTable(Class<?> modelClass) {
+        SQLiteDatabase db = db();
         if (tablesReady.contains(modelClass)) {
             return;
         }
-        db().execSQL("CREATE TABLE IF NOT EXISTS " + table(modelClass) + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + table(modelClass) + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         for (Field field : columns(modelClass)) {
             if (!"id".equals(field.getName())) {
                 ensureColumn(table(modelClass), field.getName());

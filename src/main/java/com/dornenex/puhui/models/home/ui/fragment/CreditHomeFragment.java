@@ -341,6 +341,7 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
                     // The old images are cleared before the refill. If data is null or empty, the
                     // list stays empty.
                     networkImages.clear();
+                    convenientBanner.notifyDataSetChanged();
                 }
                 if (respAdvertiseModel.getData() != null && respAdvertiseModel.getData().size() != 0) {
                     ArrayList<RespDataAdvertiseModel> list_bannerData = (ArrayList<RespDataAdvertiseModel>) respAdvertiseModel.getData();

@@ -20,7 +20,6 @@ import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.models.home.network.resmodel.RespHotCreditCardListModel;
-import com.dornenex.puhui.models.home.network.resmodel.RespHotCreditCardModel;
 import com.dornenex.puhui.models.home.ui.activity.CreditCardAty;
 import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
 import com.dornenex.puhui.models.main.ui.activity.MainActivity;
@@ -58,12 +57,6 @@ public class CreditFragmentNewTest {
         server = TestSupport.server();
         MainApplication.saveUserInfo(new UserInfo());
         MyToast.myToast = null;
-        try {
-            // the LitePal stand-in keeps its table list from the last test's database: open this one first
-            DataSupport.findLast(RespHotCreditCardModel.class);
-        } catch (RuntimeException stale) {
-            // its table is made on the next use
-        }
     }
 
     /** Opens the credit tab of a new main screen. */

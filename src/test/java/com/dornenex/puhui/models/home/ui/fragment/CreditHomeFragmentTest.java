@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import server.Call;
 import server.HomeEndpoints;
@@ -53,7 +54,6 @@ public class CreditHomeFragmentTest {
         server = TestSupport.server();
         MainApplication.saveUserInfo(new UserInfo());
         MyToast.myToast = null;
-        AppConfig.pendingRequests.clear();
     }
 
     private static MainActivity main() {
@@ -80,11 +80,10 @@ public class CreditHomeFragmentTest {
     public void bannersTurnInIndexOrderAndATapOpensItsPage() {
         MainActivity main = main();
         ViewPager pager = pager(main);
-        TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
         String host = main.getString(R.string.Url_Server);
         // the server holds them as indexNo 2, 1, 3
-        assertEquals(Arrays.asList(host + "h5/img/banner_2.png", host + "h5/img/banner_1.png", host + "h5/img/banner_3.png"),
-                AppConfig.pendingRequests);
+        List<String> sorted = Arrays.asList(host + "h5/img/banner_2.png", host + "h5/img/banner_1.png", host + "h5/img/banner_3.png");
+        TestSupport.waitFor(() -> sorted.equals(AppConfig.pendingRequests) && pager.getAdapter().getCount() == 3);
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1, pager.getCurrentItem());
@@ -105,41 +104,45 @@ public class CreditHomeFragmentTest {
 
     @Test
     public void pullToRefreshReloadsBannersAndBadge() {
-        HomeEndpoints home = HomeEndpoints.of(server);
+        HomeEndpoints.Banner first = HomeEndpoints.of(server).banners.get(0);
         Store.User user = logIn(server);
         MainActivity main = main();
         TextView badge = (TextView) main.findViewById(R.id.messageNumTxt);
         TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString()); // the welcome message
+        String host = main.getString(R.string.Url_Server);
+        TestSupport.waitFor(() -> (host + "h5/img/banner_2.png").equals(AppConfig.pendingRequests.get(0)));
 
         HomeEndpoints.sendMessage(server, user, "还款提醒", "您的账单将于3日后到期");
-        HomeEndpoints.Banner extra = home.banners.get(0);
-        home.banners.add(extra);
+        first.indexNo = "0"; // banner 1 goes first
         PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.findViewById(R.id.refreshableLLyt);
         try {
             refresh.setRefreshing(true);
-            TestSupport.waitFor(() -> !refresh.isRefreshing());
-            TestSupport.waitFor(() -> "2".equals(badge.getText().toString()));
-            assertEquals(4, pager(main).getAdapter().getCount());
+            TestSupport.waitFor(() -> !refresh.isRefreshing() && "2".equals(badge.getText().toString()));
+            assertEquals(host + "h5/img/banner_1.png", AppConfig.pendingRequests.get(0));
+            assertEquals(3, pager(main).getAdapter().getCount());
         } finally {
-            home.banners.remove(home.banners.size() - 1);
+            first.indexNo = "2";
         }
     }
 
     @Test
-    public void aStaleLoginHidesTheBadgeAndNoBannersLeaveTheBannerEmpty() {
+    public void aStaleLoginHidesTheBadgeAndBannersTakenDownLeaveTheBannerEmpty() {
+        Store.User user = logIn(server);
+        MainActivity main = main();
+        View badge = main.findViewById(R.id.messageNumTxt);
+        TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && pager(main).getAdapter().getCount() == 3);
+
         HomeEndpoints home = HomeEndpoints.of(server);
         HomeEndpoints.Banner[] banners = home.banners.toArray(new HomeEndpoints.Banner[0]);
         home.banners.clear();
+        server.store().login(user); // logged in elsewhere: this token is stale ("1002")
         try {
-            Store.User user = logIn(server);
-            MainActivity main = main();
-            View badge = main.findViewById(R.id.messageNumTxt);
-            TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-            server.store().login(user); // logged in elsewhere: this token is stale ("1002")
             PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.findViewById(R.id.refreshableLLyt);
             refresh.setRefreshing(true);
             TestSupport.waitFor(() -> !refresh.isRefreshing() && badge.getVisibility() == View.GONE);
+            main.getWindow().getDecorView().requestLayout();
+            TestSupport.idle();
             assertEquals(0, pager(main).getAdapter().getCount());
         } finally {
             home.banners.addAll(Arrays.asList(banners));
