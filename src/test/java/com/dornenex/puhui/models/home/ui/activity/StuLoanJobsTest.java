@@ -68,7 +68,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import server.Loans;
 import server.Store;
@@ -79,10 +81,17 @@ public class StuLoanJobsTest {
 
     private static int phones;
     private Store store;
+    /** Requests of earlier tests still under way when this one starts. */
+    private Set<Object> earlierRequests;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         store = TestSupport.server().store();
+        Field requests = RequestRegistry.class.getDeclaredField("requests");
+        requests.setAccessible(true);
+        synchronized (RequestRegistry.getInstance()) {
+            earlierRequests = new HashSet<Object>(((Map<?, ?>) requests.get(RequestRegistry.getInstance())).keySet());
+        }
         new DatabaseFile(RuntimeEnvironment.getApplication()).copyDatabaseFromRaw();
         LocalDataUtil.getInstance().init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -94,7 +103,7 @@ public class StuLoanJobsTest {
         MyToast.myToast = null;
     }
 
-    /** Lets requests still under way (and their screens' callbacks) finish before the next test's app starts. */
+    /** Lets this test's requests still under way (and their screens' callbacks) finish before the next test's app starts. */
     @After
     public void tearDown() throws Exception {
         Field requests = RequestRegistry.class.getDeclaredField("requests");
@@ -102,7 +111,7 @@ public class StuLoanJobsTest {
         TestSupport.waitFor(() -> {
             synchronized (RequestRegistry.getInstance()) {
                 try {
-                    return ((Map<?, ?>) requests.get(RequestRegistry.getInstance())).isEmpty();
+                    return earlierRequests.containsAll(((Map<?, ?>) requests.get(RequestRegistry.getInstance())).keySet());
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
