@@ -92,11 +92,16 @@ public class CreditFragmentNewTest {
 
     @Test
     public void hotCardsComeFromTheServerAreCachedAndOpenTheirPages() throws Exception {
-        ListView list = openCreditTab();
-        TestSupport.waitFor(() -> DataSupport.findAll(RespHotCreditCardListModel.class).size() == 5);
-        // the first answer raced the bundled list (no cache yet); a pull on the home tab reloads
+        ListView list;
+        synchronized (server) { // the stand-in answers once the bundled list (no cache yet) shows
+            list = openCreditTab();
+            TestSupport.waitFor(() -> rows(list) == 4);
+        }
+        TestSupport.waitFor(() -> rows(list) == 5 && DataSupport.findAll(RespHotCreditCardListModel.class).size() == 5);
+        // a pull on the home tab reloads them
+        Object shown = list.getAdapter().getItem(0);
         ((PullToRefreshScrollView) main.findViewById(R.id.refreshableLLyt)).setRefreshing(true);
-        TestSupport.waitFor(() -> rows(list) == 5);
+        TestSupport.waitFor(() -> rows(list) == 5 && list.getAdapter().getItem(0) != shown);
         assertEquals(View.VISIBLE, credit.findViewById(R.id.hotlistfootLLyt).getVisibility());
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5 * 113, main.getResources().getDisplayMetrics()),
                 list.getLayoutParams().height);
