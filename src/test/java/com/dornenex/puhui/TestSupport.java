@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dornenex.puhui.bases.update.AppUpdate;
 import com.solsato.BaseFramework.controllers.CachedNetService.RequestDispatcher;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,7 @@ public final class TestSupport {
      */
     public static synchronized StubServer server() {
         attachDispatcher();
+        AppUpdate.getInstance().setListener(null); // an earlier test's More tab would toast this test's update checks
         if (server == null) {
             long end = System.currentTimeMillis() + 180000;
             while (server == null) {

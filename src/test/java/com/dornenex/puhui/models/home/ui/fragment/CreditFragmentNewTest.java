@@ -98,10 +98,14 @@ public class CreditFragmentNewTest {
             TestSupport.waitFor(() -> rows(list) == 4);
         }
         TestSupport.waitFor(() -> rows(list) == 5 && DataSupport.findAll(RespHotCreditCardListModel.class).size() == 5);
-        // a pull on the home tab reloads them
-        Object shown = list.getAdapter().getItem(0);
-        ((PullToRefreshScrollView) main.findViewById(R.id.refreshableLLyt)).setRefreshing(true);
-        TestSupport.waitFor(() -> rows(list) == 5 && list.getAdapter().getItem(0) != shown);
+        // a pull on the home tab reloads them: the cache at once, then the server's answer
+        Object[] shown = {list.getAdapter().getItem(0)};
+        synchronized (server) {
+            ((PullToRefreshScrollView) main.findViewById(R.id.refreshableLLyt)).setRefreshing(true);
+            TestSupport.waitFor(() -> rows(list) == 5 && list.getAdapter().getItem(0) != shown[0]);
+            shown[0] = list.getAdapter().getItem(0);
+        }
+        TestSupport.waitFor(() -> rows(list) == 5 && list.getAdapter().getItem(0) != shown[0]);
         assertEquals(View.VISIBLE, credit.findViewById(R.id.hotlistfootLLyt).getVisibility());
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5 * 113, main.getResources().getDisplayMetrics()),
                 list.getLayoutParams().height);

@@ -23,6 +23,7 @@ import com.dornenex.puhui.bases.AppConfig;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.utils.MyToast;
+import com.dornenex.puhui.models.home.network.resmodel.RespHotCreditCardListModel;
 import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
 import com.dornenex.puhui.models.main.ui.activity.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -30,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +166,8 @@ public class CreditHomeFragmentTest {
         assertEquals(Color.parseColor("#e85f72"), ((TextView) main.findViewById(R.id.txtWhiteloan)).getCurrentTextColor());
         assertTrue(home.getChildFragmentManager().findFragmentByTag("0") instanceof LoanFragmentNew);
         assertTrue(home.getChildFragmentManager().findFragmentByTag("1") instanceof CreditFragmentNew);
+        // the credit tab's cards are saved now, not into the next test's database
+        TestSupport.waitFor(() -> DataSupport.findAll(RespHotCreditCardListModel.class).size() == 5);
     }
 
     private static void assertShown(Fragment home, String shown, String hidden) {

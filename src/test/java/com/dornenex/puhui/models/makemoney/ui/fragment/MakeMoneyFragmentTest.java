@@ -71,7 +71,8 @@ public class MakeMoneyFragmentTest {
         prompt.findViewById(R.id.click_money).performClick();
         assertFalse(prompt.isShowing());
         assertTrue(MainApplication.isMoneyClicked());
-        TestSupport.waitFor(() -> "12.50".equals(text(main, R.id.txt_account_balance)));
+        // the balance and the referral figures come in separate answers
+        TestSupport.waitFor(() -> "12.50".equals(text(main, R.id.txt_account_balance)) && "12".equals(text(main, R.id.one_level_count)));
         assertEquals("12 10.00 12人 1 2.50 1人", text(main, R.id.one_level_count) + " " + text(main, R.id.one_level_amount) + " "
                 + text(main, R.id.txt_one_user_count) + " " + text(main, R.id.two_level_count) + " "
                 + text(main, R.id.two_level_amount) + " " + text(main, R.id.txt_two_user_count));
