@@ -136,8 +136,7 @@ final class AccountEndpoints {
         });
         server.on("checkPayPwdExists", call -> call.user().data.get("makemoney.payPassword") == null
                 ? Call.fail("2101", "未设置交易密码") : ok("已设置交易密码"));
-        server.on("h5/agreementUrl", call -> "<html><head><meta charset=\"utf-8\"><title>平台协议</title></head><body>"
-                + "<h3>平台协议</h3><p>用户注册即表示同意本平台的服务条款与隐私政策。</p></body></html>");
+        server.on("h5/agreementUrl", call -> Call.html("平台协议", "<p>用户注册即表示同意本平台的服务条款与隐私政策。</p>"));
     }
 
     /** A "0000" reply whose msg the screen shows. */

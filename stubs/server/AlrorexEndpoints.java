@@ -11,16 +11,13 @@ package server;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
@@ -49,7 +46,7 @@ public final class AlrorexEndpoints {
 
     /** Mints a new access token for the user (the sign the app hands to the SDK); older ones stop working. */
     public static String issueSign(Store.User user) {
-        String sign = UUID.randomUUID().toString().replace("-", "");
+        String sign = Store.newToken();
         user.data.put(SIGN, sign);
         SIGNS.put(sign, user.phone);
         return sign;
@@ -121,13 +118,7 @@ public final class AlrorexEndpoints {
             if (user == null) {
                 return errors(404, "mobile", "用户不存在");
             }
-            @SuppressWarnings("unchecked")
-            List<Object> reports = (List<Object>) user.data.get(REPORTS);
-            if (reports == null) {
-                reports = new ArrayList<Object>();
-                user.data.put(REPORTS, reports);
-            }
-            reports.add(report);
+            user.value(REPORTS, new ArrayList<Object>()).add(report);
             return json(200, new LinkedHashMap<String, Object>());
         });
     }
@@ -144,14 +135,8 @@ public final class AlrorexEndpoints {
         return user != null && token.equals(user.data.get(SIGN)) ? user : null;
     }
 
-    @SuppressWarnings("unchecked")
     private static Map<String, String> auth(Store.User user) {
-        Map<String, String> auth = (Map<String, String>) user.data.get(AUTH);
-        if (auth == null) {
-            auth = new LinkedHashMap<String, String>();
-            user.data.put(AUTH, auth);
-        }
-        return auth;
+        return user.value(AUTH, new LinkedHashMap<String, String>());
     }
 
     private static Map<String, Object> group(String name, String desc, int requiredQuantity, boolean isSkip,
@@ -198,19 +183,12 @@ public final class AlrorexEndpoints {
     }
 
     private static Call.Raw page(int status, String title, String body) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3>" + body + "</body></html>";
+        String html = "<!DOCTYPE html>" + Call.html(title, body);
         return new Call.Raw(status, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
     }
 
     private static byte[] gunzip(byte[] data) throws IOException {
-        InputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return StubServer.readAll(new GZIPInputStream(new ByteArrayInputStream(data)));
     }
 
     private static String first(String a, String b) {

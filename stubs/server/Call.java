@@ -5,8 +5,15 @@ package server;
 
 import com.sun.net.httpserver.Headers;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class Call {
 
@@ -80,6 +87,24 @@ public final class Call {
             throw new StaleLogin();
         }
         return user;
+    }
+
+    /** A solid-colour PNG image as a reply. */
+    public static Raw png(int rgb, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Raw(out.toByteArray(), "image/png");
+    }
+
+    /** An HTML page whose heading is its title, followed by the body. */
+    public static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body
+                + "</body></html>";
     }
 
     public static Map<String, Object> ok(Object data) {

@@ -163,8 +163,7 @@ public final class FrameworkEndpoints {
     /** A named config value that is a page under H5_UrlServer, and that page. */
     private void page(String name, String title, String text) {
         variables.put(name, "h5/" + name + ".html");
-        pages.put("h5/" + name + ".html", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + text + "</p></body></html>");
+        pages.put("h5/" + name + ".html", Call.html(title, "<p>" + text + "</p>"));
     }
 
     private static String apkName(String channel, int versionCode) {

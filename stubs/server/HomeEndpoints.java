@@ -17,10 +17,6 @@
  */
 package server;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,15 +29,10 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
-
 public final class HomeEndpoints {
 
     /** Messages per page of the message centre. */
     static final int PAGE_SIZE = 10;
-    /** Monthly rates of the two products (the app's AppConfig.interestRateHigh / interestRateLow). */
-    static final double STUDENT_RATE = 0.018166666666666668;
-    static final double WORK_RATE = 0.014;
 
     /** A banner, in the shape RespDataAdvertiseModel reads (URLs relative to the server). */
     public static final class Banner {
@@ -84,22 +75,6 @@ public final class HomeEndpoints {
         String applyCount;
         String cardLabel;
         transient String themeId;
-    }
-
-    /**
-     * Home_UserGuide: where a loan of the product in this status (Loans.Loan.status) sends the user
-     * instead of a new application, and why. No entry (APPLYING, REJECT, SETTLED): may apply.
-     */
-    private static final Map<String, String[]> GUIDES = new LinkedHashMap<String, String[]>();
-
-    static {
-        String[] review = {"MyLoanRedirect", "您已有一笔借款申请在处理中，请在我的借款中查看"};
-        for (String status : new String[] {"TOAUDIT", "AUTHING", "RETREAT", "WAITMONEY"}) {
-            GUIDES.put(status, review);
-        }
-        GUIDES.put("APPROVAL", new String[] {"MyLoanSign", "您的借款申请已审批通过，请在我的借款中签约"});
-        GUIDES.put("REPAYING", new String[] {"MyRepayRedirect", "您有一笔借款正在还款中"});
-        GUIDES.put("OVERDUE", new String[] {"MyRepayRedirect", "您有一笔借款已逾期，请尽快还款"});
     }
 
     private static final Map<StubServer, HomeEndpoints> HOMES = new WeakHashMap<StubServer, HomeEndpoints>();
@@ -192,7 +167,7 @@ public final class HomeEndpoints {
             data.put("operStep", "1");
             data.put("operMsg", "");
             for (Loans.Loan loan : Loans.of(call.store()).list(user)) {
-                String[] guide = loan.productNo.equals(call.get("productNo")) ? GUIDES.get(loan.status) : null;
+                String[] guide = loan.productNo.equals(call.get("productNo")) ? loan.guide() : null;
                 if (guide != null) {
                     data.put("operType", guide[0]);
                     data.put("operStep", "");
@@ -245,7 +220,7 @@ public final class HomeEndpoints {
             if (card == null) {
                 return new Call.Raw(404, "no such card".getBytes(StandardCharsets.UTF_8), "text/plain");
             }
-            return html(card.cardName, "<p>" + card.cardDesc + "</p><p>" + card.applyCount + "人已申请</p><p><a href=\"creditcard_apply?cardId="
+            return Call.html(card.cardName, "<p>" + card.cardDesc + "</p><p>" + card.applyCount + "人已申请</p><p><a href=\"creditcard_apply?cardId="
                     + card.cardId + "&userName=" + nonNull(call.get("userName")) + "\">立即申请</a></p>");
         });
         server.on("h5/creditcard_apply", call -> {
@@ -256,17 +231,17 @@ public final class HomeEndpoints {
             synchronized (home) {
                 card.applyCount = String.valueOf(Integer.parseInt(card.applyCount) + 1);
             }
-            return html(card.cardName, "<p>申请已提交，银行将在3个工作日内与您联系。</p>");
+            return Call.html(card.cardName, "<p>申请已提交，银行将在3个工作日内与您联系。</p>");
         });
         for (final Banner banner : home.banners) {
-            server.on(banner.linkUrl, call -> html(banner.description, "<p>" + banner.description + "</p>"));
+            server.on(banner.linkUrl, call -> Call.html(banner.description, "<p>" + banner.description + "</p>"));
         }
-        server.on("h5/stuProductUrl", call -> productPage("学生贷", STUDENT_RATE, new int[] {1500, 3000, 5000, 8000}, 5000,
+        server.on("h5/stuProductUrl", call -> productPage("学生贷", Loans.STUDENT_RATE, new int[] {1500, 3000, 5000, 8000}, 5000,
                 new int[] {1, 2, 3, 4, 5, 6, 12}, 6));
-        server.on("h5/workProductUrl", call -> productPage("工薪贷", WORK_RATE, new int[] {3000, 5000, 10000, 20000, 30000}, 20000,
+        server.on("h5/workProductUrl", call -> productPage("工薪贷", Loans.WORK_RATE, new int[] {3000, 5000, 10000, 20000, 30000}, 20000,
                 new int[] {6, 9, 12}, 6));
-        server.on("h5/shareStudentUrl", call -> html("学生贷", "<p>大学生专属借款，最高8000元，在线申请。</p>"));
-        server.on("h5/shareWorkUrl", call -> html("工薪贷", "<p>工薪族专属借款，最高3万元，在线申请。</p>"));
+        server.on("h5/shareStudentUrl", call -> Call.html("学生贷", "<p>大学生专属借款，最高8000元，在线申请。</p>"));
+        server.on("h5/shareWorkUrl", call -> Call.html("工薪贷", "<p>工薪族专属借款，最高3万元，在线申请。</p>"));
         int[] colors = {0xE85F72, 0x3C85FF, 0x2BB673, 0xF5A623, 0x8E6FD8};
         for (int i = 0; i < home.banners.size(); i++) {
             server.on(home.banners.get(i).imagesUrl, image(colors[i % colors.length], 720, 300));
@@ -321,16 +296,8 @@ public final class HomeEndpoints {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static Set<String> readNotices(Store.User user) {
-        synchronized (user) {
-            Object set = user.data.get("home.readNotices");
-            if (set == null) {
-                set = new HashSet<String>();
-                user.data.put("home.readNotices", set);
-            }
-            return (Set<String>) set;
-        }
+        return user.value("home.readNotices", new HashSet<String>());
     }
 
     /**
@@ -442,7 +409,7 @@ public final class HomeEndpoints {
                     .append("&userName=").append(nonNull(call.get("userName"))).append("\">").append(card.cardName)
                     .append("</a> ").append(card.cardDesc).append(" ").append(card.applyCount).append("人已申请</li>");
         }
-        return html(title, body.append("</ul>").toString());
+        return Call.html(title, body.append("</ul>").toString());
     }
 
     private static Banner absolute(Call call, Banner banner) {
@@ -486,28 +453,13 @@ public final class HomeEndpoints {
                 + body + "</body></html>";
     }
 
-    /** Monthly repayment of an annuity loan, to two decimals (as CommonUtils.calculateRepayment). */
+    /** Monthly repayment of an annuity loan, to two decimals. */
     static String monthly(double amount, double rate, int term) {
-        double p = Math.pow(1 + rate, term);
-        return String.format("%.2f", (double) Math.round(amount * rate * p / (p - 1) * 100) / 100);
+        return String.format("%.2f", Loans.monthly(amount, rate, term));
     }
 
     private static Endpoint image(final int rgb, final int width, final int height) {
-        return call -> {
-            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(rgb));
-            g.fillRect(0, 0, width, height);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return new Call.Raw(out.toByteArray(), "image/png");
-        };
-    }
-
-    private static String html(String title, String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body
-                + "</body></html>";
+        return call -> Call.png(rgb, width, height);
     }
 
     private static String nonNull(String value) {

@@ -34,13 +34,8 @@ final class LoanEndpoints {
             Store.User user = call.user();
             Map<String, Object> biz = bizData(call);
             String productNo = text(biz, "productNo");
-            Loans.Loan loan = Loans.of(call.store()).open(user, productNo);
-            if (loan == null) {
-                loan = Loans.of(call.store()).create(user, productNo, text(biz, "applyAmt"), text(biz, "applyTerm"),
-                        text(biz, "applyMonthlyRepay"));
-            } else {
-                loan.setTerms(text(biz, "applyAmt"), text(biz, "applyTerm"), text(biz, "applyMonthlyRepay"));
-            }
+            Loans.Loan loan = Loans.of(call.store()).apply(user, productNo, text(biz, "applyAmt"), text(biz, "applyTerm"),
+                    text(biz, "applyMonthlyRepay"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("orderNo", loan.orderNo);
             return Call.ok(data);
@@ -67,13 +62,8 @@ final class LoanEndpoints {
             Loans.Loan loan = current(call.store(), user);
             String operType = operType(loan);
             if ("Nothing".equals(operType)) {
-                loan = Loans.of(call.store()).open(user, call.get("productNo"));
-                if (loan == null) {
-                    loan = Loans.of(call.store()).create(user, call.get("productNo"), call.get("applyAmt"),
-                            call.get("applyTerm"), call.get("applyMonthlyrepay"));
-                } else {
-                    loan.setTerms(call.get("applyAmt"), call.get("applyTerm"), call.get("applyMonthlyrepay"));
-                }
+                loan = Loans.of(call.store()).apply(user, call.get("productNo"), call.get("applyAmt"),
+                        call.get("applyTerm"), call.get("applyMonthlyrepay"));
             }
             data.put("orderNo", loan.orderNo);
             data.put("operType", operType);
@@ -88,16 +78,8 @@ final class LoanEndpoints {
             }
             Map<String, Object> base = loan.section("loanBaseInfo");
             base.put("realName", text(profile, "realname"));
-            base.put("age", text(profile, "age"));
-            base.put("idcard", text(profile, "idcard"));
-            for (String key : new String[] {"loanPurpose", "propertyType", "haveCar", "creditConditions"}) {
-                base.put(key, text(profile, key));
-            }
-            Map<String, Object> education = map(biz.get("education"));
-            Map<String, Object> edu = loan.section("loanEduInfo");
-            for (String key : new String[] {"graduationSchool", "degree", "entranceDate", "graduateDate"}) {
-                edu.put(key, text(education, key));
-            }
+            copy(profile, base, "age", "idcard", "loanPurpose", "propertyType", "haveCar", "creditConditions");
+            copy(map(biz.get("education")), loan.section("loanEduInfo"), "graduationSchool", "degree", "entranceDate", "graduateDate");
             Map<String, Object> apply = map(biz.get("loanApply"));
             loan.setTerms(text(apply, "applyAmt"), text(apply, "applyTerm"), text(apply, "applyMonthlyRepay"));
             Store.User user = call.user();
@@ -112,30 +94,7 @@ final class LoanEndpoints {
             if (loan == null) {
                 return notEditable(call, text(biz, "orderNo"));
             }
-            Map<String, Object> contact = loan.section("loanContactInfo");
-            contact.put("qq", text(biz, "qq"));
-            contact.put("mobile", text(biz, "mobile"));
-            List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
-            for (Object item : list(biz.get("address"))) {
-                Map<String, Object> sent = map(item);
-                Map<String, Object> address = new LinkedHashMap<String, Object>();
-                address.put("addressType", text(sent, "type"));
-                for (String key : new String[] {"province", "city", "district", "street"}) {
-                    address.put(key, text(sent, key));
-                }
-                addresses.add(address);
-            }
-            contact.put("address", addresses);
-            List<Map<String, Object>> linkmans = new ArrayList<Map<String, Object>>();
-            for (Object item : list(biz.get("linkmans"))) {
-                Map<String, Object> sent = map(item);
-                Map<String, Object> linkman = new LinkedHashMap<String, Object>();
-                for (String key : new String[] {"relation", "name", "phone", "workUnit", "position"}) {
-                    linkman.put(key, text(sent, key));
-                }
-                linkmans.add(linkman);
-            }
-            loan.sections.put("loanLinkmanInfo", linkmans);
+            contacts(loan, biz);
             loan.stepDone(2);
             return AccountEndpoints.ok("联系人信息已保存");
         });
@@ -145,11 +104,9 @@ final class LoanEndpoints {
             if (loan == null) {
                 return notEditable(call, text(biz, "orderNo"));
             }
-            for (String name : STUDENT_PHOTOS) {
-                byte[] file = call.files.get(name);
-                if (file == null || file.length == 0) {
-                    return Call.fail("3004", "缺少照片：" + name);
-                }
+            Map<String, Object> missing = missingPhoto(call, STUDENT_PHOTOS);
+            if (missing != null) {
+                return missing;
             }
             loan.files.putAll(call.files);
             loan.stepDone(3);
@@ -171,15 +128,7 @@ final class LoanEndpoints {
                 Map<String, Object> reply = notEditable(call, text(biz, "orderNo"));
                 return withOperMsg(reply, (String) reply.get("msg"));
             }
-            if (loan.stepsDone < loan.steps()) {
-                return withOperMsg(Call.fail("3005", "资料未填写完整"), "请先完成第" + loan.nextStep() + "步的资料");
-            }
-            loan.setTerms(text(biz, "applyAmt"), text(biz, "applyTerm"), text(biz, "applyMonthlyRepay"));
-            loan.submit();
-            Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("operMsg", "申请已提交，请等待审核");
-            data.put("operType", "Nothing");
-            return Call.ok(data);
+            return confirm(loan, biz);
         });
         server.on("Home_StuLoanDetail", call -> {
             Loans.Loan loan = Loans.of(call.store()).get(call.user(), call.get("orderNo"));
@@ -235,26 +184,10 @@ final class LoanEndpoints {
         return null;
     }
 
-    /**
-     * Nothing: may apply; MyLoanRedirect: an application under review or returned for changes;
-     * MyLoanSign: approved, to be signed in My loans; MyRepayRedirect: being repaid.
-     */
+    /** The loan's guide operType (Loans.Loan.guide), or Nothing: may apply. */
     private static String operType(Loans.Loan loan) {
-        String status = loan == null ? "" : loan.status;
-        switch (status) {
-            case "TOAUDIT":
-            case "AUTHING":
-            case "RETREAT":
-            case "WAITMONEY":
-                return "MyLoanRedirect";
-            case "APPROVAL":
-                return "MyLoanSign";
-            case "REPAYING":
-            case "OVERDUE":
-                return "MyRepayRedirect";
-            default:
-                return "Nothing";
-        }
+        String[] guide = loan == null ? null : loan.guide();
+        return guide == null ? "Nothing" : guide[0];
     }
 
     /** The logged-in user's application with this order number, if it may still be changed; else null. */
@@ -269,7 +202,53 @@ final class LoanEndpoints {
                 : Call.fail("3003", "该借款申请已提交，不能修改");
     }
 
-    private static Map<String, Object> withOperMsg(Map<String, Object> reply, String operMsg) {
+    /** Step two (both loans): the contact data, addresses and contacts. */
+    static void contacts(Loans.Loan loan, Map<String, Object> biz) {
+        Map<String, Object> contact = loan.section("loanContactInfo");
+        copy(biz, contact, "qq", "mobile");
+        List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+        for (Object item : list(biz.get("address"))) {
+            Map<String, Object> sent = map(item);
+            Map<String, Object> address = new LinkedHashMap<String, Object>();
+            address.put("addressType", text(sent, "type"));
+            copy(sent, address, "province", "city", "district", "street");
+            addresses.add(address);
+        }
+        contact.put("address", addresses);
+        List<Map<String, Object>> linkmans = new ArrayList<Map<String, Object>>();
+        for (Object item : list(biz.get("linkmans"))) {
+            Map<String, Object> linkman = new LinkedHashMap<String, Object>();
+            copy(map(item), linkman, "relation", "name", "phone", "workUnit", "position");
+            linkmans.add(linkman);
+        }
+        loan.sections.put("loanLinkmanInfo", linkmans);
+    }
+
+    /** A "3004" reply naming the first of the photos the call did not send, or null when it sent them all. */
+    static Map<String, Object> missingPhoto(Call call, List<String> names) {
+        for (String name : names) {
+            byte[] file = call.files.get(name);
+            if (file == null || file.length == 0) {
+                return Call.fail("3004", "缺少照片：" + name);
+            }
+        }
+        return null;
+    }
+
+    /** The confirmation (both loans): submits the application once all its steps are done. */
+    static Map<String, Object> confirm(Loans.Loan loan, Map<String, Object> biz) {
+        if (loan.stepsDone < loan.steps()) {
+            return withOperMsg(Call.fail("3005", "资料未填写完整"), "请先完成第" + loan.nextStep() + "步的资料");
+        }
+        loan.setTerms(text(biz, "applyAmt"), text(biz, "applyTerm"), text(biz, "applyMonthlyRepay"));
+        loan.submit();
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("operMsg", "申请已提交，请等待审核");
+        data.put("operType", "Nothing");
+        return Call.ok(data);
+    }
+
+    static Map<String, Object> withOperMsg(Map<String, Object> reply, String operMsg) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("operMsg", operMsg);
         reply.put("data", data);
@@ -293,5 +272,12 @@ final class LoanEndpoints {
     static String text(Map<String, Object> map, String key) {
         Object value = map.get(key);
         return value == null ? null : String.valueOf(value);
+    }
+
+    /** Puts each key's text from one map into the other. */
+    static void copy(Map<String, Object> from, Map<String, Object> to, String... keys) {
+        for (String key : keys) {
+            to.put(key, text(from, key));
+        }
     }
 }

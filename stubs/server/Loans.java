@@ -20,6 +20,25 @@ public final class Loans {
     /** Product numbers: the student loan and the work (payroll) loan. */
     public static final String STUDENT = "WLD_00000001_001";
     public static final String WORK = "WLD_00000001_002";
+    /** Monthly rates of the two products (the app's AppConfig.interestRateHigh / interestRateLow). */
+    static final double STUDENT_RATE = 0.018166666666666668;
+    static final double WORK_RATE = 0.014;
+
+    /**
+     * Where a loan in this status sends the user instead of a new application, and why
+     * ({operType, operMsg}). No entry (APPLYING, REJECT, SETTLED): may apply.
+     */
+    private static final Map<String, String[]> GUIDES = new LinkedHashMap<String, String[]>();
+
+    static {
+        String[] review = {"MyLoanRedirect", "您已有一笔借款申请在处理中，请在我的借款中查看"};
+        for (String status : new String[] {"TOAUDIT", "AUTHING", "RETREAT", "WAITMONEY"}) {
+            GUIDES.put(status, review);
+        }
+        GUIDES.put("APPROVAL", new String[] {"MyLoanSign", "您的借款申请已审批通过，请在我的借款中签约"});
+        GUIDES.put("REPAYING", new String[] {"MyRepayRedirect", "您有一笔借款正在还款中"});
+        GUIDES.put("OVERDUE", new String[] {"MyRepayRedirect", "您有一笔借款已逾期，请尽快还款"});
+    }
 
     /** One application. */
     public static final class Loan {
@@ -70,6 +89,11 @@ public final class Loans {
         /** Marks the step (1-based) done. */
         public void stepDone(int step) {
             stepsDone = Math.max(stepsDone, step);
+        }
+
+        /** {operType, operMsg} of where this loan sends the user instead of a new application; null: may apply. */
+        public String[] guide() {
+            return GUIDES.get(status);
         }
 
         /** True while the user may change it (APPLYING, or RETREAT: returned for changes). */
@@ -136,6 +160,16 @@ public final class Loans {
         return loan;
     }
 
+    /** The user's open application of the product (APPLYING), its terms set where given; else a new one. */
+    public synchronized Loan apply(Store.User user, String productNo, String amt, String term, String monthly) {
+        Loan loan = open(user, productNo);
+        if (loan == null) {
+            return create(user, productNo, amt, term, monthly);
+        }
+        loan.setTerms(amt, term, monthly);
+        return loan;
+    }
+
     /** The application with this order number, or null. */
     public synchronized Loan get(String orderNo) {
         return orderNo == null ? null : loans.get(orderNo);
@@ -173,6 +207,12 @@ public final class Loans {
             }
         }
         return null;
+    }
+
+    /** Monthly repayment of an annuity loan, rounded to cents (as CommonUtils.calculateRepayment). */
+    static double monthly(double amount, double rate, int term) {
+        double p = Math.pow(1 + rate, term);
+        return (double) Math.round(amount * rate * p / (p - 1) * 100) / 100;
     }
 
     /** The URL that serves an uploaded file, on the host the call came to. */

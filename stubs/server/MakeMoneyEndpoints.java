@@ -564,30 +564,19 @@ public final class MakeMoneyEndpoints {
     }
 
     private static Map<String, Card> cards(Store.User user) {
-        return value(user, "makemoney.cards", new LinkedHashMap<String, Card>());
+        return user.value("makemoney.cards", new LinkedHashMap<String, Card>());
     }
 
     private static List<String> referrals(Store.User user) {
-        return value(user, "makemoney.referrals", new ArrayList<String>());
+        return user.value("makemoney.referrals", new ArrayList<String>());
     }
 
     private static List<Reward> rewards(Store.User user) {
-        return value(user, "makemoney.rewards", new ArrayList<Reward>());
+        return user.value("makemoney.rewards", new ArrayList<Reward>());
     }
 
     private static List<Order> orders(Store.User user) {
-        return value(user, "makemoney.orders", new ArrayList<Order>());
-    }
-
-    /** The user's value under key, first set to empty. */
-    @SuppressWarnings("unchecked")
-    private static <T> T value(Store.User user, String key, T empty) {
-        Object value = user.data.get(key);
-        if (value == null) {
-            user.data.put(key, empty);
-            return empty;
-        }
-        return (T) value;
+        return user.value("makemoney.orders", new ArrayList<Order>());
     }
 
     /** A solid-colour PNG image. */

@@ -33,13 +33,7 @@ final class MoreEndpoints {
     }
 
     /** The feedback the user has sent, oldest first. */
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> feedbacks(Store.User user) {
-        Object list = user.data.get("more.feedback");
-        if (list == null) {
-            list = new ArrayList<Map<String, Object>>();
-            user.data.put("more.feedback", list);
-        }
-        return (List<Map<String, Object>>) list;
+        return user.value("more.feedback", new ArrayList<Map<String, Object>>());
     }
 }

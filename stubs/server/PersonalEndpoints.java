@@ -37,15 +37,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 public final class PersonalEndpoints {
 
-    /** Monthly rates the app quotes: AppConfig.interestRateHigh (student) and interestRateLow (work). */
-    static final double STUDENT_RATE = 0.018166666666666668;
-    static final double WORK_RATE = 0.014;
     static final int PAGE = 10;
     /** How long a debit takes before it is settled. */
     static final long SETTLE_MILLIS = 1000;
@@ -104,7 +100,7 @@ public final class PersonalEndpoints {
                 return Call.fail("3101", "该借款当前无需绑定银行卡");
             }
             Lending lending = lending(user, loan.orderNo);
-            lending.ticket = UUID.randomUUID().toString().replace("-", "");
+            lending.ticket = Store.newToken();
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("bindCardUrl", call.base() + "h5/loanBindCard?ticket=" + lending.ticket);
             return Call.ok(data);
@@ -249,13 +245,11 @@ public final class PersonalEndpoints {
         synchronized (server) {
             Loans.Loan loan = loan(server, orderNo, "WAITMONEY");
             Lending lending = lending(server.store().user(loan.phone), orderNo);
-            lending.rate = Loans.STUDENT.equals(loan.productNo) ? STUDENT_RATE : WORK_RATE;
+            lending.rate = Loans.STUDENT.equals(loan.productNo) ? Loans.STUDENT_RATE : Loans.WORK_RATE;
             BigDecimal remaining = new BigDecimal(loan.applyAmt).setScale(2, RoundingMode.HALF_UP);
             int terms = Integer.parseInt(loan.applyTerm);
-            // the monthly repayment the app quotes (CommonUtils.calculateRepayment)
-            double total = Math.pow(1 + lending.rate, terms);
-            BigDecimal monthly = BigDecimal.valueOf((double) Math.round(remaining.doubleValue() * lending.rate * total / (total - 1) * 100) / 100)
-                    .setScale(2, RoundingMode.HALF_UP);
+            // the monthly repayment the app quotes
+            BigDecimal monthly = BigDecimal.valueOf(Loans.monthly(remaining.doubleValue(), lending.rate, terms)).setScale(2, RoundingMode.HALF_UP);
             lending.plan.clear();
             for (int term = 1; term <= terms; term++) {
                 Installment installment = new Installment();
@@ -295,13 +289,8 @@ public final class PersonalEndpoints {
     // ---------------- loans and plans ----------------
 
     /** What the server keeps of the user's loan from its approval on (made on first use). */
-    @SuppressWarnings("unchecked")
     private static Lending lending(Store.User user, String orderNo) {
-        Map<String, Lending> lendings = (Map<String, Lending>) user.data.get("personal.lendings");
-        if (lendings == null) {
-            lendings = new LinkedHashMap<String, Lending>();
-            user.data.put("personal.lendings", lendings);
-        }
+        Map<String, Lending> lendings = user.value("personal.lendings", new LinkedHashMap<String, Lending>());
         Lending lending = lendings.get(orderNo);
         if (lending == null) {
             lending = new Lending();

@@ -15,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 import com.google.gson.Gson;
 
@@ -62,7 +61,7 @@ final class ReportEndpoints {
             return Call.ok(map("provinces", provinces));
         });
         server.on("psr/login", call -> {
-            String session = UUID.randomUUID().toString().replace("-", "");
+            String session = Store.newToken();
             sessions.put(session, "");
             return "<html><head><meta charset=\"utf-8\"><title>社会保险个人查询</title></head><body>"
                     + "<form action=\"doLogin\" method=\"post\"><input type=\"hidden\" name=\"session\" value=\"" + session + "\">"

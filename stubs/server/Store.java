@@ -26,6 +26,17 @@ public final class Store {
             this.phone = phone;
             this.password = password;
         }
+
+        /** The data kept under key, first set to empty when there is none. */
+        @SuppressWarnings("unchecked")
+        public synchronized <T> T value(String key, T empty) {
+            Object value = data.get(key);
+            if (value == null) {
+                data.put(key, empty);
+                return empty;
+            }
+            return (T) value;
+        }
     }
 
     private final Map<String, User> users = new LinkedHashMap<String, User>();
@@ -44,8 +55,13 @@ public final class Store {
 
     /** Starts a new session for the user and returns its token. */
     public synchronized String login(User user) {
-        user.token = UUID.randomUUID().toString().replace("-", "");
+        user.token = newToken();
         return user.token;
+    }
+
+    /** A new random token: 32 hex digits. */
+    public static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public synchronized User session(String phone, String token) {

@@ -37,10 +37,10 @@ final class WorkLoanEndpoints {
             }
             Map<String, Object> base = loan.section("loanBaseInfo");
             base.put("realName", LoanEndpoints.text(profile, "realname"));
-            copy(profile, base, "idcard", "age", "marriage", "loanPurpose", "propertyType", "haveCar", "creditConditions");
-            copy(LoanEndpoints.map(biz.get("company")), loan.section("loanJobInfo"),
+            LoanEndpoints.copy(profile, base, "idcard", "age", "marriage", "loanPurpose", "propertyType", "haveCar", "creditConditions");
+            LoanEndpoints.copy(LoanEndpoints.map(biz.get("company")), loan.section("loanJobInfo"),
                     "companyName", "companyPhone", "department", "position", "entryTime", "monthlyIncome");
-            copy(LoanEndpoints.map(biz.get("education")), loan.section("loanEduInfo"), "graduationSchool", "degree");
+            LoanEndpoints.copy(LoanEndpoints.map(biz.get("education")), loan.section("loanEduInfo"), "graduationSchool", "degree");
             Map<String, Object> apply = LoanEndpoints.map(biz.get("loanApply"));
             loan.setTerms(LoanEndpoints.text(apply, "applyAmt"), LoanEndpoints.text(apply, "applyTerm"),
                     LoanEndpoints.text(apply, "applyMonthlyRepay"));
@@ -56,24 +56,7 @@ final class WorkLoanEndpoints {
             if (loan == null) {
                 return refusal(call, LoanEndpoints.text(biz, "orderNo"));
             }
-            Map<String, Object> contact = loan.section("loanContactInfo");
-            copy(biz, contact, "qq", "mobile");
-            List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
-            for (Object item : LoanEndpoints.list(biz.get("address"))) {
-                Map<String, Object> sent = LoanEndpoints.map(item);
-                Map<String, Object> address = new LinkedHashMap<String, Object>();
-                address.put("addressType", LoanEndpoints.text(sent, "type"));
-                copy(sent, address, "province", "city", "district", "street");
-                addresses.add(address);
-            }
-            contact.put("address", addresses);
-            List<Map<String, Object>> linkmans = new ArrayList<Map<String, Object>>();
-            for (Object item : LoanEndpoints.list(biz.get("linkmans"))) {
-                Map<String, Object> linkman = new LinkedHashMap<String, Object>();
-                copy(LoanEndpoints.map(item), linkman, "relation", "name", "phone", "workUnit", "position");
-                linkmans.add(linkman);
-            }
-            loan.sections.put("loanLinkmanInfo", linkmans);
+            LoanEndpoints.contacts(loan, biz);
             loan.stepDone(2);
             return AccountEndpoints.ok("联系人信息已保存");
         });
@@ -83,11 +66,9 @@ final class WorkLoanEndpoints {
             if (loan == null) {
                 return refusal(call, LoanEndpoints.text(biz, "orderNo"));
             }
-            for (String name : PHOTOS) {
-                byte[] file = call.files.get(name);
-                if (file == null || file.length == 0) {
-                    return Call.fail("3004", "缺少照片：" + name);
-                }
+            Map<String, Object> missing = LoanEndpoints.missingPhoto(call, PHOTOS);
+            if (missing != null) {
+                return missing;
             }
             for (String name : PHOTOS) {
                 loan.files.put(name, call.files.get(name));
@@ -122,7 +103,7 @@ final class WorkLoanEndpoints {
                 credits.add(credit);
             }
             loan.sections.put("credits", credits);
-            copy(biz, loan.section("authFlags"), "taobao", "zhifubao", "credit", "sina", "contact", "sSecurity", "mobileAuth");
+            LoanEndpoints.copy(biz, loan.section("authFlags"), "taobao", "zhifubao", "credit", "sina", "contact", "sSecurity", "mobileAuth");
             loan.stepDone(4);
             return AccountEndpoints.ok("信用信息已保存");
         });
@@ -131,18 +112,9 @@ final class WorkLoanEndpoints {
             Loans.Loan loan = workLoan(call, LoanEndpoints.text(biz, "orderNo"));
             if (loan == null) {
                 Map<String, Object> reply = refusal(call, LoanEndpoints.text(biz, "orderNo"));
-                return withOperMsg(reply, (String) reply.get("msg"));
+                return LoanEndpoints.withOperMsg(reply, (String) reply.get("msg"));
             }
-            if (loan.stepsDone < loan.steps()) {
-                return withOperMsg(Call.fail("3005", "资料未填写完整"), "请先完成第" + loan.nextStep() + "步的资料");
-            }
-            loan.setTerms(LoanEndpoints.text(biz, "applyAmt"), LoanEndpoints.text(biz, "applyTerm"),
-                    LoanEndpoints.text(biz, "applyMonthlyRepay"));
-            loan.submit();
-            Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("operMsg", "申请已提交，请等待审核");
-            data.put("operType", "Nothing");
-            return Call.ok(data);
+            return LoanEndpoints.confirm(loan, biz);
         });
     }
 
@@ -159,16 +131,4 @@ final class WorkLoanEndpoints {
                 : LoanEndpoints.notEditable(call, orderNo);
     }
 
-    private static Map<String, Object> withOperMsg(Map<String, Object> reply, String operMsg) {
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("operMsg", operMsg);
-        reply.put("data", data);
-        return reply;
-    }
-
-    private static void copy(Map<String, Object> from, Map<String, Object> to, String... keys) {
-        for (String key : keys) {
-            to.put(key, LoanEndpoints.text(from, key));
-        }
-    }
 }

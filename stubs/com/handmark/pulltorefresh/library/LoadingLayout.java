@@ -41,10 +41,6 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
         reset();
     }
 
-    CharSequence getText() {
-        return label.getText();
-    }
-
     void reset() {
         show(SHOWING_PULL);
     }

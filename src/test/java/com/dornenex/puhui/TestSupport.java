@@ -1,21 +1,35 @@
 package com.dornenex.puhui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
+import com.dornenex.puhui.bases.MainApplication;
+import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.update.AppUpdate;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsato.BaseFramework.controllers.CachedNetService.RequestDispatcher;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
+import server.Store;
 import server.StubServer;
 
 /**
@@ -28,6 +42,7 @@ public final class TestSupport {
     private static final int PORT = Integer.getInteger("stub.port", StubServer.DEFAULT_PORT);
 
     private static StubServer server;
+    private static int phones;
 
     private TestSupport() {
     }
@@ -94,6 +109,61 @@ public final class TestSupport {
             }
             sleep(10);
         }
+    }
+
+    /** A phone number no other test uses. */
+    public static String newPhone() {
+        return String.format("1390%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
+    }
+
+    /** A new user of the server stand-in, logged in on this device with the given UserInfo as LoginAty leaves it. */
+    public static Store.User logIn(Store store, String password, UserInfo info) {
+        Store.User user = store.addUser(newPhone(), password);
+        info.setUserName(user.phone);
+        info.setToken(store.login(user));
+        MainApplication.saveUserInfo(info);
+        return user;
+    }
+
+    /** Asserts that the screen (or its fragment) started the given one last, and returns its intent. */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen that the given screen (or its fragment) started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A finger pulling the list from one height to another. */
+    public static void drag(PullToRefreshListView pull, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
     }
 
     private static void sleep(long millis) {

@@ -44,10 +44,6 @@ public class UserInfo implements Serializable {
 		this.realName = realName;
 	}
 
-	public String getHeadImg() {
-		return headImg;
-	}
-
 	public void setHeadImg(String headImg) {
 		this.headImg = headImg;
 	}
@@ -98,10 +94,6 @@ public class UserInfo implements Serializable {
 
 	public void setMaxId(String maxId) {
 		this.maxId = maxId;
-	}
-
-	public int getVersionCode() {
-		return versionCode;
 	}
 
 	public void setVersionCode(int versionCode) {

@@ -51,10 +51,6 @@ public class CircleTimeView extends View {
         return maxTime;
     }
 
-    public int getCurrentTime() {
-        return currentTime;
-    }
-
     public void setCurrentTime(int time) {
         currentTime = time;
         invalidate();

@@ -20,16 +20,11 @@ public class MyAlertDialog {
 
     private final Context context;
     private Dialog dialog;
-    private LinearLayout lLayout_bg;
     private TextView txt_title;
     private TextView txt_msg;
     private Button btn_neg;
     private Button btn_pos;
     private ImageView img_line;
-    private boolean showTitle = false;
-    private boolean showMsg = false;
-    private boolean showPosBtn = false;
-    private boolean showNegBtn = false;
 
     public MyAlertDialog(Context context) {
         this.context = context;
@@ -37,7 +32,7 @@ public class MyAlertDialog {
 
     public MyAlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.linkface_view_alertdialog, null);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
+        LinearLayout lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
         txt_title = (TextView) view.findViewById(R.id.txt_title);
         txt_title.setVisibility(View.GONE);
         txt_msg = (TextView) view.findViewById(R.id.txt_msg);
@@ -58,14 +53,14 @@ public class MyAlertDialog {
     }
 
     public MyAlertDialog setTitle(String title) {
-        showTitle = true;
         txt_title.setText(title);
+        txt_title.setVisibility(View.VISIBLE);
         return this;
     }
 
     public MyAlertDialog setMsg(String msg) {
-        showMsg = true;
         txt_msg.setText(msg);
+        txt_msg.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -74,25 +69,20 @@ public class MyAlertDialog {
         return this;
     }
 
-    public MyAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        showPosBtn = true;
-        btn_pos.setText(text);
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
+    public MyAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
+        showButton(btn_pos, text, listener);
         return this;
     }
 
-    public MyAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
-        showNegBtn = true;
-        btn_neg.setText(text);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+    public MyAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
+        showButton(btn_neg, text, listener);
+        return this;
+    }
+
+    private void showButton(Button button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -101,23 +91,18 @@ public class MyAlertDialog {
                 dialog.dismiss();
             }
         });
-        return this;
     }
 
     private void setLayout() {
-        txt_title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
-        txt_msg.setVisibility(showMsg ? View.VISIBLE : View.GONE);
+        boolean showPosBtn = btn_pos.getVisibility() == View.VISIBLE;
+        boolean showNegBtn = btn_neg.getVisibility() == View.VISIBLE;
         if (showPosBtn && showNegBtn) {
-            btn_pos.setVisibility(View.VISIBLE);
             btn_pos.setBackgroundResource(R.drawable.linkface_alertdialog_right_selector);
-            btn_neg.setVisibility(View.VISIBLE);
             btn_neg.setBackgroundResource(R.drawable.linkface_alertdialog_left_selector);
             img_line.setVisibility(View.VISIBLE);
         } else if (showPosBtn) {
-            btn_pos.setVisibility(View.VISIBLE);
             btn_pos.setBackgroundResource(R.drawable.linkface_alertdialog_single_selector);
         } else if (showNegBtn) {
-            btn_neg.setVisibility(View.VISIBLE);
             btn_neg.setBackgroundResource(R.drawable.linkface_alertdialog_single_selector);
         }
     }

@@ -1,18 +1,16 @@
 package com.dornenex.puhui.models.makemoney;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.type;
+import static com.dornenex.puhui.TestSupport.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.TestSupport;
@@ -24,12 +22,10 @@ import com.dornenex.puhui.models.makemoney.ui.activity.BankListAty;
 import com.dornenex.puhui.models.makemoney.ui.activity.BindBankCardAty;
 import com.dornenex.puhui.models.makemoney.ui.activity.BindCardSendSmsAty;
 import com.dornenex.puhui.models.makemoney.ui.fragment.MakeMoneyFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pay.common.util.DigestUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.MakeMoneyEndpoints;
 import server.Store;
@@ -39,26 +35,19 @@ public final class MakeMoneyFlows {
 
     public static final String PAY_PWD = "135790";
     public static final String HOLDER = "张三";
-    private static int phones;
 
     private MakeMoneyFlows() {
     }
 
     /** A new user of the stand-in. */
     public static Store.User newUser() {
-        String phone = String.format("1391%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
-        return TestSupport.server().store().addUser(phone, DigestUtil.md5("secret12"));
+        return TestSupport.server().store().addUser(TestSupport.newPhone(), DigestUtil.md5("secret12"));
     }
 
     /** A new user, logged in on this device as LoginAty leaves it (nothing bound or set yet). */
     public static Store.User logIn() {
         MyToast.myToast = null;
-        Store.User user = newUser();
-        UserInfo info = new UserInfo();
-        info.setUserName(user.phone);
-        info.setToken(TestSupport.server().store().login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
+        return TestSupport.logIn(TestSupport.server().store(), DigestUtil.md5("secret12"), new UserInfo());
     }
 
     /** The user has a trade password, and the app knows it as a login leaves it. */
@@ -119,45 +108,9 @@ public final class MakeMoneyFlows {
         click(sms, R.id.btn_commit);
     }
 
-    /** Starts the screen that the given screen (or its fragment) started last. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Types into a GridPasswordView (its input field is its second child). */
     public static void typePassword(View grid, String password) {
         ((EditText) ((ViewGroup) grid).getChildAt(1)).setText(password);
         TestSupport.idle();
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A finger pulling the list from one height to another. */
-    public static void drag(PullToRefreshListView pull, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
-        TestSupport.idle();
-    }
-
-    public static void waitForToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -24,8 +24,4 @@ public class BaseResponseModel extends ResponseModel {
     public String getMsg() {
         return msg;
     }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

@@ -14,48 +14,24 @@ public class ReqSelectionModel extends RequestModel {
 	private String userName;// 用户名
 	private String sign;// 签名
 
-	public String getSignType() {
-		return signType;
-	}
-
 	public void setSignType(String signType) {
 		this.signType = signType;
-	}
-
-	public String getSerialNum() {
-		return serialNum;
 	}
 
 	public void setSerialNum(String serialNum) {
 		this.serialNum = serialNum;
 	}
 
-	public String getAppVersion() {
-		return appVersion;
-	}
-
 	public void setAppVersion(String appVersion) {
 		this.appVersion = appVersion;
-	}
-
-	public String getDeviceSource() {
-		return deviceSource;
 	}
 
 	public void setDeviceSource(String deviceSource) {
 		this.deviceSource = deviceSource;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getSign() {
-		return sign;
 	}
 
 	public void setSign(String sign) {

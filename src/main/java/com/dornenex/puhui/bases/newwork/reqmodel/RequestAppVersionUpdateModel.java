@@ -14,48 +14,24 @@ public class RequestAppVersionUpdateModel extends RequestModel {
 	private String deviceSource;// 设备来源
 	private String sign;// 签名
 
-	public String getSignType() {
-		return signType;
-	}
-
 	public void setSignType(String signType) {
 		this.signType = signType;
-	}
-
-	public String getClientType() {
-		return clientType;
 	}
 
 	public void setClientType(String clientType) {
 		this.clientType = clientType;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getAppVersion() {
-		return appVersion;
 	}
 
 	public void setAppVersion(String appVersion) {
 		this.appVersion = appVersion;
 	}
 
-	public String getDeviceSource() {
-		return deviceSource;
-	}
-
 	public void setDeviceSource(String deviceSource) {
 		this.deviceSource = deviceSource;
-	}
-
-	public String getSign() {
-		return sign;
 	}
 
 	public void setSign(String sign) {

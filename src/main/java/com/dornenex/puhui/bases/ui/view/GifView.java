@@ -62,10 +62,6 @@ public class GifView extends View {
 		invalidate();
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (movie != null) {

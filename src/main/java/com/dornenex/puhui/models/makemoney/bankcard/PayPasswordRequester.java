@@ -14,7 +14,7 @@ import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
-import com.dornenex.puhui.bases.ui.activity.BaseRequestController;
+import com.dornenex.puhui.bases.ui.activity.ContextNetCallback;
 import com.dornenex.puhui.bases.utils.SignMd5Util;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqSetPayPwd;
 
@@ -22,7 +22,7 @@ import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqSetPayPwd;
  * 设置交易密码
  * 
  */
-public class PayPasswordRequester extends BaseRequestController {
+public class PayPasswordRequester extends ContextNetCallback {
 	
 	/**
 	 * Unlike the other requesters, this field is public, so code outside the class can read or

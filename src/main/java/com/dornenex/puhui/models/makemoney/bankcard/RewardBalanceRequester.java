@@ -13,7 +13,7 @@ import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
-import com.dornenex.puhui.bases.ui.activity.BaseRequestController;
+import com.dornenex.puhui.bases.ui.activity.ContextNetCallback;
 import com.dornenex.puhui.bases.utils.SignMd5Util;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqGetAccountBlance;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqRewardInfo;
@@ -24,7 +24,7 @@ import com.dornenex.puhui.models.makemoney.network.resmodel.RespRewardInfo;
  * 收益信息和账户余额请求
  * 
  */
-public class RewardBalanceRequester extends BaseRequestController {
+public class RewardBalanceRequester extends ContextNetCallback {
 
 	/**
 	 * One shared instance serves every caller, so the listener and dialog flag set by one screen

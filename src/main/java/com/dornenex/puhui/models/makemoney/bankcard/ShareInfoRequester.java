@@ -14,7 +14,7 @@ import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.UserInfo;
-import com.dornenex.puhui.bases.ui.activity.BaseRequestController;
+import com.dornenex.puhui.bases.ui.activity.ContextNetCallback;
 import com.dornenex.puhui.bases.utils.SignMd5Util;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqShareModel;
 import com.dornenex.puhui.models.makemoney.network.resmodel.RespShareModel;
@@ -23,7 +23,7 @@ import com.dornenex.puhui.models.makemoney.network.resmodel.RespShareModel;
  * 分享数据
  * 
  */
-public class ShareInfoRequester extends BaseRequestController {
+public class ShareInfoRequester extends ContextNetCallback {
 	
 	private static ShareInfoRequester instance;
 	private Context context;

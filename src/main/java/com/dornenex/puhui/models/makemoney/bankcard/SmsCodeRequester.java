@@ -14,7 +14,7 @@ import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.newwork.reqmodel.BaseResponseModel;
-import com.dornenex.puhui.bases.ui.activity.BaseRequestController;
+import com.dornenex.puhui.bases.ui.activity.ContextNetCallback;
 import com.dornenex.puhui.bases.utils.SignMd5Util;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqCheckSmsCode;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqSmsCode;
@@ -24,7 +24,7 @@ import com.dornenex.puhui.models.makemoney.network.resmodel.RespSendSmsCode;
  * 请求验证码
  * 
  */
-public class SmsCodeRequester extends BaseRequestController {
+public class SmsCodeRequester extends ContextNetCallback {
 	
 	/**
 	 * This is a shared instance, so the listener and dialog flag persist between callers.

@@ -13,7 +13,7 @@ import com.solsato.BaseFramework.libraries.common.util.app.AppUtils;
 import com.solsato.BaseFramework.libraries.common.util.crypto.CryptoConfig;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
-import com.dornenex.puhui.bases.ui.activity.BaseRequestController;
+import com.dornenex.puhui.bases.ui.activity.ContextNetCallback;
 import com.dornenex.puhui.bases.utils.CiphersUtil;
 import com.dornenex.puhui.bases.utils.SignMd5Util;
 import com.dornenex.puhui.models.makemoney.network.reqmodel.ReqWithdrawApplay;
@@ -27,7 +27,7 @@ import java.security.NoSuchAlgorithmException;
  * 提现
  * 
  */
-public class WithdrawRequester extends BaseRequestController {
+public class WithdrawRequester extends ContextNetCallback {
 	
 	/**
 	 * This is a shared instance, and the last listener set receives responses for both the info

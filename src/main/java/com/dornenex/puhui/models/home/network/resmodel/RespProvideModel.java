@@ -18,10 +18,6 @@ public class RespProvideModel extends BaseResponseModel {
         this.name = name;
     }
 
-    public String getParentCode() {
-        return parentCode;
-    }
-
     public void setParentCode(String parentCode) {
         this.parentCode = parentCode;
     }

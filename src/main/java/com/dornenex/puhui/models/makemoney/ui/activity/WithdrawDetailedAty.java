@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.bases.MainApplication;
-import com.dornenex.puhui.bases.ui.activity.BaseActivity;
+import com.dornenex.puhui.bases.ui.activity.BaseNetActivity;
 import com.dornenex.puhui.bases.ui.view.NewTitlebar;
 import com.dornenex.puhui.bases.utils.MyToast;
 import com.dornenex.puhui.bases.utils.SignMd5Util;
@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * @Description 提现详情 ( 显示 )
  */
-public class WithdrawDetailedAty extends BaseActivity implements AdapterView.OnItemClickListener,
+public class WithdrawDetailedAty extends BaseNetActivity implements AdapterView.OnItemClickListener,
         NewTitlebar.TitlebarListener {
     @Bind(R.id.custom_withdrawdeposit_ntbar)
     NewTitlebar newTitlebar;

@@ -1,11 +1,10 @@
 package com.dornenex.puhui.models.home.ui.activity;
 
+import static com.dornenex.puhui.TestSupport.drag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,15 +41,6 @@ public class MessageAtyTest {
         MyToast.myToast = null;
     }
 
-    private Store.User logIn() {
-        Store.User user = server.store().addUser(String.format("1391%07d", System.nanoTime() % 10000000), "x");
-        UserInfo info = new UserInfo();
-        info.setUserName(user.phone);
-        info.setToken(server.store().login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
-    }
-
     private static ListView list(MessageAty aty, int id) {
         return ((PullToRefreshListView) aty.findViewById(id)).getRefreshableView();
     }
@@ -66,7 +56,7 @@ public class MessageAtyTest {
 
     @Test
     public void badgeOpensTheCentreAndReadingAMessageLowersTheCount() {
-        Store.User user = logIn();
+        Store.User user = TestSupport.logIn(server.store(), "x", new UserInfo());
         HomeEndpoints.sendMessage(server, user, "审核通过", "您的借款申请已审核通过");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView badge = (TextView) main.findViewById(R.id.messageNumTxt);
@@ -107,7 +97,7 @@ public class MessageAtyTest {
 
     @Test
     public void pullingUpPagesOnByTheCursorAndPullingDownStartsOver() {
-        Store.User user = logIn();
+        Store.User user = TestSupport.logIn(server.store(), "x", new UserInfo());
         for (int i = 1; i <= 11; i++) {
             HomeEndpoints.sendMessage(server, user, "消息" + i, "内容" + i);
         }
@@ -141,21 +131,12 @@ public class MessageAtyTest {
         TestSupport.waitFor(() -> !own.isRefreshing() && own.getRefreshableView().getEmptyView().getVisibility() == View.VISIBLE);
         assertEquals(0, rows(own.getRefreshableView()));
 
-        Store.User user = logIn();
+        Store.User user = TestSupport.logIn(server.store(), "x", new UserInfo());
         server.store().login(user); // logged in elsewhere since
         aty = Robolectric.buildActivity(MessageAty.class).setup().get();
         aty.findViewById(R.id.personalMsgTabTxt).performClick();
         TestSupport.idle();
         TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list(aty, R.id.messageMainlist)));
-    }
-
-    private static void drag(PullToRefreshListView list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

@@ -38,7 +38,6 @@ import java.util.regex.Pattern;
 
 import server.Loans;
 import server.StubServer;
-import server.Store;
 
 /** Issue 8, job 4: the product page gives amount and term, shares, and applies into step one. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +57,12 @@ public class NewProductDetailAtyTest {
     /** Opens the page as the loan tab does, for the identity, logged in or not. */
     private NewProductDetailAty open(String identity, boolean loggedIn) {
         UserInfo info = new UserInfo();
-        if (loggedIn) {
-            Store.User user = server.store().addUser(String.format("1392%07d", System.nanoTime() % 10000000), "x");
-            info.setUserName(user.phone);
-            info.setToken(server.store().login(user));
-        }
         info.setIdentity(identity);
-        MainApplication.saveUserInfo(info);
+        if (loggedIn) {
+            TestSupport.logIn(server.store(), "x", info);
+        } else {
+            MainApplication.saveUserInfo(info);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProductDetailAty.class);
         intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.data), "8000  元");
         intent.putExtra("loanTerm", "9");

@@ -1,5 +1,10 @@
 package com.dornenex.puhui.models.home.ui.activity;
 
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.started;
+import static com.dornenex.puhui.TestSupport.text;
+import static com.dornenex.puhui.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +31,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.TestSupport;
@@ -79,7 +83,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class StuLoanJobsTest {
 
-    private static int phones;
     private Store store;
     /** Requests of earlier tests still under way when this one starts. */
     private Set<Object> earlierRequests;
@@ -170,30 +173,6 @@ public class StuLoanJobsTest {
         return info;
     }
 
-    private static String newPhone() {
-        return String.format("1590%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
-    }
-
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
     /** Picks the named entry in the list dialog shown last. */
     private static void choose(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -220,13 +199,7 @@ public class StuLoanJobsTest {
 
     /** A user of the stand-in, logged in on this device. */
     private Store.User loggedIn() {
-        String phone = newPhone();
-        Store.User user = store.addUser(phone, "");
-        UserInfo info = student();
-        info.setUserName(phone);
-        info.setToken(store.login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
+        return TestSupport.logIn(store, "", student());
     }
 
     private static Loans.Loan loan(Store store) {
@@ -240,10 +213,10 @@ public class StuLoanJobsTest {
 
     @Test
     public void stepOneLoggedOutLogsInThroughTheGuideAndShowsTheForm() {
-        String phone = newPhone();
+        String phone = TestSupport.newPhone();
         NewProductDetailAty page = productPage("5000", "6");
         assertTrue(page.isFinishing());
-        StuStepApplyOneAty one = next(page, StuStepApplyOneAty.class).get();
+        StuStepApplyOneAty one = next(page, StuStepApplyOneAty.class);
         assertEquals(View.GONE, one.findViewById(R.id.parentOneSV).getVisibility());
         assertEquals(View.VISIBLE, one.findViewById(R.id.loginuserguideLLyt).getVisibility());
 
@@ -271,7 +244,7 @@ public class StuLoanJobsTest {
     public void theGuideSendsAReturningUserWithALoanUnderWayToMyLoansOrRepayment() {
         String[][] cases = {{"TOAUDIT", MyLoanAty.class.getName()}, {"REPAYING", RepaymentServiceAty.class.getName()}};
         for (String[] c : cases) {
-            String phone = newPhone();
+            String phone = TestSupport.newPhone();
             Loans.Loan loan = Loans.of(store).create(store.addUser(phone, ""), Loans.STUDENT, "3000", "6", "532.27");
             loan.status = c[0];
             GladlyStuLoan chosen = MainApplication.getGladlyStuLoan();
@@ -297,7 +270,7 @@ public class StuLoanJobsTest {
         Store.User user = loggedIn();
         NewProductDetailAty page = productPage("3000", "6");
         TestSupport.waitFor(page::isFinishing);
-        ActivityController<StuStepApplyOneAty> controller = next(page, StuStepApplyOneAty.class);
+        ActivityController<StuStepApplyOneAty> controller = Robolectric.buildActivity(StuStepApplyOneAty.class, started(page, StuStepApplyOneAty.class)).setup();
         StuStepApplyOneAty one = controller.get();
         Loans.Loan loan = loan(store);
         assertEquals(user.phone, loan.phone);
@@ -324,7 +297,7 @@ public class StuLoanJobsTest {
 
         // the years at school
         click(one, R.id.schooltimeLLyt);
-        EntranceDateAty years = next(one, EntranceDateAty.class).get();
+        EntranceDateAty years = next(one, EntranceDateAty.class);
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         click(years, R.id.entranceDateLLyt);
         choose(String.valueOf(year - 2));
@@ -396,10 +369,10 @@ public class StuLoanJobsTest {
     /** From step two, picks province, city and district for the address row. */
     private static void address(Activity two, int row, String province, String city, String district) {
         click(two, row);
-        Activity provinces = next(two, ProvinceAty.class).get();
+        Activity provinces = next(two, ProvinceAty.class);
         region(provinces, province);
         assertTrue(provinces.isFinishing());
-        Activity cities = next(provinces, CityAty.class).get();
+        Activity cities = next(provinces, CityAty.class);
         region(cities, city);
         region(cities, district);
         assertTrue(cities.isFinishing());
@@ -407,7 +380,7 @@ public class StuLoanJobsTest {
 
     private static void contact(Activity two, int row, Class<? extends Activity> screen, String relation, String name, String phone) {
         click(two, row);
-        Activity contact = next(two, screen).get();
+        Activity contact = next(two, screen);
         if (relation != null) {
             click(contact, R.id.contactRelationLLyt);
             choose(relation);
@@ -600,7 +573,7 @@ public class StuLoanJobsTest {
         click(confirm, R.id.apply_stuBtn);
         TestSupport.waitFor(confirm::isFinishing);
         assertEquals("TOAUDIT", loan.status);
-        ApplySuccessAty success = next(confirm, ApplySuccessAty.class).get();
+        ApplySuccessAty success = next(confirm, ApplySuccessAty.class);
         assertEquals(Loans.STUDENT, success.getIntent().getStringExtra("productType"));
         click(success, R.id.applySuccessBtn);
         assertTrue(success.isFinishing());
@@ -627,7 +600,7 @@ public class StuLoanJobsTest {
 
     @Test
     public void eachFormCheckAnswersWithItsToast() {
-        String phone = newPhone();
+        String phone = TestSupport.newPhone();
         GladlyStuLoan chosen = MainApplication.getGladlyStuLoan(); // as the product page leaves it
         chosen.setBorrowLimit("3000");
         chosen.setBorrowCircle("6");
@@ -739,7 +712,7 @@ public class StuLoanJobsTest {
         list.performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
-        StuStepConfirmAty confirm = next(myLoans, StuStepConfirmAty.class).get();
+        StuStepConfirmAty confirm = next(myLoans, StuStepConfirmAty.class);
         GladlyStuLoan local = MainApplication.getGladlyStuLoan();
         assertEquals(loan.orderNo, local.getOrderNo());
         assertEquals("教育培训", local.getLoanPurpose());
@@ -774,7 +747,7 @@ public class StuLoanJobsTest {
         loan.submit();
         StuLoanDetailLoader.getInstance(myLoans).requestLoanDetail(loan.orderNo, true, "");
         TestSupport.waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
-        StuStepConfirmAty bill = next(myLoans, StuStepConfirmAty.class).get();
+        StuStepConfirmAty bill = next(myLoans, StuStepConfirmAty.class);
         assertEquals("账单信息页", text(bill, R.id.ntbar_title));
         assertEquals(View.GONE, bill.findViewById(R.id.apply_stuBtn).getVisibility());
         assertEquals(View.GONE, bill.findViewById(R.id.cancel_apply_stuBtn).getVisibility());

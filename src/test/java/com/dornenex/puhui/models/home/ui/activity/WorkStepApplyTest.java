@@ -1,7 +1,12 @@
 package com.dornenex.puhui.models.home.ui.activity;
 
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.started;
+import static com.dornenex.puhui.TestSupport.text;
+import static com.dornenex.puhui.TestSupport.type;
+import static com.dornenex.puhui.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +27,6 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dornenex.puhui.R;
 import com.dornenex.puhui.TestSupport;
@@ -80,7 +84,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WorkStepApplyTest {
 
-    private static int phones;
     private Store store;
 
     @Before
@@ -96,31 +99,6 @@ public class WorkStepApplyTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(StuLoanJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
         MyToast.myToast = null;
-    }
-
-    private static String newPhone() {
-        return String.format("1370%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    private static void toast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Picks the named entry in the list dialog shown last. */
@@ -149,13 +127,7 @@ public class WorkStepApplyTest {
     }
 
     private Store.User loggedIn() {
-        String phone = newPhone();
-        Store.User user = store.addUser(phone, "");
-        UserInfo info = MainApplication.getUserInfo();
-        info.setUserName(phone);
-        info.setToken(store.login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
+        return TestSupport.logIn(store, "", MainApplication.getUserInfo());
     }
 
     /** A work loan of the logged-in user whose first steps are done, as this device knows it. */
@@ -168,14 +140,6 @@ public class WorkStepApplyTest {
         local.setBorrowCircle("6");
         MainApplication.saveGladlyStuLoan(local);
         return loan;
-    }
-
-    /** Asserts that the screen started the given one, and returns its intent. */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Picks the row showing the name in a list screen (regions), which then goes on or closes. */
@@ -206,7 +170,7 @@ public class WorkStepApplyTest {
 
     @Test
     public void stepOneLoggedOutLogsInThroughTheGuide() {
-        String phone = newPhone();
+        String phone = TestSupport.newPhone();
         store.addUser(phone, "").data.put("makemoney.payPassword", "x");
         WorkStepApplyOneAty one = stepOneFromTheProductPage();
         assertEquals(View.GONE, one.findViewById(R.id.parentOneSV).getVisibility());
@@ -580,7 +544,7 @@ public class WorkStepApplyTest {
         ((SeekBar) confirm.findViewById(R.id.home_loanSBbar_Payroll)).setProgress(6);
         click(confirm, R.id.TwelveCircle);
         click(confirm, R.id.saveBorrow);
-        toast("借款金额和期限已修改");
+        waitForToast("借款金额和期限已修改");
         assertEquals("6000", loan.applyAmt);
         assertEquals("12", loan.applyTerm);
         assertEquals(text(confirm, R.id.applyMonthlyRepay).replace("  元", ""), loan.applyMonthlyRepay);

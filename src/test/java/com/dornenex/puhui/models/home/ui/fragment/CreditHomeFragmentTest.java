@@ -68,16 +68,6 @@ public class CreditHomeFragmentTest {
         return (ViewPager) ((ConvenientBanner) main.findViewById(R.id.convenientBanner)).getChildAt(0);
     }
 
-    /** Logs a new user in, on the server and in the app. */
-    static Store.User logIn(StubServer server) {
-        Store.User user = server.store().addUser(String.format("1390%07d", System.nanoTime() % 10000000), "x");
-        UserInfo info = new UserInfo();
-        info.setUserName(user.phone);
-        info.setToken(server.store().login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
-    }
-
     @Test
     public void bannersTurnInIndexOrderAndATapOpensItsPage() {
         MainActivity main = main();
@@ -107,7 +97,7 @@ public class CreditHomeFragmentTest {
     @Test
     public void pullToRefreshReloadsBannersAndBadge() {
         HomeEndpoints.Banner first = HomeEndpoints.of(server).banners.get(0);
-        Store.User user = logIn(server);
+        Store.User user = TestSupport.logIn(server.store(), "x", new UserInfo());
         MainActivity main = main();
         TextView badge = (TextView) main.findViewById(R.id.messageNumTxt);
         TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -130,7 +120,7 @@ public class CreditHomeFragmentTest {
 
     @Test
     public void aStaleLoginHidesTheBadgeAndBannersTakenDownLeaveTheBannerEmpty() {
-        Store.User user = logIn(server);
+        Store.User user = TestSupport.logIn(server.store(), "x", new UserInfo());
         MainActivity main = main();
         View badge = main.findViewById(R.id.messageNumTxt);
         TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && pager(main).getAdapter().getCount() == 3);

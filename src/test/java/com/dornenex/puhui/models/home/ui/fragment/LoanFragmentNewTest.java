@@ -67,7 +67,7 @@ public class LoanFragmentNewTest {
     }
 
     private Store.User logInWithLoan(String status) {
-        Store.User user = CreditHomeFragmentTest.logIn(server);
+        Store.User user = TestSupport.logIn(server.store(), "x", new UserInfo());
         if (status != null) {
             Loans.of(server.store()).create(user, Loans.WORK, "20000", "6", "3000.00").status = status;
         }

@@ -1,9 +1,9 @@
 package com.dornenex.puhui.models.makemoney.ui.activity;
 
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.click;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.next;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.text;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.waitForToast;
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.text;
+import static com.dornenex.puhui.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,12 +1,12 @@
 package com.dornenex.puhui.models.makemoney.ui.activity;
 
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.click;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.next;
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.text;
+import static com.dornenex.puhui.TestSupport.type;
+import static com.dornenex.puhui.TestSupport.waitForToast;
 import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.sha512;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.text;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.type;
 import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.typePassword;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

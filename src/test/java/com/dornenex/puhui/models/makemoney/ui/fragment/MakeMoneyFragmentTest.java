@@ -1,9 +1,9 @@
 package com.dornenex.puhui.models.makemoney.ui.fragment;
 
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.click;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.drag;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.next;
-import static com.dornenex.puhui.models.makemoney.MakeMoneyFlows.text;
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.drag;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import com.dornenex.puhui.TestSupport;
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.ui.dialog.OkConfirmDialog;
 import com.dornenex.puhui.models.home.ui.dialog.ShareDialog;
-import com.dornenex.puhui.models.main.ui.activity.CommonWebViewAty;
 import com.dornenex.puhui.models.main.ui.activity.MainActivity;
 import com.dornenex.puhui.models.makemoney.MakeMoneyFlows;
 import com.dornenex.puhui.models.makemoney.bankcard.ShareInfoRequester;
@@ -134,7 +133,7 @@ public class MakeMoneyFragmentTest {
         assertTrue(share instanceof ShareDialog);
         ShadowLog.clear();
         share.findViewById(R.id.rl_social_share_wechat).performClick();
-        MakeMoneyFlows.waitForToast("微信分享成功啦");
+        TestSupport.waitForToast("微信分享成功啦");
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("invite.html?inviter=" + user.phone));
 
         click(main, R.id.btn_make_money);

@@ -1,5 +1,6 @@
 package com.dornenex.puhui.models.more.ui.fragment;
 
+import static com.dornenex.puhui.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +49,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 
-    private static int phones;
     private Store store;
 
     @Before
@@ -60,24 +60,13 @@ public class MoreTabTest {
 
     /** A user of the stand-in, logged in on this device. */
     private Store.User loggedIn() {
-        String phone = String.format("1590%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
-        Store.User user = store.addUser(phone, DigestUtil.md5("secret12"));
-        UserInfo info = new UserInfo();
-        info.setUserName(phone);
-        info.setToken(store.login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
+        return TestSupport.logIn(store, DigestUtil.md5("secret12"), new UserInfo());
     }
 
     private static MainActivity moreTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.morelLyt);
         return main;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     private static String started(Activity from) {

@@ -1,5 +1,10 @@
 package com.dornenex.puhui.models.personalcenter.ui.activity;
 
+import static com.dornenex.puhui.TestSupport.click;
+import static com.dornenex.puhui.TestSupport.next;
+import static com.dornenex.puhui.TestSupport.started;
+import static com.dornenex.puhui.TestSupport.type;
+import static com.dornenex.puhui.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +56,6 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static int phones;
     private Store store;
 
     @Before
@@ -59,32 +63,6 @@ public class AccountJobsTest {
         store = TestSupport.server().store();
         MainApplication.saveUserInfo(new UserInfo());
         MyToast.myToast = null;
-    }
-
-    /** A phone number no other test uses. */
-    private static String newPhone() {
-        return String.format("1380%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
-    }
-
-    /** Starts the screen that the given screen (or its fragment) started last. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    private static void waitForToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static MainActivity main() {
@@ -95,7 +73,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInFromThePersonalTab() {
-        String phone = newPhone();
+        String phone = TestSupport.newPhone();
         Store.User user = store.addUser(phone, DigestUtil.md5("secret12"));
         user.realName = "张三";
         user.data.put("makemoney.bankCards", Collections.singletonList(card()));
@@ -103,7 +81,7 @@ public class AccountJobsTest {
         MainActivity main = mainController.get();
         click(main, R.id.personalcenterlLyt);
         click(main, R.id.fl_login);
-        ActivityController<LoginAty> controller = next(main, LoginAty.class);
+        ActivityController<LoginAty> controller = Robolectric.buildActivity(LoginAty.class, started(main, LoginAty.class)).setup();
         LoginAty login = controller.get();
 
         type(login, R.id.etUserName, "1234567890");
@@ -138,14 +116,14 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithACodeLogsTheNewUserInAndGoesHome() throws Exception {
-        String phone = newPhone();
+        String phone = TestSupport.newPhone();
         MainActivity main = main();
         click(main, R.id.personalcenterlLyt);
         click(main, R.id.fl_login);
-        LoginAty login = next(main, LoginAty.class).get();
+        LoginAty login = next(main, LoginAty.class);
         click(login, R.id.registerTxt);
         assertTrue(login.isFinishing());
-        ActivityController<RegsiterAty> controller = next(login, RegsiterAty.class);
+        ActivityController<RegsiterAty> controller = Robolectric.buildActivity(RegsiterAty.class, started(login, RegsiterAty.class)).setup();
         RegsiterAty reg = controller.get();
 
         String[][] checks = {{"1380", "", "", "", "请输入有效的手机号"}, {phone, "12", "", "", "请输入正确的验证码"},
@@ -210,17 +188,17 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordSetsANewOneThatLogsIn() {
-        String phone = newPhone();
+        String phone = TestSupport.newPhone();
         Store.User user = store.addUser(phone, DigestUtil.md5("oldpass1"));
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         click(login, R.id.forgetPwdTxt);
-        ForGetPwdAty unknown = next(login, ForGetPwdAty.class).get();
-        type(unknown, R.id.etTel, newPhone());
+        ForGetPwdAty unknown = next(login, ForGetPwdAty.class);
+        type(unknown, R.id.etTel, TestSupport.newPhone());
         click(unknown, R.id.txtGetVerify);
         waitForToast("该手机号未注册");
 
         click(login, R.id.forgetPwdTxt);
-        ForGetPwdAty forgot = next(login, ForGetPwdAty.class).get();
+        ForGetPwdAty forgot = next(login, ForGetPwdAty.class);
         type(forgot, R.id.etTel, phone);
         click(forgot, R.id.txtGetVerify);
         waitForToast("验证码已发送");
@@ -231,7 +209,7 @@ public class AccountJobsTest {
         assertFalse(two.isFinishing());
 
         click(login, R.id.forgetPwdTxt);
-        two = resetStepTwo(next(login, ForGetPwdAty.class).get(), phone, code, "newpass2");
+        two = resetStepTwo(next(login, ForGetPwdAty.class), phone, code, "newpass2");
         click(two, R.id.completeBtn);
         assertEquals("请检查两次密码输入是否正确", ShadowToast.getTextOfLatestToast());
         type(two, R.id.etResetPwd, "newpass1");
@@ -256,7 +234,7 @@ public class AccountJobsTest {
         type(forgot, R.id.etVerify, code);
         click(forgot, R.id.nextBtn);
         assertTrue(forgot.isFinishing());
-        ForGetPwdTwoAty two = next(forgot, ForGetPwdTwoAty.class).get();
+        ForGetPwdTwoAty two = next(forgot, ForGetPwdTwoAty.class);
         type(two, R.id.etloginPwd, "newpass1");
         type(two, R.id.etResetPwd, repeat);
         return two;
@@ -264,13 +242,7 @@ public class AccountJobsTest {
 
     /** A user of the stand-in, logged in on this device. */
     private Store.User loggedIn(String password) {
-        String phone = newPhone();
-        Store.User user = store.addUser(phone, DigestUtil.md5(password));
-        UserInfo info = new UserInfo();
-        info.setUserName(phone);
-        info.setToken(store.login(user));
-        MainApplication.saveUserInfo(info);
-        return user;
+        return TestSupport.logIn(store, DigestUtil.md5(password), new UserInfo());
     }
 
     @Test
@@ -279,7 +251,7 @@ public class AccountJobsTest {
         MainActivity main = main();
         click(main, R.id.morelLyt);
         click(main, R.id.updatePwd);
-        ModifyPwdAty modify = next(main, ModifyPwdAty.class).get();
+        ModifyPwdAty modify = next(main, ModifyPwdAty.class);
         String[][] tries = {{"wrongpw1", "newpass1", "newpass1", "原密码错误"}, {"oldpass1", "newpass1", "newpass2", "二次输入的密码不一致,请重新输入"},
                 {"oldpass1", "new", "new", "密码无效"}, {"oldpass1", "newpass1", "newpass1", "密码修改成功"}};
         for (String[] attempt : tries) {
@@ -293,16 +265,16 @@ public class AccountJobsTest {
         assertEquals(DigestUtil.md5("newpass1"), user.password);
 
         click(main, R.id.accountSafe);
-        Activity safety = next(main, AccountSafeAty.class).get();
+        Activity safety = next(main, AccountSafeAty.class);
         click(safety, R.id.updateLogPwdCustomColumns);
-        UpdateLoginPwdAuthenticationAty check = next(safety, UpdateLoginPwdAuthenticationAty.class).get();
+        UpdateLoginPwdAuthenticationAty check = next(safety, UpdateLoginPwdAuthenticationAty.class);
         type(check, R.id.etOldLoginPwd, "oldpass1");
         click(check, R.id.nextBtn);
         waitForToast("原密码错误");
         type(check, R.id.etOldLoginPwd, "newpass1");
         click(check, R.id.nextBtn);
         TestSupport.waitFor(check::isFinishing);
-        UpdateLoginPwdAty update = next(check, UpdateLoginPwdAty.class).get();
+        UpdateLoginPwdAty update = next(check, UpdateLoginPwdAty.class);
         type(update, R.id.etloginPwd, "thirdpw1");
         type(update, R.id.etResetPwd, "thirdpw2");
         click(update, R.id.completeBtn);

@@ -1,7 +1,6 @@
 package com.dornenex.puhui.models.personalcenter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreJobsTest {
 
-    private static int phones;
     private Store store;
     private Store.User user;
     private StubServer server;
@@ -80,12 +78,7 @@ public class PersonalCentreJobsTest {
         server = TestSupport.server();
         store = server.store();
         MyToast.myToast = null;
-        String phone = String.format("1390%03d%04d", (System.nanoTime() / 1000) % 1000, ++phones);
-        user = store.addUser(phone, DigestUtil.md5("secret12"));
-        UserInfo info = new UserInfo();
-        info.setUserName(phone);
-        info.setToken(store.login(user));
-        MainApplication.saveUserInfo(info);
+        user = TestSupport.logIn(store, DigestUtil.md5("secret12"), new UserInfo());
     }
 
     /** Opens the personal tab and taps a row; returns the screen it started, set up. */
@@ -102,10 +95,7 @@ public class PersonalCentreJobsTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(type, TestSupport.started(from, type)).setup().windowFocusChanged(true).get();
     }
 
     private static void sleep(long millis) {
