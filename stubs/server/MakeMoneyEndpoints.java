@@ -18,11 +18,7 @@
  */
 package server;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,8 +28,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 public final class MakeMoneyEndpoints {
 
@@ -141,8 +135,8 @@ public final class MakeMoneyEndpoints {
     static void register(StubServer server) {
         final MakeMoneyEndpoints mm = new MakeMoneyEndpoints();
         for (final Bank bank : mm.banks.values()) {
-            server.on("h5/bank/" + bank.code + ".png", call -> new Call.Raw(png(bank.color, 96, 96), "image/png"));
-            server.on("h5/bank/" + bank.code + "_bg.png", call -> new Call.Raw(png(bank.color, 640, 280), "image/png"));
+            server.on("h5/bank/" + bank.code + ".png", call -> Call.png(bank.color, 96, 96));
+            server.on("h5/bank/" + bank.code + "_bg.png", call -> Call.png(bank.color, 640, 280));
         }
         server.on("h5/invite.html", call -> "<html><head><meta charset=\"utf-8\"><title>邀请注册</title></head><body>"
                 + "<h3>您的好友" + mask(call.get("inviter")) + "邀请您注册</h3><p>下载应用并用手机号注册，即可成为TA的徒弟。</p></body></html>");
@@ -577,39 +571,5 @@ public final class MakeMoneyEndpoints {
 
     private static List<Order> orders(Store.User user) {
         return user.value("makemoney.orders", new ArrayList<Order>());
-    }
-
-    /** A solid-colour PNG image. */
-    static byte[] png(int rgb, int width, int height) throws IOException {
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) {
-            pixels.write(0);
-            for (int x = 0; x < width; x++) {
-                pixels.write(rgb >> 16);
-                pixels.write(rgb >> 8);
-                pixels.write(rgb);
-            }
-        }
-        ByteArrayOutputStream packed = new ByteArrayOutputStream();
-        DeflaterOutputStream deflater = new DeflaterOutputStream(packed);
-        deflater.write(pixels.toByteArray());
-        deflater.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[] {8, 2, 0, 0, 0}).array());
-        chunk(out, "IDAT", packed.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(name);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }
