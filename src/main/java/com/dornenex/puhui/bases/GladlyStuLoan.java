@@ -7,7 +7,9 @@ import java.io.Serializable;
  */
 public class GladlyStuLoan implements Serializable {
 	/**
-	 * Every field is a String that starts as null and is kept exactly as the caller passes it. No
+	 * Every field is a String that starts as null (educationCity as "", the code that
+	 * LocalDataUtil.getOrganizationName looks up while no address is entered) and is kept
+	 * exactly as the caller passes it. No
 	 * setter parses, trims or checks a value, so age, income, borrowLimit, applyMonthlyrepay and
 	 * the dates keep whatever format the producer chose, and an empty string stays distinct from
 	 * null. No field is transient, so serialization writes all of them, including the ID number,
@@ -56,7 +58,7 @@ public class GladlyStuLoan implements Serializable {
     private String qq;//qq
 
     private String educationProvince;//学校所在地
-    private String educationCity;//学校所在地
+    private String educationCity = "";//学校所在地
     private String educationDistrict;//学校所在地
     private String educationStreet;//学校所在地
 

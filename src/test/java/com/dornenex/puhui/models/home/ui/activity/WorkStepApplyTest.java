@@ -222,7 +222,8 @@ public class WorkStepApplyTest {
         date.getDatePicker().updateDate(2015, 2, 9);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        assertEquals("2015-03-09", text(one, R.id.entrydatetxt));
+        assertEquals("职位 中层管理 入职时间 2015-03-09", String.join(" ", text(one, R.id.postitioninfotxt),
+                text(one, R.id.postitiontxt), text(one, R.id.entrydateinfotxt), text(one, R.id.entrydatetxt)));
         type(one, R.id.incomeEt, "8000");
         AutoCompleteTextView school = (AutoCompleteTextView) one.findViewById(R.id.graduatesEt);
         school.setText("北京");
@@ -559,15 +560,42 @@ public class WorkStepApplyTest {
         assertEquals("TOAUDIT", loan.status);
     }
 
-    @Test
-    public void resumeFromMyLoansOpensTheStepTheServerNamesWithTheFieldsFilled() throws IOException {
-        Store.User user = loggedIn();
+    /** A work loan of the user with step one's sections sent. */
+    private Loans.Loan stepOneSent(Store.User user) {
         Loans.Loan loan = Loans.of(store).create(user, Loans.WORK, "8000", "9", "1000.00");
         loan.sections.put("loanBaseInfo", map("realName", "王建国", "idcard", "110105199003071239", "marriage", "MS_MARRIED",
                 "loanPurpose", "LP_TRAVEL", "propertyType", "HP_RENT", "haveCar", "CAR_NONE", "creditConditions", "CS_GOOD"));
         loan.sections.put("loanJobInfo", map("companyName", "恒通科技有限公司", "companyPhone", "01088886666",
                 "department", "研发部", "position", "POS_MIDDLE", "entryTime", "2015-03-09", "monthlyIncome", "8000"));
         loan.sections.put("loanEduInfo", map("graduationSchool", "北京大学", "degree", "EDU_BACHELOR"));
+        return loan;
+    }
+
+    /** Opens the loan's row in My loans, which opens the step the server names. */
+    private static <T extends Activity> T resume(Class<T> step) {
+        ActivityController<MyLoanAty> controller = Robolectric.buildActivity(MyLoanAty.class).setup().windowFocusChanged(true);
+        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.list_myloan)).getRefreshableView();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        return next(controller.get(), step);
+    }
+
+    @Test
+    public void resumeAfterStepOneOnlyOpensStepTwoWithStepOnesFields() {
+        Store.User user = loggedIn();
+        stepOneSent(user).stepDone(1);
+        resume(WorkStepApplyTwoAty.class);
+        GladlyStuLoan local = MainApplication.getGladlyStuLoan();
+        assertEquals("王建国|已婚|恒通科技有限公司|中层管理|2015-03-09|本科", String.join("|", local.getRealName(),
+                local.getMarriage(), local.getUnItName(), local.getWorkPosititonName(), local.getJoinedDate(), local.getDegree()));
+    }
+
+    @Test
+    public void resumeFromMyLoansOpensTheStepTheServerNamesWithTheFieldsFilled() throws IOException {
+        Store.User user = loggedIn();
+        Loans.Loan loan = stepOneSent(user);
         Map<String, Object> contact = map("qq", "123456789", "mobile", user.phone);
         contact.put("address", Arrays.asList(map("addressType", "resident", "province", "110000", "city", "110100",
                 "district", "110108", "street", "中关村大街1号"), map("addressType", "company", "province", "310000",
@@ -581,13 +609,7 @@ public class WorkStepApplyTest {
         }
         loan.stepDone(4);
 
-        ActivityController<MyLoanAty> controller = Robolectric.buildActivity(MyLoanAty.class).setup().windowFocusChanged(true);
-        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.list_myloan)).getRefreshableView();
-        TestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        WorkStepApplyConfirmAty confirm = next(controller.get(), WorkStepApplyConfirmAty.class);
+        WorkStepApplyConfirmAty confirm = resume(WorkStepApplyConfirmAty.class);
 
         assertEquals("王建国|110105199003071239|北京市北京市海淀区中关村大街1号|恒通科技有限公司|中层管理|2015-03-09|赵明|同事   13900002222|配偶   13900001111",
                 String.join("|", text(confirm, R.id.confirmNameTxt), text(confirm, R.id.confirmIdCardTxt),
