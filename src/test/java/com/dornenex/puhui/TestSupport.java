@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornenex.puhui.bases.MainApplication;
 import com.dornenex.puhui.bases.UserInfo;
 import com.dornenex.puhui.bases.update.AppUpdate;
+import com.dornenex.puhui.models.personalcenter.ui.activity.MyLoanAty;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsato.BaseFramework.controllers.CachedNetService.RequestDispatcher;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
@@ -136,6 +139,17 @@ public final class TestSupport {
     /** Starts the screen that the given screen (or its fragment) started last. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Opens the user's one loan in My loans, which opens the step the server names. */
+    public static <T extends Activity> T resumeFromMyLoans(Class<T> step) {
+        MyLoanAty myLoans = Robolectric.buildActivity(MyLoanAty.class).setup().windowFocusChanged(true).get();
+        ListView list = ((PullToRefreshListView) myLoans.findViewById(R.id.list_myloan)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 2); // the list header and the loan
+        list.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(myLoans).peekNextStartedActivity() != null);
+        return next(myLoans, step);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,8 +37,6 @@ import com.dornenex.puhui.models.database.DatabaseFile;
 import com.dornenex.puhui.models.home.network.resmodel.RespPositionModel;
 import com.dornenex.puhui.models.home.network.resmodel.RespProvideModel;
 import com.dornenex.puhui.models.home.util.ImageLoaderUtil;
-import com.dornenex.puhui.models.personalcenter.ui.activity.MyLoanAty;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sensetime.idcard.IDCard;
 import com.sensetime.idcard.IDCardActivity;
 
@@ -63,7 +60,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -571,22 +567,11 @@ public class WorkStepApplyTest {
         return loan;
     }
 
-    /** Opens the loan's row in My loans, which opens the step the server names. */
-    private static <T extends Activity> T resume(Class<T> step) {
-        ActivityController<MyLoanAty> controller = Robolectric.buildActivity(MyLoanAty.class).setup().windowFocusChanged(true);
-        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.list_myloan)).getRefreshableView();
-        TestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        return next(controller.get(), step);
-    }
-
     @Test
     public void resumeAfterStepOneOnlyOpensStepTwoWithStepOnesFields() {
         Store.User user = loggedIn();
         stepOneSent(user).stepDone(1);
-        resume(WorkStepApplyTwoAty.class);
+        TestSupport.resumeFromMyLoans(WorkStepApplyTwoAty.class);
         GladlyStuLoan local = MainApplication.getGladlyStuLoan();
         assertEquals("王建国|已婚|恒通科技有限公司|中层管理|2015-03-09|本科", String.join("|", local.getRealName(),
                 local.getMarriage(), local.getUnItName(), local.getWorkPosititonName(), local.getJoinedDate(), local.getDegree()));
@@ -609,7 +594,7 @@ public class WorkStepApplyTest {
         }
         loan.stepDone(4);
 
-        WorkStepApplyConfirmAty confirm = resume(WorkStepApplyConfirmAty.class);
+        WorkStepApplyConfirmAty confirm = TestSupport.resumeFromMyLoans(WorkStepApplyConfirmAty.class);
 
         assertEquals("王建国|110105199003071239|北京市北京市海淀区中关村大街1号|恒通科技有限公司|中层管理|2015-03-09|赵明|同事   13900002222|配偶   13900001111",
                 String.join("|", text(confirm, R.id.confirmNameTxt), text(confirm, R.id.confirmIdCardTxt),
