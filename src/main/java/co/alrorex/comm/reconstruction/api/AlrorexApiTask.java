@@ -77,7 +77,7 @@ public class AlrorexApiTask extends AsyncTask<AlrorexRequest, Void, AlrorexRespo
 				in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			}else if(alrorexResponseBean.isServerError()){
 				in = null;
-			}else{
+			}else if(conn.getErrorStream() != null){
 				in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
 			}
 			// Server errors carry no body to read
