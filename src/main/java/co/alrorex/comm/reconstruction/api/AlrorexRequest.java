@@ -34,7 +34,7 @@ public class AlrorexRequest {
 	 */
 	public String getUrl() {
 		StringBuilder sb = new StringBuilder();
-		int paramindex = this.url.indexOf(PARAM_INTERVAL);
+		int paramindex = this.url == null ? -1 : this.url.indexOf(PARAM_INTERVAL);
 		
 		if(this.url !=null && this.url.indexOf(PARAM_INTERVAL)>0){
 			String prefixUrl = this.url.substring(0, paramindex+ PARAM_INTERVAL.length());
