@@ -3,6 +3,7 @@ package co.alrorex.comm.witget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,8 +39,10 @@ public class AlrorexSdkWebView extends WebView {
 					intent.putExtra(EXTRA_WEB, true);
 					intent.putExtra(EXTRA_WEB_URL, link);
 					((Activity) getContext()).startActivityForResult(intent, REQUEST_WEB_ACTIVITY);
-				} else {
+				} else if (sameOrigin(link)) {
 					view.loadUrl(link, headers());
+				} else {
+					view.loadUrl(link);
 				}
 				return true;
 			}
@@ -70,6 +73,19 @@ public class AlrorexSdkWebView extends WebView {
 		if (requestCode == REQUEST_WEB_ACTIVITY) {
 			requestSign();
 		}
+	}
+
+	/** Whether the link has the same scheme, host and port as the page named by the intent. */
+	private boolean sameOrigin(String link) {
+		if (url == null || link == null) {
+			return false;
+		}
+		Uri page = Uri.parse(url);
+		Uri target = Uri.parse(link);
+		return page.getHost() != null && page.getScheme() != null
+				&& page.getScheme().equalsIgnoreCase(target.getScheme())
+				&& page.getHost().equalsIgnoreCase(target.getHost())
+				&& page.getPort() == target.getPort();
 	}
 
 	private void loadPage() {
