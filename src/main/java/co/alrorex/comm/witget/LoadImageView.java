@@ -67,6 +67,7 @@ public class LoadImageView extends LinearLayout {
 				android.R.color.transparent);
 		rightLowerSrc = a.getResourceId(R.styleable.alrorex_rightLowerSrc,
 				R.drawable.alrorex_sdk_camera);
+		a.recycle();
 	}
 
 	public void initView() {
