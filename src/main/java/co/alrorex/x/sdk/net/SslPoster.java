@@ -33,7 +33,7 @@ import co.alrorex.x.sdk.util.LogUtil;
 
 public class SslPoster {
 	/**
-	 * 10 * 1000 = 10000 ms, used only as the connection timeout.
+	 * 10 * 1000 = 10000 ms, used as the connection timeout and the socket read timeout.
 	 */
 	private static int timeout = 10 * 1000;
 	
@@ -73,6 +73,7 @@ public class SslPoster {
 			// 第4步：将httpPost设置为httpClient的Entity参数，并且创建一个新的HTTP响应httpResponse对象
 			HttpParams params = new BasicHttpParams();
 			params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
+			params.setParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			// With Expect: 100-continue the client waits for the server's go-ahead before sending
 			// the body.
