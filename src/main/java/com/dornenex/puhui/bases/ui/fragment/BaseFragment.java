@@ -62,7 +62,9 @@ public abstract class BaseFragment extends CachedFragment {
     @Override
     public void onResponseFailed(RequestModel requestModel, AccessResult result) {
         //关闭所有请求弹窗
-        getActivity().sendBroadcast(new Intent("com.solsato.education.ACTION_CLOSE_ALL_DIALOG"));
+        if (getActivity() != null) {
+            getActivity().sendBroadcast(new Intent("com.solsato.education.ACTION_CLOSE_ALL_DIALOG"));
+        }
         if (result instanceof DBAccessResult) {
             DBAccessResult dbResult = (DBAccessResult) result;
             Serializable content = dbResult.getContent();
@@ -90,7 +92,7 @@ public abstract class BaseFragment extends CachedFragment {
                     result.setContent(((String) result.getContent()).substring(0, index));
                 }
                 // The JSON check runs on the untrimmed message. The toast shows the trimmed one.
-                if (isShowErrorNoticeToast && !msg.contains("服务器响应数据有误，Json2Model失败！")) {
+                if (isShowErrorNoticeToast && getActivity() != null && !msg.contains("服务器响应数据有误，Json2Model失败！")) {
                     Toast.makeText(getActivity(), (String) result.getContent(), Toast.LENGTH_SHORT).show();
                 }
             }
