@@ -10,6 +10,9 @@ import android.view.View;
 
 import com.dornenex.puhui.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 播放GIF动画的控件 (基于Movie), 动画居中显示
  */
@@ -47,7 +50,15 @@ public class GifView extends View {
 	 * 设置GIF资源 (raw)
 	 */
 	public void setMovieResource(int movieResourceId) {
-		movie = Movie.decodeStream(getResources().openRawResource(movieResourceId));
+		InputStream is = getResources().openRawResource(movieResourceId);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 		movieStart = 0;
 		requestLayout();
 		invalidate();
