@@ -97,7 +97,7 @@ public class DownloadDialog extends AlertDialog implements Handler.Callback,
 	 * DownloadDialog download mark
 	 */
 	private boolean downloading = true;
-	private DownloadThread downloadThread;
+	private volatile DownloadThread downloadThread;
 	private Handler handler = new Handler(this);
 	private final int msgProgress = 1;
 	private final int msgDone = 2;
@@ -232,8 +232,8 @@ public class DownloadDialog extends AlertDialog implements Handler.Callback,
 
 						@Override
 						public void onCancel() {
-							downloading = true;
 							downloadThread = new DownloadThread();
+							downloading = true;
 							downloadThread.start();
 						}
 					});
@@ -300,8 +300,12 @@ public class DownloadDialog extends AlertDialog implements Handler.Callback,
 		URL url = new URL(downloadUrl);
 		HttpURLConnection connection = (HttpURLConnection) url
 				.openConnection();
-		connection.connect();
-		return connection.getContentLength();
+		try {
+			connection.connect();
+			return connection.getContentLength();
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	private class DownloadThread extends Thread {
@@ -334,7 +338,7 @@ public class DownloadDialog extends AlertDialog implements Handler.Callback,
 					long localFileSize = tempFile.length();
 					// A local file longer than the server's copy is stale. Example: server 1000
 					// and local 1200 deletes it, and the download restarts from 0.
-					if (localFileSize > serverFileSize) {
+					if (serverFileSize >= 0 && localFileSize > serverFileSize) {
 						String laterNamePath = AppUpdate.saveDir
 								+ AppUpdate.apkFileName;
 						tempFile = new File(laterNamePath);
@@ -372,8 +376,9 @@ public class DownloadDialog extends AlertDialog implements Handler.Callback,
 					byte[] buffer = new byte[1024];
 					long timer = 0;
 					while ((length = bis.read(buffer)) != -1) {
-						// The flag is checked once per chunk, after the read but before the write.
-						if (!downloading)
+						// The flag and the current thread are checked once per chunk, after the read
+						// but before the write.
+						if (!downloading || downloadThread != this)
 							break;
 						localFileSize += length;
 						// The timer starts at 0, so the first chunk posts at once; after that it
@@ -384,18 +389,20 @@ public class DownloadDialog extends AlertDialog implements Handler.Callback,
 						}
 						fos.write(buffer, 0, length);
 						// Example: 512000 of 1024000 bytes gives 50.
-						progress = (int) (((float) localFileSize / (float) serverFileSize) * 100);
+						if (serverFileSize > 0)
+							progress = (int) (((float) localFileSize / (float) serverFileSize) * 100);
 					}
-					// A cancelled download skips verification and keeps the partial file for a
-					// later resume.
-					if (downloading) {
+					// A cancelled or replaced download skips verification and keeps the partial
+					// file for a later resume.
+					if (downloading && downloadThread == this) {
 						if (!tempFile.getPath().contains("Android")) {
 							AppUpdate.chmod("604", tempFile.getPath());
 							DebugLogger
 									.log("VersionUpdatingDialog",
 											"! Android  2");
 						}
-						progress = (int) (((float) localFileSize / (float) serverFileSize) * 100);
+						if (serverFileSize > 0)
+							progress = (int) (((float) localFileSize / (float) serverFileSize) * 100);
 						if (isSignedLikeThisApp(tempFile)) {
 							handler.sendMessage(handler.obtainMessage(msgDone,
 									tempFile.getAbsolutePath()));
