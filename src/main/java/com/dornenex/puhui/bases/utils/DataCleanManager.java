@@ -26,8 +26,8 @@ public class DataCleanManager {
 	public static final String DATA_FILE = context.getFilesDir().getAbsolutePath();// 对应该apk的被删除的目录地址:/data/data/包名/files
 	public static final String DATA_DB = "/data/data/" + context.getPackageName() + "/databases";// 对应该apk的被删除的目录地址:/data/data/包名/databases
 	public static final String DATA_SHARE_PREFS = "/data/data/" + context.getPackageName() + "/shared_prefs";// 对应该apk的被删除的目录地址:/data/data/包名/shared_prefs
-	public  static       String EXTERNAL_CACHE   = context.getExternalCacheDir().getAbsolutePath();// 对应该apk的被删除的目录地址://storage/emulated/0/Android/data/包名/cache
-	public static final String EXTERNAL_FILE_DIR = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getParentFile().getAbsolutePath();// 对应该apk的被删除的目录地址://storage/emulated/0/Android/data/包名/files
+	public  static       String EXTERNAL_CACHE   = context.getExternalCacheDir() == null ? "" : context.getExternalCacheDir().getAbsolutePath();// 对应该apk的被删除的目录地址://storage/emulated/0/Android/data/包名/cache
+	public static final String EXTERNAL_FILE_DIR = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC) == null ? "" : context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getParentFile().getAbsolutePath();// 对应该apk的被删除的目录地址://storage/emulated/0/Android/data/包名/files
 
 	/**
 	 * 清除缓存及文件数据
@@ -35,7 +35,7 @@ public class DataCleanManager {
 	public static boolean clean() {
 
 		return cleanDataCache() && cleanDataFiles() && cleanExternalCache()
-				&& cleanDataFiles();
+				&& cleanExternalFiles();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class DataCleanManager {
 	public static boolean cleanAll(){
 
 		return cleanDataCache() && cleanDataFiles() && cleanDataDb() && cleanDataSharePrefs() && cleanExternalCache()
-				&& cleanDataFiles();
+				&& cleanExternalFiles();
 	}
 
 	/**
