@@ -41,16 +41,22 @@ public class DatabaseFile {
 				// 打开raw目录下的数据库文件
 				InputStream in = context.getResources().openRawResource(
 						R.raw.lefu);
-				OutputStream outPut = new FileOutputStream(newFile);
-				byte[] size = new byte[2];
-				int s = in.read(size);
-				while (s != -1) {
-					// 往新文件写数据
-					outPut.write(size, 0, s);
-					s = in.read(size);
+				try {
+					OutputStream outPut = new FileOutputStream(newFile);
+					try {
+						byte[] size = new byte[2];
+						int s = in.read(size);
+						while (s != -1) {
+							// 往新文件写数据
+							outPut.write(size, 0, s);
+							s = in.read(size);
+						}
+					} finally {
+						outPut.close();
+					}
+				} finally {
+					in.close();
 				}
-				outPut.close();
-				in.close();
 			} else {
 				if (AppConfig.isDebugMode && newFile.delete()) {
 					// 打开raw目录下的数据库文件
@@ -72,6 +78,7 @@ public class DatabaseFile {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dbDirectory + dbFileName).delete();
 		}
 	}
 
