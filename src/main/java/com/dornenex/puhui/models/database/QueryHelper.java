@@ -27,23 +27,30 @@ public class QueryHelper {
 	 */
 	public List queryList(String sql, String[] selectionArgs) throws SQLiteException {
 		List dataList = new ArrayList();
-		Cursor cursor = DatabaseManager.getDatabase(context).rawQuery(sql,
-				selectionArgs);
-		while (cursor.moveToNext()) {
-			Map dataMap = new HashMap();
-			int rowCount = cursor.getColumnCount();// 获得一行中的列数
-			for (int i = 0; i < rowCount; i++) {
-				String[] name = cursor.getColumnNames();
-				for (int j = 0; j < name.length;j++) {
-					String value = cursor.getString(cursor.getColumnIndex(name[j]));
-					dataMap.put(name[j], value);
+		Cursor cursor = null;
+		try {
+			cursor = DatabaseManager.getDatabase(context).rawQuery(sql,
+					selectionArgs);
+			while (cursor.moveToNext()) {
+				Map dataMap = new HashMap();
+				int rowCount = cursor.getColumnCount();// 获得一行中的列数
+				for (int i = 0; i < rowCount; i++) {
+					String[] name = cursor.getColumnNames();
+					for (int j = 0; j < name.length;j++) {
+						String value = cursor.getString(cursor.getColumnIndex(name[j]));
+						dataMap.put(name[j], value);
+					}
 				}
+				dataList.add(dataMap);
 			}
-			dataList.add(dataMap);
+			// Marks the transaction successful before closing, so ending it keeps the changes.
+			DatabaseManager.markTransactionSuccessful();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			DatabaseManager.closeDatabase();
 		}
-		// Marks the transaction successful before closing, so ending it keeps the changes.
-		DatabaseManager.markTransactionSuccessful();
-		DatabaseManager.closeDatabase();
 		return dataList;
 	}
 
