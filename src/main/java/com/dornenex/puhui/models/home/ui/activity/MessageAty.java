@@ -43,6 +43,8 @@ public class MessageAty extends FragmentActivity implements View.OnClickListener
         personalMsgTabTxt = (TextView) findViewById(R.id.personalMsgTabTxt);
         personalMsgTabTxt.setOnClickListener(this);
 
+        announcementFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(ANNOUNCEMENTINDEX));
+        personalMsgFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(PERSONALMSGINDEX));
         showTab(ANNOUNCEMENTINDEX);
     }
 
