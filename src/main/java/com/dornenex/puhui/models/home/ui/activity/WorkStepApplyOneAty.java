@@ -590,17 +590,13 @@ public class WorkStepApplyOneAty extends BaseNetActivity implements
 				// Ticks once per second starting immediately, so the first value shown is 59.
 				// Views are updated only through countdownHandler, because TimerTask runs off the
 				// main thread.
-				countdownTimer = new Timer();
+				final Timer timer = new Timer();
+				countdownTimer = timer;
 				countdownTimer.schedule(
 						new TimerTask() {
 							@Override
 							public void run() {
-								secondsLeft--;
-								Message message = countdownHandler.obtainMessage();
-								Bundle bundle = new Bundle();
-								bundle.putInt("mTimeCount", secondsLeft);
-								message.setData(bundle);
-								message.what = 1;
+								Message message = countdownHandler.obtainMessage(1, timer);
 								countdownHandler.sendMessage(message);
 							}
 						}, 0, 1000);
@@ -727,7 +723,7 @@ public class WorkStepApplyOneAty extends BaseNetActivity implements
 				LoginGuideManager.getInstance().requestLogin(
 						String.valueOf(userNameInput.getText()),
                         "WLD_00000001_002",
-                        loan.getApplyMonthlyrepay(),
+                        String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateLow)),
                         loan.getBorrowCircle(),
                         loan.getBorrowLimit(),
                         String.valueOf(verifyInput.getText()),
@@ -933,11 +929,16 @@ public class WorkStepApplyOneAty extends BaseNetActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (countdownTimer == null || msg.obj != countdownTimer) {
+					break;
+				}
+				secondsLeft--;
 				// At zero the counter goes back to 60, the timer stops, and the button reverts so
 				// a new code can be requested.
-				if (secondsLeft == 0) {
+				if (secondsLeft <= 0) {
 					secondsLeft = 60;
 					countdownTimer.cancel();
+					countdownTimer = null;
 					getVerifyButton.setText("获取验证码");
 					getVerifyButton
 							.setBackgroundResource(R.drawable.get_verify_bg);
