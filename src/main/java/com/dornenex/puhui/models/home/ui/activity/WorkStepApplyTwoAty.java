@@ -135,9 +135,9 @@ public class WorkStepApplyTwoAty extends BaseNetActivity implements
 	 */
 	private void refreshViews() {
 		GladlyStuLoan gladlyStuLoan = MainApplication.getGladlyStuLoan();
-		// The phone field is filled from the logged-in user's name, while saveInputs writes it
-		// back to the loan record's userName.
-		telEdit.setText(MainApplication.getUserInfo().getUserName());
+		// The phone field is filled from the loan record's userName, which saveInputs writes it
+		// back to, and from the logged-in user's name while the record has none.
+		telEdit.setText(TextUtils.isEmpty(gladlyStuLoan.getUserName()) ? MainApplication.getUserInfo().getUserName() : gladlyStuLoan.getUserName());
 		qqEdit.setText(gladlyStuLoan.getQq());
 		// The region line is only set when a province is stored, so it stays empty and fails
 		// validation until one is picked. It reads like "province、city、district".

@@ -334,6 +334,7 @@ public class WorkStepApplyTest {
         ActivityController<WorkStepApplyTwoAty> controller = Robolectric.buildActivity(WorkStepApplyTwoAty.class).setup();
         WorkStepApplyTwoAty two = controller.get();
         assertEquals(user.phone, text(two, R.id.telEt));
+        type(two, R.id.telEt, "13912345678");
         String[][] regions = {{"dormitoryLLyt", "北京市", "北京市", "海淀区"}, {"homeaddressLLyt", "上海市", "上海市", "浦东新区"}};
         for (String[] region : regions) {
             click(two, two.getResources().getIdentifier(region[0], "id", two.getPackageName()));
@@ -371,7 +372,7 @@ public class WorkStepApplyTest {
         click(two, R.id.stepTwoNextBtn);
         TestSupport.waitFor(two::isFinishing);
         started(two, WorkStepApplyThreeAty.class);
-        assertEquals("{qq=123456789, mobile=" + user.phone + ", address=[{addressType=resident, province=110000, city=110100, "
+        assertEquals("{qq=123456789, mobile=13912345678, address=[{addressType=resident, province=110000, city=110100, "
                 + "district=110108, street=中关村大街1号}, {addressType=company, province=310000, city=310100, district=310115, "
                 + "street=世纪大道100号}]}", String.valueOf(loan.sections.get("loanContactInfo")));
         assertEquals("[{relation=colleague, name=赵明, phone=13900002222, workUnit=null, position=null}, "
