@@ -88,9 +88,9 @@ public class CreditCardThemeAdapter extends BaseAdapter {
 					.findViewById(R.id.txtDescribe);
 			txtContent.setText(themesModel.getContent());
 			String itemId = themesModel.getThemeId();
-			// Switching on a String throws if getThemeId returns null. Ids outside 1 to 4 keep the
+			// A null id, and ids outside 1 to 4, keep the
 			// layout's default text color.
-			switch (itemId) {
+			switch (itemId == null ? "" : itemId) {
 			case "1":
 				txtContent.setTextColor(Color.parseColor("#4d834d"));
 				break;
