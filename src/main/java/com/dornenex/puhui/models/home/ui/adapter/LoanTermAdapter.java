@@ -20,6 +20,7 @@ public class LoanTermAdapter extends BaseAdapter {
 	private int termCount = 3;
 	private GridView mBaseView;
 	private LoanTermListener listener;
+	private int selectedPosition = 0;
 
 	public LoanTermAdapter(Context context, GridView mView, int count) {
 		this.mBaseView = mView;
@@ -69,8 +70,8 @@ public class LoanTermAdapter extends BaseAdapter {
 				loanTerm.setText(String.valueOf(position + 1) + "个月");
 			}
 		}
-		// Position 0 is drawn as selected every time its view is created.
-		if (position == 0) {//设置默认第一位点选状态
+		// The selected position (0 by default) is drawn as selected every time its view is created.
+		if (position == selectedPosition) {//设置默认第一位点选状态
 			loanTerm.setBackgroundResource(R.drawable.home_round_bg_pressed);
 			loanTerm.setTextColor(Color.parseColor("#ffffff"));
 		}
@@ -90,6 +91,7 @@ public class LoanTermAdapter extends BaseAdapter {
 				}
 				loanTerm.setBackgroundResource(R.drawable.home_round_bg_pressed);
 				loanTerm.setTextColor(Color.parseColor("#ffffff"));
+				selectedPosition = position;
 				if (listener != null) {
 					// The listener receives the button label, for example "9个月", not a bare
 					// number.
