@@ -51,6 +51,7 @@ public class AtOnceApplyDialog extends AlertDialog implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         setContentView(contentView);
         setCancelable(false);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -69,7 +70,7 @@ public class AtOnceApplyDialog extends AlertDialog implements View.OnClickListen
         limit.setText(spannableString);
 
         limitSBbar.setMax(13);
-        limitSBbar.setProgress(Integer.parseInt(MainApplication.getGladlyStuLoan().getBorrowLimit())/500);
+        limitSBbar.setProgress((Integer.parseInt(MainApplication.getGladlyStuLoan().getBorrowLimit()) - 1500)/500);
         limitSBbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
