@@ -48,6 +48,7 @@ public class AnnouncementFragment extends BaseFragment {
 	
 	int postion=-1;
 	String setTimestamp="";
+	boolean replaceOnData = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -83,13 +84,10 @@ public class AnnouncementFragment extends BaseFragment {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// Pull-down starts again from the beginning, so it sends an empty
-						// timestamp. The list is then replaced with a new empty adapter. The
-						// response arrives later and lands in the else branch of
-						// onResponseSucceed, which appends to this new adapter instead of the old
-						// rows.
+						// timestamp. The current rows stay until a non-empty reply arrives,
+						// which then replaces them with a new adapter in onResponseSucceed.
 						requestMessageData("");
-						mlAdapter = new MessageAdapter();
-						announceMainlist.setAdapter(mlAdapter);
+						replaceOnData = true;
 
 					}
 
@@ -151,9 +149,9 @@ public class AnnouncementFragment extends BaseFragment {
 					// The paging cursor moves only when a page has rows. An empty page leaves the
 					// cursor, the adapter and the rows as they were.
 					setTimestamp = respModel.getTimestamp();
-					// On the first response the adapter is created and filled before it is
-					// attached, so no extra notify is needed.
-					if (mlAdapter == null) {
+					// On the first response or after a pull-down, the adapter is created and
+					// filled before it is attached, so no extra notify is needed.
+					if (mlAdapter == null || replaceOnData) {
 						mlAdapter = new MessageAdapter();
 						mlAdapter.appendData(reqModel, respModel);
 						announceMainlist.setAdapter(mlAdapter);
@@ -169,6 +167,7 @@ public class AnnouncementFragment extends BaseFragment {
 
 			// The refresh indicator is stopped on every reply to this request, whether the code
 			// was accepted or not.
+			replaceOnData = false;
 			announceMainlist.onRefreshComplete();
 		}
 	}
@@ -191,6 +190,7 @@ public class AnnouncementFragment extends BaseFragment {
 		// The toast above is shown for any failed request. Only this request type stops the
 		// refresh indicator.
 		if (requestModel instanceof ReqMoreMessageUserModel) {
+			replaceOnData = false;
 			announceMainlist.onRefreshComplete();
 		}
 	}
@@ -253,6 +253,7 @@ public class AnnouncementFragment extends BaseFragment {
 					.setText(CommonUtils.formatDate(Long.parseLong(data.getPushTime())));
 			final LinearLayout messageLayout = ViewHolder.get(convertView,
 					R.id.repaymentMessageLLyt);
+			messageLayout.setVisibility(View.GONE);
 			TextView messageTxt = ViewHolder.get(convertView,
 					R.id.repaymentMessageTxt);
 			messageTxt.setText(data.getContent());
