@@ -1,6 +1,7 @@
 package com.dornenex.puhui.models.home.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -97,8 +98,6 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 				// isNetConnection returns true when there is no network and has already shown a
 				// toast by then.
 				if (isNetConnection()) {
-					MyToast.getInstance(getActivity()).show(
-							getString(R.string.NetworkError), Toast.LENGTH_LONG);
 					return;
 				}
 				Intent intent = new Intent(getActivity(), CreditCardAty.class);
@@ -124,8 +123,6 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				if (isNetConnection()) {
-					MyToast.getInstance(getActivity()).show(
-							getString(R.string.NetworkError), Toast.LENGTH_LONG);
 					return;
 				}
 				// The position indexes the same themes list that was handed to the grid adapter.
@@ -160,8 +157,6 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 			@Override
 			public void onClick(View v) {
 				if (isNetConnection()) {
-					MyToast.getInstance(getActivity()).show(
-							getString(R.string.NetworkError), Toast.LENGTH_LONG);
 					return;
 				}
 				if (hotDatas != null
@@ -445,8 +440,8 @@ public class CreditFragment extends BaseFragment implements AdapterView.OnItemCl
 		builder.append(cardDetailUrl);
 		builder.append("?bankId=" + BankId);
 		builder.append("&cardId=" + cardId);
-		builder.append("&cardApplyUrl=" + cardApplyUrl);
-		builder.append("&userName=" + MainApplication.getUserInfo().getUserName());
+		builder.append("&cardApplyUrl=" + Uri.encode(cardApplyUrl));
+		builder.append("&userName=" + Uri.encode(MainApplication.getUserInfo().getUserName()));
 		builder.append("&deviceNum=" + uniqueID);
 
 		return builder.toString();
