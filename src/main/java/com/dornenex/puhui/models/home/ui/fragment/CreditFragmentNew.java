@@ -2,6 +2,7 @@ package com.dornenex.puhui.models.home.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -323,8 +324,8 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
     String uniqueID;
     // 拼接热门卡的url地址
     private String montageHotUrl(String url, String bankId, String cardId, String cardApplyUrl) {
-        return url + "?bankId=" + bankId + "&cardId=" + cardId + "&cardApplyUrl=" + cardApplyUrl + "&userName="
-                + MainApplication.getUserInfo().getUserName() + "&deviceNum=" + uniqueID;
+        return url + "?bankId=" + bankId + "&cardId=" + cardId + "&cardApplyUrl=" + Uri.encode(cardApplyUrl) + "&userName="
+                + Uri.encode(MainApplication.getUserInfo().getUserName()) + "&deviceNum=" + uniqueID;
     }
 
     // 跳转到类型的信用卡信息界面Url求情参数

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
@@ -117,7 +118,7 @@ public class CreditFragmentNewTest {
         String device = "&userName=null&deviceNum=" + JPushInterface.getRegistrationID(main);
         list.performItemClick(row, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(host + "h5/creditcard_detail?bankId=CMB&cardId=1001&cardApplyUrl=" + host + "h5/creditcard_apply" + device,
+        assertEquals(host + "h5/creditcard_detail?bankId=CMB&cardId=1001&cardApplyUrl=" + Uri.encode(host + "h5/creditcard_apply") + device,
                 intent.getStringExtra("web_url"));
         assertEquals(main.getString(R.string.creditDetail), intent.getStringExtra("activity_title"));
         assertTrue(fetch(intent.getStringExtra("web_url")).contains("招商银行YOUNG卡"));
