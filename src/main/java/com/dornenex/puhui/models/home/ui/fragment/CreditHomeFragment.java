@@ -182,6 +182,12 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
     public void changeModule(int idx) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (loanFragment == null) {
+            loanFragment = fragmentManager.findFragmentByTag(String.valueOf(LOANINDEX));
+        }
+        if (creditFragment == null) {
+            creditFragment = fragmentManager.findFragmentByTag(String.valueOf(CREDITINDEX));
+        }
         // Hiding and showing happen in the same transaction, so only one module is visible after
         // commit.
         hideCurFragment(fragmentTransaction, moduleIdx);
@@ -322,11 +328,13 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
         if (requestModel instanceof ReqNewMessageNumModel) {  //消息
             RespNewMessageNumModel respNewMessageNum = (RespNewMessageNumModel) responseModel;
             if ("0000".equals(respNewMessageNum.getCode())) {
-                // A count of "0" leaves the badge as it was. Only a code other than "0000" hides
-                // it.
+                // A count of "0" or an empty count hides the badge, as does a code other than
+                // "0000".
                 if (!TextUtils.isEmpty(String.valueOf(respNewMessageNum.getData())) && !"0".equals(String.valueOf(respNewMessageNum.getData()))) {
                     messageNumTxt.setVisibility(View.VISIBLE);
                     messageNumTxt.setText(String.valueOf(respNewMessageNum.getData()));
+                } else {
+                    messageNumTxt.setVisibility(View.GONE);
                 }
             } else {
                 messageNumTxt.setVisibility(View.GONE);
