@@ -130,9 +130,9 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener, 
         // Restores the stored identity. That sets the visible bar, the term grid, the default term
         // and the amount text.
         chooseIdentity(MainApplication.getUserInfo().getIdentity());
-        // Highlights the work row and resets the payroll bar to 34. If that changes the progress,
-        // the payroll listener rewrites the amount text.
-        settingIdentityBag(R.id.workLLyt);
+        // Highlights the row for the stored identity and presets its bar. If that changes the progress,
+        // that bar's listener rewrites the amount text.
+        settingIdentityBag("Student".equals(MainApplication.getUserInfo().getIdentity()) ? R.id.stuLLyt : R.id.workLLyt);
         return view;
     }
 
