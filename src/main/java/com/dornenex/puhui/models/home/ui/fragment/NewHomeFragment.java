@@ -342,10 +342,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         if (requestModel instanceof ReqNewMessageNumModel) {
             RespNewMessageNumModel messageNumModel = (RespNewMessageNumModel) responseModel;
             if ("0000".equals(messageNumModel.getCode())) {
-                // A count of "0" leaves the badge in whatever state it was already in.
-                if (!TextUtils.isEmpty(String.valueOf(messageNumModel.getData())) && !"0".equals(String.valueOf(messageNumModel.getData()))) {
+                // A count of "0", or no count, hides the badge.
+                if (messageNumModel.getData() != null && !TextUtils.isEmpty(String.valueOf(messageNumModel.getData())) && !"0".equals(String.valueOf(messageNumModel.getData()))) {
                     messageNumTxt.setVisibility(View.VISIBLE);
                     messageNumTxt.setText(String.valueOf(messageNumModel.getData()));
+                } else {
+                    messageNumTxt.setVisibility(View.GONE);
                 }
             } else {
                 messageNumTxt.setVisibility(View.GONE);
@@ -353,10 +355,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         if (requestModel instanceof ReqUserGuideModel) {
             RespUserGuideModel userGuideModel = (RespUserGuideModel) responseModel;
-            // The data is read before the code is checked. The success branch uses it without a
-            // null check.
+            // The data is read before the code is checked. The success branch runs only when the
+            // data is present.
             RespUserGuideDataModel guideDataModel = userGuideModel.getData();
-            if ("0000".equals(userGuideModel.getCode())) {
+            if ("0000".equals(userGuideModel.getCode()) && guideDataModel != null) {
                 // These checks are not exclusive. Each matching type opens its page, and an empty
                 // operStep additionally shows operMsg.
                 if ("Nothing".equals(guideDataModel.getOperType())) {// 无需导航跳转,直接进入产品详情页
@@ -395,6 +397,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (networkImages != null) {
                     // Cleared in place because the banner holds this same list.
                     networkImages.clear();
+                    convenientBanner.notifyDataSetChanged();
                 }
                 if (respAdvertiseModel.getData() != null) {
                     if (respAdvertiseModel.getData().size() != 0) {
@@ -416,7 +419,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         for (int i = 0; i < advertiseModels.size(); i++) {
                             networkImages.add(advertiseModels.get(i).getImagesUrl());
                         }
-                        // With no images the banner is not notified.
+                        // With no images the banner is not notified again.
                         if (networkImages.size() != 0) {
                             convenientBanner.notifyDataSetChanged();
                         }
