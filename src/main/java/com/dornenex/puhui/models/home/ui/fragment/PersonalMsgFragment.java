@@ -40,7 +40,9 @@ import com.dornenex.puhui.models.home.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 个人消息
@@ -58,6 +60,12 @@ public class PersonalMsgFragment extends BaseFragment {
      * when the mark-read response arrives.
      */
     int postion = -1;
+    /** Id of the last unread row tapped. */
+    String postionMsgId;
+    /** Ids of messages marked read while this screen is shown. */
+    Set<String> readMsgIds = new HashSet<String>();
+    /** True while a pull-down request waits for its response. */
+    boolean pullDownPending = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,12 +91,10 @@ public class PersonalMsgFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
+                // The old rows stay until a non-empty first page arrives; onResponseSucceed then
+                // puts it in a new adapter rather than appending it to the old rows.
+                pullDownPending = true;
                 requestMessageData("");
-                // The request is sent before the adapter is swapped. The response is delivered
-                // later, so the first page lands in the new, empty adapter rather than being
-                // appended to the old rows.
-                mlAdapter = new MessageAdapter();
-                messageMainlist.setAdapter(mlAdapter);
             }
 
             @Override
@@ -160,7 +166,7 @@ public class PersonalMsgFragment extends BaseFragment {
                 // An empty page leaves both the cursor and the existing rows unchanged.
                 if (moreMessageUserModel.getData().size() > 0) {
                     setTimestamp = moreMessageUserModel.getTimestamp();
-                    if (mlAdapter == null) {
+                    if (mlAdapter == null || pullDownPending) {
                         mlAdapter = new MessageAdapter();
                         mlAdapter.appendMessages(model, moreMessageUserModel);
                         messageMainlist.setAdapter(mlAdapter);
@@ -175,20 +181,20 @@ public class PersonalMsgFragment extends BaseFragment {
             // Ends the pull animation for both success and error codes; onResponseFailed does the
             // same for transport failures.
             messageMainlist.onRefreshComplete();
+            pullDownPending = false;
         }
 
         if (requestModel instanceof ReqIssreadModel) {
             RespIssreadModel issreadModel = (RespIssreadModel) responseModel;
             if ("0000".equals(issreadModel.getCode())) {
                 // Converts the adapter position into an index among the visible children, e.g.
-                // position 12 with the first visible at 9 gives child 3. Negative results are
-                // clamped to 0.
+                // position 12 with the first visible at 9 gives child 3. Rows outside the visible
+                // children are skipped; getView hides their mark when they are bound.
+                readMsgIds.add(postionMsgId);
                 int visibleItem = messageMainlist.getRefreshableView().getFirstVisiblePosition();
                 int postionN = postion + messageMainlist.getRefreshableView().getHeaderViewsCount() - visibleItem;
-                if (postionN < 0) {
-                    postionN = 0;
-                }
-                ImageView stateImg = (ImageView) messageMainlist.getRefreshableView().getChildAt(postionN)
+                View child = postionN < 0 ? null : messageMainlist.getRefreshableView().getChildAt(postionN);
+                ImageView stateImg = child == null ? null : (ImageView) child
                         .findViewById(R.id.repaymentStateImg);
                 // The null check covers a child whose layout has no state image.
                 if (stateImg != null) {
@@ -216,6 +222,7 @@ public class PersonalMsgFragment extends BaseFragment {
         }
         if (requestModel instanceof ReqMoreMessageUserModel) {
             messageMainlist.onRefreshComplete();
+            pullDownPending = false;
         }
     }
 
@@ -262,7 +269,7 @@ public class PersonalMsgFragment extends BaseFragment {
             ImageView repaymentStateImg = ViewHolder.<ImageView>get(convertView, R.id.repaymentStateImg);
             final ImageView stateImg = repaymentStateImg;
             // Only "Y" hides the unread mark; any other value, including null, shows it.
-            if ("Y".equals(modelData.getIsRead())) {
+            if ("Y".equals(modelData.getIsRead()) || readMsgIds.contains(modelData.getId())) {
                 stateImg.setVisibility(View.INVISIBLE);
             } else {
                 stateImg.setVisibility(View.VISIBLE);
@@ -283,8 +290,9 @@ public class PersonalMsgFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Only "N" sends a mark-read request. The position is recorded first so the
                     // response can find this row.
-                    if ("N".equals(modelData.getIsRead())) {
+                    if ("N".equals(modelData.getIsRead()) && !readMsgIds.contains(modelData.getId())) {
                         postion = position;
+                        postionMsgId = modelData.getId();
                         requestIssreadMsg(modelData.getId());
                     }
                     // Every tap toggles the message body, whether or not a read request was sent.
