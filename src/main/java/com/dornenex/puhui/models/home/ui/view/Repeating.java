@@ -226,6 +226,11 @@ public class Repeating extends RelativeLayout implements RequestCallback{
 			return view == object;
 		}
 
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
 		//创建时
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
@@ -249,7 +254,7 @@ public class Repeating extends RelativeLayout implements RequestCallback{
 			if (view.getParent() != null) {
 				//如果有缓存的话
 				view = recycledViews.get(position % imageViews.size());
-				if (view == null) {
+				if (view == null || view.getParent() != null) {
 					view = new ImageView(getContext());
 					((ImageView)view).setScaleType(ImageView.ScaleType.FIT_XY);
 					recycledViews.put(position % imageViews.size(), (ImageView)view);
@@ -328,24 +333,25 @@ public class Repeating extends RelativeLayout implements RequestCallback{
 			ResponseModel result, boolean isCache) {
 		// 网络访问成功
 		if (requestModel instanceof ReqAdvertiseModel) {
-			advertiseResponse = (RespAdvertiseModel) result;
+			RespAdvertiseModel response = (RespAdvertiseModel) result;
 			
 			// Only code "0000" with a non-empty list rebuilds the banner; otherwise the default
 			// images and three dots stay. The dots are removed first so the new ones replace the
 			// defaults instead of being appended.
-			if ("0000".equals(advertiseResponse.getCode())
+			if ("0000".equals(response.getCode())
+					&& response.getData() != null
 					&&
-					advertiseResponse.getData().size() != 0) {
+					response.getData().size() != 0) {
+				advertiseResponse = response;
 				//获取成功，显示广告图片
 				//绘制指示器
 				indicatorContainer.removeAllViews();
 				addIndicators(advertiseResponse.getData().size());
 				
+				lastPageIndex = viewPager.getCurrentItem() % advertiseResponse.getData().size();
+				pageIndex = lastPageIndex;
 				for (int i = 0; i < advertiseResponse.getData().size(); i++) {
 					//修改指示器
-					if (lastPageIndex < advertiseResponse.getData().size() - 1) {//判断是否出错
-						lastPageIndex ++;
-					}
 					if (lastPageIndex == i) {
 						indicatorContainer.getChildAt(lastPageIndex).setEnabled(true);
 					}else {
