@@ -22,9 +22,13 @@ public class CameraHelper {
         if (isExternalStorageMounted() && activity.getCacheDir() != null) {
             try {
                 File tempFile = getPhotoFile(photoType);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+                Uri output = target != null ? target : Uri.fromFile(tempFile);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivityForResult(intent, requestCode);
             } catch (IOException e) {
+                Toast.makeText(activity, "无法创建照片文件，无法拍照！", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(activity, "当前手机存储不可用，无法处理！", Toast.LENGTH_LONG).show();
