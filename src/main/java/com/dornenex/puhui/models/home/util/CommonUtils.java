@@ -174,10 +174,17 @@ public class CommonUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 // 判断是否是 Downloads来源/直接构建
-                return getDataColumn(
-                        context,
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long
-                                .valueOf(primaryKey)), null, null);
+                if (primaryKey.startsWith("raw:")) {
+                    return primaryKey.substring(4);
+                }
+                try {
+                    return getDataColumn(
+                            context,
+                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long
+                                    .valueOf(primaryKey)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 // 多媒体来源
                 final String[] split = primaryKey.split(":");
@@ -456,8 +463,9 @@ public class CommonUtils {
             double rateTotal = Math.pow(1 + monthRate, circle);
             DebugLogger.log("fk", "rateTotal==" + rateTotal);
             // Multiplying by 100, rounding, then dividing by 100 rounds to two decimals. A
-            // monthRate of 0 gives NaN, and Math.round maps NaN to 0.
-            repaymentMoney = (double) Math.round(limit * monthRate * rateTotal / (rateTotal - 1) * 100) / 100;
+            // monthRate of 0 gives limit divided by the term.
+            double perMonth = monthRate == 0 ? limit / circle : limit * monthRate * rateTotal / (rateTotal - 1);
+            repaymentMoney = (double) Math.round(perMonth * 100) / 100;
             DebugLogger.log("fk", "repaymentMoney==" + repaymentMoney);
         } catch (Exception e) {
             return -1;
