@@ -53,23 +53,34 @@ public class ImageLoader2 {
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
 			httpURLConnection.setConnectTimeout(5 * 1000);
+			httpURLConnection.setReadTimeout(5 * 1000);
 
 			httpURLConnection.setRequestMethod("GET");
 
 			httpURLConnection.setDoInput(true);
 
-			int respCode = httpURLConnection.getResponseCode();
-			if (respCode == 200) {
-				InputStream inputStream = httpURLConnection.getInputStream();
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				int len = 0;
-				byte[] buffer = new byte[1024];
-				while ((len = inputStream.read(buffer)) != -1) {
-					fileOutputStream.write(buffer, 0, len);
+			try {
+				int respCode = httpURLConnection.getResponseCode();
+				if (respCode == 200) {
+					InputStream inputStream = httpURLConnection.getInputStream();
+					try {
+						FileOutputStream fileOutputStream = new FileOutputStream(file);
+						try {
+							int len = 0;
+							byte[] buffer = new byte[1024];
+							while ((len = inputStream.read(buffer)) != -1) {
+								fileOutputStream.write(buffer, 0, len);
+							}
+						} finally {
+							fileOutputStream.close();
+						}
+					} finally {
+						inputStream.close();
+					}
+					uri = Uri.fromFile(file);
 				}
-				inputStream.close();
-				fileOutputStream.close();
-				uri = Uri.fromFile(file);
+			} finally {
+				httpURLConnection.disconnect();
 			}
 		}
 		return uri;
