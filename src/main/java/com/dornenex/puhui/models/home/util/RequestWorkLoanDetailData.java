@@ -334,7 +334,9 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 				default:
 					break;
 				}
-				context.startActivity(intent);
+				if(intent != null){
+					context.startActivity(intent);
+				}
 				}
 			}else if("1002".equals(model.getCode())){
 				context.sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
