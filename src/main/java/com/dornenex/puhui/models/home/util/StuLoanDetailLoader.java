@@ -212,7 +212,7 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 
 					String nextStep = applyModel.getNextStep();
 					int intent_Action = -1;
-					switch (nextStep) {
+					switch (nextStep == null ? "" : nextStep) {
 
 						case "1":
 							intent_Action = 0;
@@ -251,7 +251,9 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 							break;
 					}
 
+					if (intent != null) {
 						context.startActivity(intent);
+					}
 
 
 				}
