@@ -305,7 +305,7 @@ public class MainActivity extends CachedFragmentAty implements View.OnClickListe
 		} catch (Throwable e) {
 			DebugLogger.log("fk", "事务回滚");
 			DatabaseManager.closeDatabase();
-			throw e;
+			return;
 		}
 		DebugLogger.log("fk", "事务提交");
 		UserInfo user = MainApplication.getUserInfo();
