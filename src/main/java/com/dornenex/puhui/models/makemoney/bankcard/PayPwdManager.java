@@ -30,7 +30,7 @@ public class PayPwdManager extends ContextNetCallback {
 
     /**
      * Created once; later calls pass their context only to setContext, while the context field
-     * keeps the constructor's value.
+     * keeps the application context of the constructor's value.
      */
     public static PayPwdManager getInstance(Context context){
         if(instance == null){
@@ -41,7 +41,7 @@ public class PayPwdManager extends ContextNetCallback {
     }
 
     private PayPwdManager(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
