@@ -44,7 +44,7 @@ public class SmsCodeRequester extends ContextNetCallback {
 	 * getInstance.
 	 */
 	public SmsCodeRequester(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/** 发送短信验证码 */
