@@ -183,7 +183,7 @@ public class BankListAty extends BaseNetActivity implements com.bigkoo.convenien
             ImageView logoView = ViewHolder.get(convertView, R.id.img_bank_logo);
             // The logo is fetched on every bind, and the listener sets it on logoView.
             // imageOptions caches it in memory and on disk.
-            ImageLoader.getInstance().loadImage(bankList.get(position).getLogoUrl(), imageOptions, new BitmapImageLoadingListener(logoView));
+            ImageLoader.getInstance().displayImage(bankList.get(position).getLogoUrl(), logoView, imageOptions, new BitmapImageLoadingListener(logoView));
 
             return convertView;
         }
