@@ -257,7 +257,10 @@ public class MyBankCardAty extends BaseNetActivity implements AdapterView.OnItem
             if (!TextUtils.isEmpty(card.getLogoBgUrl())) {
                 // The logo is loaded asynchronously into the ImageView captured by the listener.
                 // An empty URL skips loading.
-                ImageLoader.getInstance().loadImage(card.getLogoBgUrl(), imageOptions, new BankCardImageListener(imgLogo));
+                ImageLoader.getInstance().displayImage(card.getLogoBgUrl(), imgLogo, imageOptions, new BankCardImageListener(imgLogo));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(imgLogo);
+                imgLogo.setImageDrawable(null);
             }
 
             // 银行卡名
