@@ -168,15 +168,15 @@ public class RewardInfoAty extends BaseNetActivity implements
 			Map<String,RespRewardDetailInfo> page = pages.get(0);
 			// Only code "0000" updates the header texts and the rows.
 			if ("0000".equals(info.getCode())) {
-				String oneInfoString = String.format(
-						getString(R.string.make_money_one_level_info),
-						levelTitle, info.getData().getTotalResult());
-				oneLevelInfoView.setText(oneInfoString);
-				String twoInfoString = String.format(
-						getString(R.string.make_money_two_level_info), info
-								.getData().getTotalAmount());
-				twoLevelInfoView.setText(twoInfoString);
 				if (info.getData() != null) {
+					String oneInfoString = String.format(
+							getString(R.string.make_money_one_level_info),
+							levelTitle, info.getData().getTotalResult());
+					oneLevelInfoView.setText(oneInfoString);
+					String twoInfoString = String.format(
+							getString(R.string.make_money_two_level_info), info
+									.getData().getTotalAmount());
+					twoLevelInfoView.setText(twoInfoString);
 					if (info.getData().getResult() != null) {
 						if (info.getData().getResult().size() > 0) {
 							int tmpSize=info.getData().getResult().size();
@@ -216,7 +216,7 @@ public class RewardInfoAty extends BaseNetActivity implements
 	@Override
 	public void onResponseFailed(RequestModel request, AccessResult result) {
 		super.onResponseFailed(request, result);
-
+		listView.onRefreshComplete();
 	}
 
 	class RewardInfoAdapter extends BaseAdapter {
@@ -240,6 +240,10 @@ public class RewardInfoAty extends BaseNetActivity implements
 				// This appends when items stop short of the end of this page. Example: 10 items,
 				// page 2 of 2 rows gives 10 < 12, so 12 items.
 				if ((items.size() < pageSize * (displayPage - 1) + respDataResultModel.size())) {
+					int pageStart = pageSize * (displayPage - 1);
+					if (items.size() > pageStart) {
+						items.subList(pageStart, items.size()).clear();
+					}
 					items.addAll(respDataResultModel);
 				} else {
 					// page already loaded: overwrite its slots in place

@@ -113,6 +113,14 @@ public class MakeMoneyFragmentTest {
         assertEquals("徒孙：1人", text(two, R.id.txt_one_level_info));
         assertEquals("--", ((TextView) twoList.getChildAt(1).findViewById(R.id.txtRealName)).getText().toString());
         assertEquals("￥2.50", ((TextView) twoList.getChildAt(1).findViewById(R.id.txtamount)).getText().toString());
+        Store.User second = MakeMoneyFlows.newUser();
+        MakeMoneyEndpoints.refer(server, first.phone, second.phone);
+        MakeMoneyEndpoints.reward(server, second.phone, "6.00", "2.50");
+        PullToRefreshListView twoPull = two.findViewById(R.id.list_reward_info);
+        drag(twoPull, 40, 400); // the longer first page replaces the short one
+        assertTrue(twoPull.isRefreshing());
+        TestSupport.waitFor(() -> !twoPull.isRefreshing());
+        assertEquals(3, twoList.getCount());
     }
 
     @Test
