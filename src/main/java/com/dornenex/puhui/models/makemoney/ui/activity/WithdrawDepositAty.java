@@ -81,8 +81,7 @@ public class WithdrawDepositAty extends BaseNetActivity implements
 	 */
 	private List<Map<String, RespQueryAllWithdrawModel>> pages;
 	/**
-	 * Sent as pageSize; addPageData's index math assumes every earlier page had as many rows as
-	 * the current one.
+	 * Sent as pageSize; addPageData's index math assumes every earlier page had pageSize rows.
 	 */
 	private int pageSize = 10;
 	WithdrawAdapter adapter;
@@ -308,7 +307,7 @@ public class WithdrawDepositAty extends BaseNetActivity implements
 		private List<RespQueryAllWithdrawResultModel> items;
 
 		/**
-		 * Merges one page into items by position. Offsets use this page's row count: page 2 with
+		 * Merges one page into items by position. Offsets use pageSize: page 2 with
 		 * 10 rows covers indices 10 to 19.
 		 */
 		public void addPageData(ReqQueryAllWithdrawModel requestModel,
@@ -333,8 +332,8 @@ public class WithdrawDepositAty extends BaseNetActivity implements
 				else {
 					// A page already held, e.g. page 1 on reload, overwrites its slots in place;
 					// rows after it stay.
-					for (int targetIndex = pageList.size() * (curPage - 1), sourceIndex = 0; targetIndex < pageList
-							.size() * curPage; targetIndex++, sourceIndex++) {
+					for (int targetIndex = pageSize * (curPage - 1), sourceIndex = 0; targetIndex < pageSize
+							* (curPage - 1) + pageList.size(); targetIndex++, sourceIndex++) {
 						this.items.set(targetIndex, pageList.get(sourceIndex));
 					}
 				}
