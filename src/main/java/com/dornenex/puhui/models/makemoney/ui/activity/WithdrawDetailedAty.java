@@ -291,7 +291,7 @@ public class WithdrawDetailedAty extends BaseNetActivity implements AdapterView.
                 } else {
 
                     // 已加载过的页: 覆盖该页对应位置的数据
-                    int offset = respCollectionModel.size() * (index - 1);
+                    int offset = pageSize * (index - 1);
                     for (int i = offset, j = 0; i < offset
                             + respCollectionModel.size(); i++, j++) {
 
