@@ -124,7 +124,7 @@ public class WithdrawMoneyAty extends BaseNetActivity implements TextWatcher, Vi
                 if (canCommit) {
                     // Accepts an integer part with at most two fractional digits, e.g. "12" or
                     // "12.5".
-                    Pattern pattern = Pattern.compile("^[0-9]+(.[0-9]{1,2})?$");
+                    Pattern pattern = Pattern.compile("^[0-9]+(\\.[0-9]{1,2})?$");
                     String inputAmount = etWithdrawMoney.getText().toString().trim();
                     Matcher matcher = pattern.matcher(inputAmount);
                     if (matcher.matches()) {
