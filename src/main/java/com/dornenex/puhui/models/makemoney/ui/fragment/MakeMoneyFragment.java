@@ -119,6 +119,9 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
         VariableQuery.getInstance(getActivity()).setListener(this);
 
         //注册广播接收者
+        if (setUpBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(setUpBroadcastReceiver);
+        }
         setUpBroadcastReceiver = new SetUpBroadcastReceiver();
         // This action string must match the one checked in SetUpBroadcastReceiver.onReceive.
         IntentFilter intentFilter = new IntentFilter("com.dornenex.puhui.makemoney.setup");
@@ -250,6 +253,9 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResponseSucceed(RequestModel reqModel, ResponseModel response, boolean isFromCache) {
         // All three requesters report here, so the request type decides how the response is cast.
+        if (!isAdded()) {
+            return;
+        }
         if (reqModel instanceof ReqGetAccountBlance) {
             RespAccountBlance resAccountBlance = (RespAccountBlance) response;
             // "0000" shows the data, "1002" broadcasts the exit-account action, and any other code
