@@ -82,6 +82,9 @@ public class XEditText extends EditText {
                 }
             }
         }
+        if (charsBeforeCursor > index) {
+            newCursor = formatted.length();
+        }
         if (!formatted.toString().equals(text)) {
             formatting = true;
             s.replace(0, s.length(), formatted);
