@@ -221,6 +221,15 @@ public class ForgetSendMsgTradePwdAty extends BaseNetActivity implements View.On
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void finishNow() {
 		finish();
 	}
