@@ -28,7 +28,7 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
 
     private Button nextButton;
 
-    private boolean pwdFilled;// 是否已输入密码
+    private boolean pwdFilled;// 是否已输入完整密码
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
 
             @Override
             public void onInputFinish(String s) {
-
+                pwdFilled = true;
             }
 
             @Override
@@ -53,7 +53,7 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
                     pwdFilled = false;
                     nextButton.setBackgroundResource(R.drawable.btn_bg_gray);
                 } else {
-                    pwdFilled = true;
+                    pwdFilled = false;
                     nextButton.setBackgroundResource(R.drawable.btn_bg_orange);
                 }
             }
@@ -109,7 +109,7 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nextBtn:
-                if (TextUtils.isEmpty(pwdInput.getPassWord())) {// 密码验证
+                if (!pwdFilled || TextUtils.isEmpty(pwdInput.getPassWord())) {// 密码验证
                     MyToast.getInstance(this).show("您输入有效的支付密码", 1);
                 } else {
                     try {

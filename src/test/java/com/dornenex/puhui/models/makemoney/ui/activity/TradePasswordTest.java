@@ -80,6 +80,9 @@ public class TradePasswordTest {
         UpdateTradePwdAty trade = next(safety, UpdateTradePwdAty.class);
         click(trade, R.id.rememberTradeCustomColumns);
         RememberTradeAuthenticationPwdAty old = next(trade, RememberTradeAuthenticationPwdAty.class);
+        typePassword(old.findViewById(R.id.gpv_tradecustomUi), "12");
+        click(old, R.id.nextBtn);
+        assertEquals("您输入有效的支付密码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         typePassword(old.findViewById(R.id.gpv_tradecustomUi), "000000");
         click(old, R.id.nextBtn);
         waitForToast("交易密码错误");
