@@ -32,6 +32,8 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
 
     private boolean allFilled;// 是否所有密码框都已填写
 
+    private int pwdLength;// 密码框位数，输入完成时记录
+
     private List<GridPasswordView> pwdInputs;// 交易密码输入框集合
 
     @Override
@@ -79,7 +81,8 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
 
     @Override
     public void onInputFinish(String s) {
-
+        pwdLength = s.length();
+        onTextChanged(s);
     }
 
     @Override
@@ -139,7 +142,7 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
 
     private boolean allPwdInputsFilled(List<GridPasswordView> list) {
         for (GridPasswordView pwdInput : list) {
-            if (TextUtils.isEmpty(pwdInput.getPassWord())) {
+            if (pwdLength == 0 || TextUtils.isEmpty(pwdInput.getPassWord()) || pwdInput.getPassWord().length() < pwdLength) {
                 return false;
             }
         }
