@@ -129,6 +129,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
+	public void onPause() {
+		AppUpdate.getInstance().setListener(null);
+		super.onPause();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.settinglLyt:
