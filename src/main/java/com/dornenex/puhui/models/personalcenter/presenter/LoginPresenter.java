@@ -34,6 +34,7 @@ public class LoginPresenter extends ContextNetCallback {
             instance = new LoginPresenter(context);
         }
         instance.setContext(context);
+        instance.context = context;
         return instance;
     }
 
