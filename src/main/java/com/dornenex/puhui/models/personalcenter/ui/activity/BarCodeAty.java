@@ -238,8 +238,8 @@ public class BarCodeAty extends BaseNetActivity implements View.OnClickListener,
 
     /**
      * The file is named after the current time in milliseconds plus ".jpg", so each save gets a
-     * new file. Exceptions in the write and media store steps are printed and not rethrown, so the
-     * later steps and the toast still run.
+     * new file. Exceptions in the write and media store steps are printed and not rethrown; a failed
+     * write returns before the later steps and the toast, a failed media store step does not.
      */
     public static void saveBitmapToGallery(Bitmap bmp, Context context) {
         String fileName = System.currentTimeMillis() + ".jpg";
@@ -254,8 +254,10 @@ public class BarCodeAty extends BaseNetActivity implements View.OnClickListener,
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
