@@ -131,6 +131,9 @@ public class ForGetPwdAty extends BaseNetActivity implements View.OnClickListene
                         // Decremented on the timer thread. The bundle carries the new value as
                         // mTimeCount, but the handler reads the field itself.
                         countdown--;
+                        if (countdown == 0) {
+                            cancel();
+                        }
                         Message msg = handler.obtainMessage();
                         Bundle b = new Bundle();
                         b.putInt("mTimeCount", countdown);
@@ -172,6 +175,14 @@ public class ForGetPwdAty extends BaseNetActivity implements View.OnClickListene
         } else {
             Toast.makeText(ForGetPwdAty.this, (String) reason.getContent(), Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
