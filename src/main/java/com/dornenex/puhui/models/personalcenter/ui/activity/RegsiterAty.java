@@ -269,7 +269,6 @@ public class RegsiterAty extends BaseNetActivity implements View.OnClickListener
                 //注册成功关联消息推送设备号
                 new DeviceTokenSender(this).sendDeviceToken(JPushInterface.getRegistrationID(this));
             } else if ("1000".equals(respModel.getCode())) {
-                Toast.makeText(this, respModel.getMsg(), Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, LoginAty.class));
             }
             Toast.makeText(this, respModel.getMsg(), Toast.LENGTH_SHORT).show();
@@ -313,5 +312,14 @@ public class RegsiterAty extends BaseNetActivity implements View.OnClickListener
     @Override
     protected void finishNow() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
