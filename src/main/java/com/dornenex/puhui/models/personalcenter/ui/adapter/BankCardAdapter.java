@@ -82,6 +82,8 @@ public class BankCardAdapter extends BaseAdapter {
 		ImageView imgLogo = ViewHolder.get(convertView, R.id.img_bank_card);
 		FrameLayout layout = ViewHolder.get(convertView,
 				R.id.fl_bank_card_background);
+		imgLogo.setTag(card.getLogoUrl());
+		imgLogo.setImageDrawable(null);
 		if (!TextUtils.isEmpty(card.getLogoUrl())) {
 			ImageLoader.getInstance().loadImage(card.getLogoUrl(),
 					displayOptions, new BankCardLogoListener(layout, imgLogo));
@@ -98,6 +100,8 @@ public class BankCardAdapter extends BaseAdapter {
 			txtCardType.setText("储蓄卡");
 		} else if ("CREDITCARD".equals(card.getCardType())) {
 			txtCardType.setText("信用卡");
+		} else {
+			txtCardType.setText("");
 		}
 
 		TextView txtCardNo = ViewHolder.get(convertView,
@@ -131,6 +135,9 @@ public class BankCardAdapter extends BaseAdapter {
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			super.onLoadingComplete(imageUri, view, loadedImage);
+			if (imageUri == null || !imageUri.equals(imgLogo.getTag())) {
+				return;
+			}
 			imgLogo.setImageBitmap(loadedImage);
 			layout.setVisibility(View.VISIBLE);
 		}
@@ -139,6 +146,9 @@ public class BankCardAdapter extends BaseAdapter {
 		public void onLoadingFailed(String imageUri, View view,
 				FailReason failReason) {
 			super.onLoadingFailed(imageUri, view, failReason);
+			if (imageUri == null || !imageUri.equals(imgLogo.getTag())) {
+				return;
+			}
 			// On failure the fallback drawable is set as the background, not as the image bitmap.
 			imgLogo.setBackgroundResource(R.drawable.bank_card);
 			layout.setVisibility(View.VISIBLE);
