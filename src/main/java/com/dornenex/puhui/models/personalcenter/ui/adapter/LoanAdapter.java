@@ -84,8 +84,11 @@ public class LoanAdapter extends BaseAdapter {
 		ImageView imgLogo = ViewHolder.get(convertView,
 				R.id.img_myloan_logo);
 		if (!TextUtils.isEmpty(loan.getLogoPath())) {
-			ImageLoader.getInstance().loadImage(loan.getLogoPath(),
+			ImageLoader.getInstance().displayImage(loan.getLogoPath(), imgLogo,
 					displayOptions, new BitmapImageLoadingListener(imgLogo));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(imgLogo);
+			imgLogo.setImageResource(R.drawable.myloan_logo_worker);
 		}
 
 		TextView txtProductName = ViewHolder.get(convertView,
