@@ -63,11 +63,13 @@ public class RepayingRecordAdapter extends BaseAdapter {
 		
 		TextView txtRepayType = ViewHolder.get(convertView, R.id.txt_repaying_type);
 		// SYSREPAYMENT shows as a system deduction and OWNREPAYMENT as an active repayment. Other
-		// codes set no text.
+		// codes clear the text.
 		if ("SYSREPAYMENT".equals(record.getRepayType())) {
 			txtRepayType.setText("系统划扣");
 		} else if ("OWNREPAYMENT".equals(record.getRepayType())) {
 			txtRepayType.setText("主动还款");
+		} else {
+			txtRepayType.setText("");
 		}
 		
 		return convertView;
