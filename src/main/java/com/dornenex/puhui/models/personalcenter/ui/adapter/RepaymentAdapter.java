@@ -79,8 +79,11 @@ public class RepaymentAdapter extends BaseAdapter {
 		ImageView img = ViewHolder.get(convertView,
 				R.id.repayment_logo_img);
 		if (!TextUtils.isEmpty(repayment.getLogoPath())) {
-			ImageLoader.getInstance().loadImage(repayment.getLogoPath(),
+			ImageLoader.getInstance().displayImage(repayment.getLogoPath(), img,
 					displayOptions, new BitmapImageLoadingListener(img));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(img);
+			img.setImageResource(R.drawable.myloan_logo_worker);
 		}
 
 		TextView txtProductName = ViewHolder.get(convertView,
