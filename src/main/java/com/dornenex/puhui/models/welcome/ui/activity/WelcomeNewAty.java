@@ -21,6 +21,8 @@ import com.dornenex.puhui.models.main.ui.activity.MainActivity;
 
 public class WelcomeNewAty extends Activity {
     private TextView versionText;
+    private final Handler mHandler = new Handler();
+    private Runnable mJumpTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +36,7 @@ public class WelcomeNewAty extends Activity {
         versionText.setText("Copyright © 2016 示例金融 " + AppUtils.getAppVersion(this, "com.dornenex.puhui")[1]);
         // After 1500 ms, go to the intro or the main screen. Both paths finish this screen, so
         // Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        mJumpTask = new Runnable() {
             @Override
             public void run() {
                 if (MainApplication.isIntroShown()) {
@@ -47,12 +49,13 @@ public class WelcomeNewAty extends Activity {
 
 
             }
-        }, 1500);
+        };
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mJumpTask);
         JPushInterface.onPause(this);
     }
 
@@ -61,5 +64,6 @@ public class WelcomeNewAty extends Activity {
         super.onResume();
         // Paired with onPause above so JPush sees matching lifecycle calls.
         JPushInterface.onResume(this);
+        mHandler.postDelayed(mJumpTask, 1500);
     }
 }
