@@ -124,8 +124,15 @@ public class FaceOverlapFragment extends CameraOverlapFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A thread still alive from before is reused as is. Only a fresh thread gets a new SDK
-        // handle, a reset state and a cleared kill flag.
+        // A thread still finishing from before is waited for first. Only a fresh thread gets a
+        // new SDK handle, a reset state and a cleared kill flag.
+        if (mDetectThread != null && mDetectThread.isAlive()) {
+            try {
+                mDetectThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (mDetectThread == null || !mDetectThread.isAlive()) {
             startLivenessIfNeed();
             resetStatus(true);
