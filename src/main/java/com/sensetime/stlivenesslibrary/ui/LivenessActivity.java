@@ -80,6 +80,15 @@ public class LivenessActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         startAccelerometer();
+        if (mIsStart && mTimeViewContoller != null) {
+            mTimeViewContoller.setCallBack(new TimeViewContoller.CallBack() {
+
+				@Override
+				public void onTimeEnd() {
+					showDialog();
+				}
+            });
+        }
 	}
 	
    @Override
@@ -350,7 +359,6 @@ public class LivenessActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// Leaving by back also removes stored files.
 		DataController.deleteFiles(DataController.SDCARD_STORAGE_PATH);
 		Intent intent = new Intent();
@@ -358,6 +366,7 @@ public class LivenessActivity extends Activity implements View.OnClickListener {
 		b.putString("result", "活体检测被取消!");		
 		intent.putExtras(b);
 		setResult(Activity.RESULT_CANCELED, intent);
+		super.onBackPressed();
 		this.finish();
 	}	
 }
