@@ -185,7 +185,7 @@ public class BaseApplication extends LitePalApplication {
 		}
 		// 设置请求模式结束
 		
-		if (holder.isLocalOnly()) {
+		if (holder.isLocalOnly() || holder.getDownloadModel() == null) {
 			// 按请求码注册返回模型类型
 			ResponseTypeRegistry.getInstance().register(code, holder.getModelClass());
 			// 只有存在数据库处理类时，才注册数据库操作
