@@ -96,6 +96,7 @@ public final class Respreceiver<T extends RequestCallback> extends BroadcastRece
 					requestRegistry.removeRequest(code);
 					ResponseTypeRegistry.getInstance().unregister(code);
 					AccessHandlerRegistry.getInstance().unregister(code);
+					requestRegistry.removeStatus(code);
 					BaseApplication.unregisterResponseReceiver(owner, code);
 				}
 			}
