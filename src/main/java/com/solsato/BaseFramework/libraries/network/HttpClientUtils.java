@@ -67,6 +67,7 @@ class HttpClientUtils {
 			CryptoConfig cryptoConfig,
 			RequestModel model, String httpType) {
         NetAccessResult accessResult;
+        DefaultHttpClient httpClient = null;
         try {
 			DebugLogger.log("URL", url);
 			DebugLogger.log("Params", reqType);
@@ -91,7 +92,7 @@ class HttpClientUtils {
 			HttpProtocolParams.setContentCharset(params, "utf-8");
 			HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
 			HttpConnectionParams.setSoTimeout(params, readTimeout);
-			DefaultHttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 			HttpResponse hRespon;
 			if(TextUtils.isEmpty(httpType)) {
 				DebugLogger.log("reqType", "post");
@@ -161,7 +162,7 @@ class HttpClientUtils {
             	} else {
             		// The body is written to the save path, appended when isAppend() so a partial
             		// file continues. Success returns the rangeModel with status 10.
-            		File file = downloadToFile(hRespon.getEntity(), downloadListener, rangeModel.getFileSavePath(), rangeModel.isAppend());
+            		File file = downloadToFile(hRespon.getEntity(), downloadListener, rangeModel.getFileSavePath(), rangeModel.isAppend() && statusCode == HttpStatus.SC_PARTIAL_CONTENT);
             		if(file == null) {
                         return new NetAccessResult(112, rangeModel.getFileSavePath() + " 下载失败!");
             		} else {
@@ -187,6 +188,10 @@ class HttpClientUtils {
             // Any other exception, such as a null model in the first log call or a proxy without
             // ":", gives status 0.
             accessResult = new NetAccessResult(0, "网络异常".concat("\n").concat(e.toString()));
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
         return accessResult;
 	}
