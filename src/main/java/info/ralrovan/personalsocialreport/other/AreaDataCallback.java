@@ -35,6 +35,9 @@ public final class AreaDataCallback implements ApiCallback {
 
         // Restore the saved selection
         int provinceIndex = SharedPreferencesHelper.getProvinceIndex(activity);
+        if (provinceIndex < 0 || provinceIndex >= activity.provinces.size()) {
+            provinceIndex = 0;
+        }
         // The saved province index is applied only after the adapter is set, so the wheel has
         // items to select.
         MainActivity.provincePicker(activity).setCurrentItem(provinceIndex);
@@ -44,6 +47,9 @@ public final class AreaDataCallback implements ApiCallback {
         // The city index is used against the restored province's city list, so the two saved
         // indexes must belong together.
         int cityIndex = SharedPreferencesHelper.getCityIndex(activity);
+        if (cityIndex < 0 || cityIndex >= province.cities.size()) {
+            cityIndex = 0;
+        }
         MainActivity.setCityName(activity, province.cities.get(cityIndex).name);
         MainActivity.setCityCode(activity, province.cities.get(cityIndex).code);
 
