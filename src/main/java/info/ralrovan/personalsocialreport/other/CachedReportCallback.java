@@ -38,6 +38,8 @@ final class CachedReportCallback implements ApiCallback {
                 finalResult = jsonObject.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailed(e.getMessage());
+                return;
             }
             String response = Tools.parstReportJson(finalResult);
             // A fresh report is returned with code 1000.
