@@ -193,11 +193,11 @@ public class StuStepApplyTwoAty extends BaseNetActivity implements TextWatcher, 
 	 * 填充表单数据
 	 */
 	private void fillForm(){
-		// The phone field always starts from the account user name in getUserInfo(), not from the
-		// loan's userName that saveForm writes.
+		// The phone field starts from the loan's userName that saveForm writes, and from the
+		// account user name in getUserInfo() while the loan has none.
 		GladlyStuLoan data = MainApplication.getGladlyStuLoan();
 		// 填充手机号
-		telEt.setText(MainApplication.getUserInfo().getUserName());
+		telEt.setText(TextUtils.isEmpty(data.getUserName()) ? MainApplication.getUserInfo().getUserName() : data.getUserName());
 		// 填充qq号
 		qqEt.setText(data.getQq());
 		// 填充宿舍地址
