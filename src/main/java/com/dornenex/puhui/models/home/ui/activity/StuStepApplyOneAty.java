@@ -558,7 +558,7 @@ public class StuStepApplyOneAty extends BaseNetActivity implements TextWatcher, 
                 if (TextUtils.isEmpty(MainApplication.getUserInfo().getToken())) {
                     GladlyStuLoan loan = MainApplication.getGladlyStuLoan();
                     LoginGuideManager.getInstance().requestLogin(String.valueOf(
-                                    userNameEdit.getText()), "WLD_00000001_001", loan.getApplyMonthlyrepay(),
+                                    userNameEdit.getText()), "WLD_00000001_001", String.valueOf(CommonUtils.calculateRepayment(AppConfig.interestRateHigh)),
                             loan.getBorrowCircle(),
                             loan.getBorrowLimit(),
                             String.valueOf(verifyEdit.getText()), String.valueOf(telEdit.getText()));
