@@ -714,6 +714,9 @@ public class StuStepApplyOneAty extends BaseNetActivity implements TextWatcher, 
                     @Override
                     public void run() {
                         countdown--;
+                        if (countdown == 0) {
+                            cancel();
+                        }
                         // The timer runs on its own thread, so each count is posted to the
                         // handler, and only the handler updates the view.
                         Message msg = handler.obtainMessage();
@@ -808,6 +811,9 @@ public class StuStepApplyOneAty extends BaseNetActivity implements TextWatcher, 
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

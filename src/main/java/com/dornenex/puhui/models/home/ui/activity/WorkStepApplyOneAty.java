@@ -882,6 +882,14 @@ public class WorkStepApplyOneAty extends BaseNetActivity implements
     }
 
 	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void finishNow() {
 		finish();
 	}

@@ -121,6 +121,9 @@ public class ForgetSendMsgTradePwdAty extends BaseNetActivity implements View.On
 			@Override
 			public void run() {
 				secondsLeft--;
+				if (secondsLeft == 0) {
+					cancel();
+				}
 				Message message = countdownHandler.obtainMessage();
 				Bundle bundle = new Bundle();
 				bundle.putInt("mTimeCount", secondsLeft);
@@ -199,6 +202,9 @@ public class ForgetSendMsgTradePwdAty extends BaseNetActivity implements View.On
 				@Override
 				public void run() {
 					secondsLeft--;
+					if (secondsLeft == 0) {
+						cancel();
+					}
 					Message message = countdownHandler.obtainMessage();
 					Bundle bundle = new Bundle();
 					bundle.putInt("mTimeCount", secondsLeft);

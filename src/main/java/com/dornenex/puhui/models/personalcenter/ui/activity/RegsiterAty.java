@@ -212,6 +212,9 @@ public class RegsiterAty extends BaseNetActivity implements View.OnClickListener
                 @Override
                 public void run() {
                     countdownSeconds--;
+                    if (countdownSeconds == 0) {
+                        cancel();
+                    }
                     android.os.Message message = countdownHandler.obtainMessage();
                     Bundle bundle = new Bundle();
                     bundle.putInt("mTimeCount", countdownSeconds);
