@@ -281,6 +281,7 @@ public class PersonalMsgFragment extends BaseFragment {
             repaymentDateTxt.setText(CommonUtils.formatDate(Long.parseLong(modelData.getPushTime())));
 
             final LinearLayout messageLayout = ViewHolder.<LinearLayout>get(convertView, R.id.repaymentMessageLLyt);
+            messageLayout.setVisibility(View.GONE);
             TextView repaymentMessageTxt = ViewHolder.<TextView>get(convertView, R.id.repaymentMessageTxt);
             repaymentMessageTxt.setText(modelData.getContent());
             LinearLayout repaymentStateLLyt = ViewHolder.<LinearLayout>get(convertView, R.id.repaymentStateLLyt);
