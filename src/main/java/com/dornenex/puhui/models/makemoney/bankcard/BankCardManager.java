@@ -49,7 +49,7 @@ public class BankCardManager extends ContextNetCallback {
     }
 
     private BankCardManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

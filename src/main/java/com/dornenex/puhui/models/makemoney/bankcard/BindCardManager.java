@@ -43,7 +43,7 @@ public class BindCardManager extends ContextNetCallback {
     }
 
     private BindCardManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

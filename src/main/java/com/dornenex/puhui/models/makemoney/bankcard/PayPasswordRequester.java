@@ -39,7 +39,7 @@ public class PayPasswordRequester extends ContextNetCallback {
 	}
 	
 	private PayPasswordRequester(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/** 设置交易密码请求 */

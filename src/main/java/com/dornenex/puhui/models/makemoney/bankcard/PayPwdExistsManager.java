@@ -42,7 +42,7 @@ public class PayPwdExistsManager extends ContextNetCallback {
     }
 
     private PayPwdExistsManager(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public interface PayPwdExistsListener{

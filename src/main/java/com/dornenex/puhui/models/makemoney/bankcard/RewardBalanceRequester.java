@@ -45,7 +45,7 @@ public class RewardBalanceRequester extends ContextNetCallback {
 	}
 
 	private RewardBalanceRequester(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/** 请求收益信息 */

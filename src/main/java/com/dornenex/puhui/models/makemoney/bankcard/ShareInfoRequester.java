@@ -36,7 +36,7 @@ public class ShareInfoRequester extends ContextNetCallback {
 	}
 	
 	private ShareInfoRequester(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/** 请求分享信息 */

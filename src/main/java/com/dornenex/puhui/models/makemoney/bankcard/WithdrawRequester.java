@@ -48,7 +48,7 @@ public class WithdrawRequester extends ContextNetCallback {
 	}
 
 	private WithdrawRequester(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/** 查询提现信息 */
