@@ -226,8 +226,8 @@ public class RewardInfoAty extends BaseNetActivity implements
 		}
 
 		/**
-		 * Merges one response page into items. The page length is taken from this response's row
-		 * count. Slots line up only when every page holds the same number of rows.
+		 * Merges one response page into items. Each page starts at pageSize times the pages
+		 * before it.
 		 */
 		public void updateData(ReqRewardDetailInfo req,
 				RespDataRewardDetailInfo list) {
@@ -247,7 +247,7 @@ public class RewardInfoAty extends BaseNetActivity implements
 					items.addAll(respDataResultModel);
 				} else {
 					// page already loaded: overwrite its slots in place
-					int startPosiotn=respDataResultModel.size() * (displayPage - 1);
+					int startPosiotn=pageSize * (displayPage - 1);
 					int b=0;
 					for (int i=startPosiotn;i < (startPosiotn + respDataResultModel
 							.size());i++) {
