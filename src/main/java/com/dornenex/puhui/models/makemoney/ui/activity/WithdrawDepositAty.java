@@ -326,6 +326,10 @@ public class WithdrawDepositAty extends BaseNetActivity implements
 				if (this.items.size() < pageSize * (curPage - 1) + pageList.size()) {
 					// Fewer rows are held than this page would end at, so the page is new and
 					// appended: 10 held, page 2 of 2 rows, 10 < 12.
+					int pageStart = pageSize * (curPage - 1);
+					if (this.items.size() > pageStart) {
+						this.items.subList(pageStart, this.items.size()).clear();
+					}
 					this.items.addAll(pageList);
 				}
 				//如果当前页码以加载过，则覆盖当前页数据

@@ -286,6 +286,10 @@ public class WithdrawDetailedAty extends BaseNetActivity implements AdapterView.
                 // 10 < 12, so it is appended. Page 1 pulled again with 12 items loaded gives
                 // 12 >= 10, so positions 0..9 are replaced.
                 if (items.size() < pageSize * (index - 1) + respCollectionModel.size()) {
+                    int pageStart = pageSize * (index - 1);
+                    if (items.size() > pageStart) {
+                        items.subList(pageStart, items.size()).clear();
+                    }
                     items.addAll(respCollectionModel);
 
                 } else {
