@@ -38,6 +38,7 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
     private GridPasswordView confirmPwdView;
     private List<GridPasswordView> pwdViews;
     private boolean pwdValid;
+    private int pwdLength;// 密码框位数，输入完成时记录
     private Button nextButton;
     private boolean isSetTradePwd = false;//是否从提现进入，设置密码
 
@@ -95,7 +96,8 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
 
     @Override
     public void onInputFinish(String psw) {
-
+        pwdLength = psw.length();
+        onTextChanged(psw);
     }
 
     @Override
@@ -201,7 +203,7 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
      */
     private boolean allFilled(List<GridPasswordView> pswViews) {
         for (GridPasswordView pswView : pswViews) {
-            if (TextUtils.isEmpty(pswView.getPassWord())) {
+            if (pwdLength == 0 || TextUtils.isEmpty(pswView.getPassWord()) || pswView.getPassWord().length() < pwdLength) {
                 return false;
             }
         }
