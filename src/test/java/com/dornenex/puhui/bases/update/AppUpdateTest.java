@@ -41,7 +41,7 @@ import java.util.List;
 import server.FrameworkEndpoints;
 import server.StubServer;
 
-/** Issue 12 job 6: the update check at start and on the More tab, the download with Range resume, forced updates. */
+/** The update check at start and on the More tab, the download with Range resume, forced updates. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -28,7 +28,7 @@ import server.HomeEndpoints;
 import server.StubServer;
 import server.Store;
 
-/** Issue 8, job 2: the message centre from the home badge; reading a message lowers the count. */
+/** The message centre from the home badge; reading a message lowers the count. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAtyTest {
 

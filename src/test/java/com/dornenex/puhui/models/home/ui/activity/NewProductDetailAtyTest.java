@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 import server.Loans;
 import server.StubServer;
 
-/** Issue 8, job 4: the product page gives amount and term, shares, and applies into step one. */
+/** The product page gives amount and term, shares, and applies into step one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProductDetailAtyTest {
 

@@ -76,7 +76,7 @@ import java.util.Set;
 import server.Loans;
 import server.Store;
 
-/** Issue 9: the student loan application, from the product page to the confirmation, and resumed from My loans. */
+/** The student loan application, from the product page to the confirmation, and resumed from My loans. */
 @RunWith(RobolectricTestRunner.class)
 public class StuLoanJobsTest {
 

@@ -76,7 +76,7 @@ import co.alrorex.sdk.AlrorexSDK;
 import server.Loans;
 import server.Store;
 
-/** Issue 10: the work (payroll) loan application, step by step, and resumed from My loans. */
+/** The work (payroll) loan application, step by step, and resumed from My loans. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkStepApplyTest {
 

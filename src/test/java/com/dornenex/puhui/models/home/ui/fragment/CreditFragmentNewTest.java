@@ -45,7 +45,7 @@ import server.Call;
 import server.HomeEndpoints;
 import server.StubServer;
 
-/** Issue 8, job 5: hot credit cards (server, LitePal cache, bundled default) and the card pages. */
+/** Hot credit cards (server, LitePal cache, bundled default) and the card pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditFragmentNewTest {
 

@@ -45,7 +45,7 @@ import server.HomeEndpoints;
 import server.StubServer;
 import server.Store;
 
-/** Issue 8, job 1: the home tab's banners, pull to refresh, message badge, loan/credit tabs, failures. */
+/** The home tab's banners, pull to refresh, message badge, loan/credit tabs, failures. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditHomeFragmentTest {
 

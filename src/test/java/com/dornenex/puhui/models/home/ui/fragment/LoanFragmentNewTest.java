@@ -36,7 +36,7 @@ import server.Loans;
 import server.StubServer;
 import server.Store;
 
-/** Issue 8, job 3: the loan tab sets amount and term; "open loan" goes where the user's loans say. */
+/** The loan tab sets amount and term; "open loan" goes where the user's loans say. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanFragmentNewTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, job 6: the older home screens that nothing starts still open. */
+/** The older home screens that nothing starts still open. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeScreensTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Issue 13, jobs 2 and 3: bind a bank card, see it where cards show, unbind the tapped one. */
+/** Bind a bank card, see it where cards show, unbind the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Issue 13, job 4: the trade password set on the first withdrawal, changed with the old one, reset by card and sms. */
+/** The trade password set on the first withdrawal, changed with the old one, reset by card and sms. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.MakeMoneyEndpoints;
 import server.Store;
 
-/** Issue 13, jobs 5 and 6: withdraw with the trade password; the records of withdrawals and their fund flows. */
+/** Withdraw with the trade password; the records of withdrawals and their fund flows. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

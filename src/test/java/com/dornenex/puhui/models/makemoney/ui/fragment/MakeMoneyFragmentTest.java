@@ -41,7 +41,7 @@ import server.MakeMoneyEndpoints;
 import server.StubServer;
 import server.Store;
 
-/** Issue 13, job 1: the make-money tab, its two referral levels, their details and the share. */
+/** The make-money tab, its two referral levels, their details and the share. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeMoneyFragmentTest {
 

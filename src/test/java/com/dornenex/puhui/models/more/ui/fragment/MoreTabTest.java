@@ -45,7 +45,7 @@ import java.util.Scanner;
 
 import server.Store;
 
-/** Issue 12: the More tab's settings, account safety, about, feedback, clear cache and customer service. */
+/** The More tab's settings, account safety, about, feedback, clear cache and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 

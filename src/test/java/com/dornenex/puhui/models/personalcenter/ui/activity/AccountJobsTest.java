@@ -52,7 +52,7 @@ import java.util.Scanner;
 import cn.jpush.android.api.JPushInterface;
 import server.Store;
 
-/** Issue 7: register, log in, forgot password, change password, log out, forced logout, start. */
+/** Register, log in, forgot password, change password, log out, forced logout, start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -64,7 +64,7 @@ import server.PersonalEndpoints;
 import server.Store;
 import server.StubServer;
 
-/** Issue 11: my loans, repayment, bank cards, my QR code, the make-money row. */
+/** My loans, repayment, bank cards, my QR code, the make-money row. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreJobsTest {
 
@@ -153,7 +153,7 @@ public class PersonalCentreJobsTest {
         return card;
     }
 
-    // ---------------- job 1: my loans ----------------
+    // ---------------- my loans ----------------
 
     /** An application the user made in a loan flow, filled in and submitted (TOAUDIT). */
     private Loans.Loan applied(String productNo) {
@@ -264,7 +264,7 @@ public class PersonalCentreJobsTest {
         assertTrue(http(page.getStringExtra("web_url"), null).contains("请先在“赚钱”页绑定银行卡"));
     }
 
-    // ---------------- job 2: repayment ----------------
+    // ---------------- repayment ----------------
 
     private static String http(String url, String form) {
         try {

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 11, job 4: the QR code dialog saves the code shown to the pictures folder. Real graphics,
+ * The QR code dialog saves the code shown to the pictures folder. Real graphics,
  * as MediaStore decodes the saved file; no server: the code's address is the one kept from before.
  */
 @RunWith(RobolectricTestRunner.class)
