@@ -295,7 +295,7 @@ public class AppUpdate  implements RequestCallback {
 	}
 
 	@Override
-	public void onPostExecute(String streamKey, RequestModel requestModel, boolean fromCache, boolean isSuccess) {
+	public void onPostExecute(String streamKey, RequestModel requestModel, boolean fromDb, boolean isCancelled) {
 
 	}
 

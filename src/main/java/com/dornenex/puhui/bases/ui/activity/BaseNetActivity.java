@@ -152,14 +152,14 @@ public abstract class BaseNetActivity extends CachedActivity {
 	}
 
 	@Override
-	public void onPostExecute(String serialNo, RequestModel requestModel, boolean isSuccessful,boolean isHaveCache) {
-		// With no network the dialog is always closed; otherwise this method closes it only on
-		// failure and leaves it open after a success.
+	public void onPostExecute(String serialNo, RequestModel requestModel, boolean fromDb,boolean isCancelled) {
+		// With no network the dialog is always closed; otherwise this method closes it after the
+		// network reply and leaves it open after a reply from the local cache.
 		if ("unknown".equals(NetworkTypes.getNetworkType(this))) {// 当前无任何网络链接
 			dlgManager.dismissDialog();
 		} else {
 			// 如果请求失败，关闭等待框
-			if (!isSuccessful) {
+			if (!fromDb) {
 				dlgManager.dismissDialog();
 			}
 		}

@@ -34,7 +34,7 @@ public abstract class CachedFragmentAty extends FragmentActivity implements Requ
     }
 
     @Override
-    public void onPostExecute(String serialNo, RequestModel postRequestModel, boolean isSuccess, boolean isCache)
+    public void onPostExecute(String serialNo, RequestModel postRequestModel, boolean fromDb, boolean isCancelled)
     {
     }
 

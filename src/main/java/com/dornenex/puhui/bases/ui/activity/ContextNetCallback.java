@@ -58,14 +58,14 @@ public class ContextNetCallback implements RequestCallback {
 
     @Override
     public void onPostExecute(String tag, RequestModel requestModel,
-                              boolean isSuccessful, boolean isHaveCache) {
+                              boolean fromDb, boolean isCancelled) {
         // With no network the dialog is always dismissed; otherwise it is dismissed only when the
-        // request failed.
+        // reply did not come from the local cache.
         if ("unknown".equals(NetworkTypes.getNetworkType(context))) {// 当前无任何网络链接
             dlgManager.dismissDialog();
         } else {
             // 如果请求失败，关闭等待框
-            if (!isSuccessful) {
+            if (!fromDb) {
                 dlgManager.dismissDialog();
             }
         }

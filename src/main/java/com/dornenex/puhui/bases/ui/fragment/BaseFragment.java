@@ -123,7 +123,7 @@ public abstract class BaseFragment extends CachedFragment {
     }
 
     @Override
-    public void onPostExecute(String requestTag, RequestModel requestModel, boolean isCache, boolean isSuccessful) {
+    public void onPostExecute(String requestTag, RequestModel requestModel, boolean fromDb, boolean isCancelled) {
         // With an unknown network type the loader always closes. Otherwise a cached result leaves
         // it open until the network response arrives.
         if ("unknown".equals(NetworkTypes.getNetworkType(getActivity()))) {
@@ -131,7 +131,7 @@ public abstract class BaseFragment extends CachedFragment {
             dlgManager.dismissDialog();
 
         } else {
-            if (!isCache) {
+            if (!fromDb) {
                 dlgManager.dismissDialog();
             }
 

@@ -242,12 +242,12 @@ public class LoginGuideManager implements RequestCallback, WithdrawRequester.Wit
     }
 
     @Override
-    public void onPostExecute(String flag, RequestModel requestModel, boolean isSucceed, boolean isFromCache) {
-        // The dialog is closed on failure, or when the network type is unknown. After a success on
-        // a known network it is left open here.
+    public void onPostExecute(String flag, RequestModel requestModel, boolean fromDb, boolean isCancelled) {
+        // The dialog is closed after the network reply, or when the network type is unknown. After a
+        // reply from the local cache on a known network it is left open here.
         if ("unknown".equals(NetworkTypes.getNetworkType(context))) {
             loadingDialog.dismissDialog();
-        } else if (!isSucceed) {
+        } else if (!fromDb) {
             loadingDialog.dismissDialog();
         }
     }

@@ -86,7 +86,7 @@ public class DeviceTokenSender implements RequestCallback {
     }
 
     @Override
-    public void onPostExecute(String cachePath, RequestModel requestModel, boolean succeed, boolean stacked) {
+    public void onPostExecute(String cachePath, RequestModel requestModel, boolean fromDb, boolean isCancelled) {
 
     }
 

@@ -394,7 +394,7 @@ public class Repeating extends RelativeLayout implements RequestCallback{
 
 	@Override
 	public void onPostExecute(String asyncTaskTag, RequestModel requestModel,
-			boolean isSuccess, boolean isCache) {
+			boolean fromDb, boolean isCancelled) {
 
 	}
 	
