@@ -3,6 +3,7 @@ package com.dornenex.puhui.models.home.util;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
 import com.solsato.BaseFramework.controllers.CachedNetService.RequestCall;
@@ -350,9 +351,9 @@ public class RequestWorkLoanDetailData extends ContextNetCallback{
 		// The no-data error text is replaced by the no-network message. Any other content is shown
 		// as-is and must be a String.
 		if(context.getResources().getString(R.string.Error_No_NetData).equals(result.getContent())){
-			MyToast.getInstance(context).show(context.getResources().getString(R.string.Error_No_Net), 0);
+			MyToast.getInstance(context).show(context.getResources().getString(R.string.Error_No_Net), Toast.LENGTH_SHORT);
 		}else {
-			MyToast.getInstance(context).show((String)result.getContent(), 0);
+			MyToast.getInstance(context).show((String)result.getContent(), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.dornenex.puhui.models.home.util;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
 import com.solsato.BaseFramework.controllers.CachedNetService.RequestCall;
@@ -268,9 +269,9 @@ public class StuLoanDetailLoader extends ContextNetCallback {
 	public void onResponseFailed(RequestModel r, AccessResult c) {
 		super.onResponseFailed(r, c);
 		if(context.getResources().getString(R.string.Error_No_NetData).equals(c.getContent())){
-			MyToast.getInstance(context).show(context.getResources().getString(R.string.Error_No_Net), 0);
+			MyToast.getInstance(context).show(context.getResources().getString(R.string.Error_No_Net), Toast.LENGTH_SHORT);
 		}else{
-			MyToast.getInstance(context).show((String)c.getContent(), 0);
+			MyToast.getInstance(context).show((String)c.getContent(), Toast.LENGTH_SHORT);
 		}
 	}
 }

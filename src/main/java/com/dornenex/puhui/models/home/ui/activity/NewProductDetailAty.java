@@ -297,18 +297,18 @@ public class NewProductDetailAty extends BaseNetActivity implements android.view
                     saveLoanInfo(applyAmount, loanTerm, monthlyRepay, response.getData().getOrderNo());
                     goToStepOne();
                 } else {
-                    MyToast.getInstance(this).show(response.getMsg(), 1);
+                    MyToast.getInstance(this).show(response.getMsg(), Toast.LENGTH_LONG);
                 }
             } else {
                 // "1002" broadcasts the exit-account action. The general branch below can show the
                 // message again.
                 if ("1002".equals(response.getCode())) {
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
-                    MyToast.getInstance(this).show(response.getMsg(), 1);
+                    MyToast.getInstance(this).show(response.getMsg(), Toast.LENGTH_LONG);
                     
                 }
                 if (!TextUtils.isEmpty(response.getMsg())) {
-                    MyToast.getInstance(this).show(response.getMsg(), 1);
+                    MyToast.getInstance(this).show(response.getMsg(), Toast.LENGTH_LONG);
                 }
             }
         }

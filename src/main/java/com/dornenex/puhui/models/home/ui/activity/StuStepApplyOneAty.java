@@ -777,7 +777,7 @@ public class StuStepApplyOneAty extends BaseNetActivity implements TextWatcher, 
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
                 if (!TextUtils.isEmpty(res.getMsg())) {
-                    MyToast.getInstance(this).show(res.getMsg(), 1);
+                    MyToast.getInstance(this).show(res.getMsg(), Toast.LENGTH_LONG);
                 }
             }
         }

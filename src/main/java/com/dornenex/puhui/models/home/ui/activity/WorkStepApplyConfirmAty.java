@@ -476,7 +476,7 @@ public class WorkStepApplyConfirmAty extends BaseNetActivity implements View.OnC
                 if ("1002".equals(r.getCode())) {
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(r.getMsg(), 1);
+                MyToast.getInstance(this).show(r.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }

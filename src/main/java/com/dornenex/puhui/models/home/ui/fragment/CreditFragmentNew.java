@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -129,7 +130,7 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
                 // True here means offline, and isNetConnection has already shown its own
                 // NetworkError toast.
                 if (isNetConnection()) {
-                    MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), 1);
+                    MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), Toast.LENGTH_LONG);
                 } else {
                     Intent intent = new Intent(getActivity(), CreditCardAty.class);
                     intent.putExtra(getString(R.string.data),getString(R.string.H5_UrlServer) + getString(R.string.creditUrl));
@@ -143,14 +144,14 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (isNetConnection()) {
-                    MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), 1);
+                    MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), Toast.LENGTH_LONG);
                 } else {
                     // Until the hot-card response arrives, or when it carries no link, the footer
                     // only shows the network error toast.
                     if (hotDatas != null && !TextUtils.isEmpty(hotDatas.getHomeHotCardLinkUrl())) {
                         jumpCommonWebPage(montageMoreUrl(hotDatas.getHomeHotCardLinkUrl()) , getString(R.string.creditSear));
                     } else {
-                        MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), 1);
+                        MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -167,7 +168,7 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (isNetConnection()){
-            MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), 1);
+            MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), Toast.LENGTH_LONG);
         } else {
             // All five theme layouts open the same theme page and differ only in themeId, 1 to 5.
             switch (v.getId()) {
@@ -261,7 +262,7 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
                     getActivity().sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
                 if (!TextUtils.isEmpty(respHotCreditCardModel.getMsg())){
-                    MyToast.getInstance(getActivity()).show(respHotCreditCardModel.getMsg(), 1);
+                    MyToast.getInstance(getActivity()).show(respHotCreditCardModel.getMsg(), Toast.LENGTH_LONG);
                 }
             }
         }
@@ -290,18 +291,18 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
             }
         }else if (getString(R.string.Error_No_NetData).equals(errResult.getContent())) {
             // The no-network content string is replaced by the Error_No_Net text.
-            MyToast.getInstance(getActivity()).show(getResources().getString(R.string.Error_No_Net), 0);
+            MyToast.getInstance(getActivity()).show(getResources().getString(R.string.Error_No_Net), Toast.LENGTH_SHORT);
         }else if (!TextUtils.isEmpty((String) errResult.getContent()) && !getString(R.string.ErrorNotice_No_Cache).equals(errResult.getContent())){
             // Other non-empty contents are shown as they are, except the no-cache notice, which
             // stays silent.
-            MyToast.getInstance(getActivity()).show((String) errResult.getContent(), 0);
+            MyToast.getInstance(getActivity()).show((String) errResult.getContent(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ("unknown".equals(NetworkTypes.getNetworkType(getActivity()))) {
-            MyToast.getInstance(getActivity()).show(getResources().getString(R.string.Error_No_Net), 1);
+            MyToast.getInstance(getActivity()).show(getResources().getString(R.string.Error_No_Net), Toast.LENGTH_LONG);
         } else {
             if (hotDatas != null) {
                 List<RespHotCreditCardListModel> hotCardList = hotDatas.getHotList();
@@ -357,7 +358,7 @@ public class CreditFragmentNew extends BaseFragment implements View.OnClickListe
         boolean bl = false;
         if ("unknown".equals(NetworkTypes.getNetworkType(getActivity()))) {
             bl = true;
-            MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), 1);
+            MyToast.getInstance(getActivity()).show(getString(R.string.NetworkError), Toast.LENGTH_LONG);
         }
         return bl;
     }

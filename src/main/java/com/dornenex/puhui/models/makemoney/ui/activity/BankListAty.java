@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -111,7 +112,7 @@ public class BankListAty extends BaseNetActivity implements com.bigkoo.convenien
                     Intent intent = new Intent("com.dornenex.puhui.exitaccountreceiver");
                     sendBroadcast(intent);
                 }
-                MyToast.getInstance(this).show(respGetBankModel.getMsg(), 1);
+                MyToast.getInstance(this).show(respGetBankModel.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }
@@ -123,7 +124,7 @@ public class BankListAty extends BaseNetActivity implements com.bigkoo.convenien
         // The framework's no-data message becomes the no-network toast. Any other content is shown
         // as it is and must be a String.
         if (getResources().getString(R.string.Error_No_NetData).equals(accessResult.getContent())) {
-            MyToast.getInstance(this).show(R.string.Error_No_Net, 1);
+            MyToast.getInstance(this).show(R.string.Error_No_Net, Toast.LENGTH_LONG);
         } else {
             MyToast.getInstance(this).show((String) accessResult.getContent(),1);
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -147,7 +148,7 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
                 // The code must be exactly 6 characters after trimming. Any other length stops
                 // here without a request.
                 if (code.length() != 6) {
-                    MyToast.getInstance(this).show("请输入正确的验证码", 1);
+                    MyToast.getInstance(this).show("请输入正确的验证码", Toast.LENGTH_LONG);
                     return;
                 }
                 BindCardManager.getInstance(this).verifyBindSms(telNo, bankId, code, "BINDING_BANKCARD_CODE");
@@ -162,12 +163,12 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
             // "0000" means success. On "1002" the exit-account broadcast is sent, and then the
             // server message is shown either way.
             if ("0000".equals(respSmsApply.getCode())) {
-                MyToast.getInstance(this).show("发送成功", 0);
+                MyToast.getInstance(this).show("发送成功", Toast.LENGTH_SHORT);
             } else{
                 if ("1002".equals(respSmsApply.getCode())) {
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(respSmsApply.getMsg(), 0);
+                MyToast.getInstance(this).show(respSmsApply.getMsg(), Toast.LENGTH_SHORT);
             }
         } else if (req instanceof ReqBindCardcheckSms) {
             BaseResponseModel resModel = (BaseResponseModel) res;
@@ -175,7 +176,7 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
                 UserInfo info = MainApplication.getUserInfo();
                 info.setIsBindingBankCard("true");
                 MainApplication.saveUserInfo(info);
-                MyToast.getInstance(this).show(resModel.getMsg(), 1);
+                MyToast.getInstance(this).show(resModel.getMsg(), Toast.LENGTH_LONG);
 
                 // "normal" only closes this screen. "withdraw" opens WithdrawMoneyAty first. Any
                 // other value leaves this screen open.
@@ -190,7 +191,7 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
                 if ("1002".equals(resModel.getCode())) {
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(resModel.getMsg(), 1);
+                MyToast.getInstance(this).show(resModel.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }
@@ -200,9 +201,9 @@ public class BindCardSendSmsAty extends BaseNetActivity implements TextWatcher, 
         // The "no net data" content string is shown as the Error_No_Net message. Any other content
         // is cast to String and shown as it is.
         if (getResources().getString(R.string.Error_No_NetData).equals(error.getContent())) {
-            MyToast.getInstance(this).show(R.string.Error_No_Net, 1);
+            MyToast.getInstance(this).show(R.string.Error_No_Net, Toast.LENGTH_LONG);
         } else{
-            MyToast.getInstance(this).show((String) error.getContent(), 1);
+            MyToast.getInstance(this).show((String) error.getContent(), Toast.LENGTH_LONG);
         }
     }
 

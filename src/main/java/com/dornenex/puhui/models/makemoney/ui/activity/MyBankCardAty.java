@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -122,7 +123,7 @@ public class MyBankCardAty extends BaseNetActivity implements AdapterView.OnItem
                 if ("1002".equals(allCardRes.getCode())) {
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(allCardRes.getMsg(), 0);
+                MyToast.getInstance(this).show(allCardRes.getMsg(), Toast.LENGTH_SHORT);
             }
         } else if (req instanceof ReqUnBindCard) {
             BaseResponseModel resModel = (BaseResponseModel) res;
@@ -136,13 +137,13 @@ public class MyBankCardAty extends BaseNetActivity implements AdapterView.OnItem
                 info.setIsBindingBankCard("");
                 MainApplication.saveUserInfo(info);
                 
-                MyToast.getInstance(this).show(resModel.getMsg(), 1);
+                MyToast.getInstance(this).show(resModel.getMsg(), Toast.LENGTH_LONG);
                 finish();
             } else{
                 if ("1002".equals(resModel.getCode())) {
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(resModel.getMsg(), 1);
+                MyToast.getInstance(this).show(resModel.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }
@@ -154,9 +155,9 @@ public class MyBankCardAty extends BaseNetActivity implements AdapterView.OnItem
         errorLayout.setVisibility(View.VISIBLE);
         bankCardList.setVisibility(View.GONE);
         if (getResources().getString(R.string.Error_No_NetData).equals(error.getContent())) {
-            MyToast.getInstance(this).show(R.string.Error_No_Net, 1);
+            MyToast.getInstance(this).show(R.string.Error_No_Net, Toast.LENGTH_LONG);
         } else{
-            MyToast.getInstance(this).show((String) error.getContent(), 1);
+            MyToast.getInstance(this).show((String) error.getContent(), Toast.LENGTH_LONG);
         }
     }
 

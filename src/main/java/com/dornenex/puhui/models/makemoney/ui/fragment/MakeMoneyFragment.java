@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -164,7 +165,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
         // With network type "unknown", every click only shows a toast; no navigation or request
         // happens.
         if ("unknown".equals(NetworkTypes.getNetworkType(getActivity()))) {
-            MyToast.getInstance(getActivity()).show(R.string.NetworkError, 0);
+            MyToast.getInstance(getActivity()).show(R.string.NetworkError, Toast.LENGTH_SHORT);
         } else {
             switch (view.getId()) {
                 case R.id.ll_get_balance://点击可提现金额
@@ -266,7 +267,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
             }else if ("1002".equals(resAccountBlance.getCode())){
                 getActivity().sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
             }else {
-                MyToast.getInstance(getActivity()).show(resAccountBlance.getMsg(), 1);
+                MyToast.getInstance(getActivity()).show(resAccountBlance.getMsg(), Toast.LENGTH_LONG);
 
             }
         } else if (reqModel instanceof ReqRewardInfo) {
@@ -284,7 +285,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
             }else if ("1002".equals(respRewardInfo.getCode())){
                 getActivity().sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
             }else {
-                MyToast.getInstance(getActivity()).show(respRewardInfo.getMsg(), 1);
+                MyToast.getInstance(getActivity()).show(respRewardInfo.getMsg(), Toast.LENGTH_LONG);
 
             }
         } else if (reqModel instanceof ReqQueryVariable) {
@@ -314,9 +315,9 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
             // The no-data error text is replaced by the Error_No_Net string; other errors show
             // their content as is.
             if (getResources().getString(R.string.Error_No_NetData).equals(result.getContent())) {
-                MyToast.getInstance(getActivity()).show(R.string.Error_No_Net, 1);
+                MyToast.getInstance(getActivity()).show(R.string.Error_No_Net, Toast.LENGTH_LONG);
             } else {
-                MyToast.getInstance(getActivity()).show((String) result.getContent(), 1);
+                MyToast.getInstance(getActivity()).show((String) result.getContent(), Toast.LENGTH_LONG);
             }
         }
     }

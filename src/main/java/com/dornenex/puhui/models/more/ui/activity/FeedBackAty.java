@@ -143,7 +143,7 @@ public class FeedBackAty extends BaseNetActivity implements View.OnClickListener
                     // user out, and the server message is still shown below.
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(FeedBackAty.this).show(model.getMsg(), 1);
+                MyToast.getInstance(FeedBackAty.this).show(model.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }

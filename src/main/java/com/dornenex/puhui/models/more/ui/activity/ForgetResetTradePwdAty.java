@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -118,13 +119,13 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
                 // Clicks do nothing until onTextChanged has seen both grids non-empty.
                 if (pwdValid) {
                     if(TextUtils.isEmpty(newPwdView.getPassWord()) || TextUtils.isEmpty(newPwdView.getPassWord())){
-                        MyToast.getInstance(this).show("请输入有效的交易密码", 1);
+                        MyToast.getInstance(this).show("请输入有效的交易密码", Toast.LENGTH_LONG);
                         break;
                     }
                     // Both entries must match exactly. A mismatch shows a message and sends
                     // nothing.
                     if (!newPwdView.getPassWord().equals(confirmPwdView.getPassWord())) {
-                        MyToast.getInstance(this).show("请检查新密码和确认密码是否一致", 1);
+                        MyToast.getInstance(this).show("请检查新密码和确认密码是否一致", Toast.LENGTH_LONG);
                         break;
                     }
                     //交易密码做SHA-512摘要
@@ -165,7 +166,7 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
                     // user out, and the message is still shown.
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             }
         }else if(requestModel instanceof ReqWithdrawApplay){
             RespWithdrawApplay model = (RespWithdrawApplay) responseModel;
@@ -179,7 +180,7 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
                 if("1002".equals(model.getCode())){
                     sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
                 }
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
                 // A failed withdraw also closes the screen after the message, even though the new
                 // password has already been set.
                 this.finish();
@@ -191,9 +192,9 @@ public class ForgetResetTradePwdAty extends BaseNetActivity implements View.OnCl
     public void onResponseFailed(RequestModel requestModel, AccessResult result) {
         super.onResponseFailed(requestModel, result);
         if (getResources().getString(R.string.Error_No_NetData).equals(result.getContent())) {
-            MyToast.getInstance(this).show(getResources().getString(R.string.Error_No_Net), 0);
+            MyToast.getInstance(this).show(getResources().getString(R.string.Error_No_Net), Toast.LENGTH_SHORT);
         } else {
-            MyToast.getInstance(this).show((String) result.getContent(), 0);
+            MyToast.getInstance(this).show((String) result.getContent(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -81,9 +82,9 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
             } else if ("1002".equals(model.getCode())) {
                 Intent intent = new Intent("com.dornenex.puhui.exitaccountreceiver");
                 sendBroadcast(intent);
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             } else {
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             }
         }
 
@@ -93,9 +94,9 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
     public void onResponseFailed(RequestModel reqModel, AccessResult result) {
         super.onResponseFailed(reqModel, result);
         if (getResources().getString(R.string.Error_No_NetData).equals(result.getContent())) {
-            MyToast.getInstance(this).show(getResources().getString(R.string.Error_No_Net), 0);
+            MyToast.getInstance(this).show(getResources().getString(R.string.Error_No_Net), Toast.LENGTH_SHORT);
         } else {
-            MyToast.getInstance(this).show((String) result.getContent(), 0);
+            MyToast.getInstance(this).show((String) result.getContent(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -110,7 +111,7 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
         switch (v.getId()) {
             case R.id.nextBtn:
                 if (!pwdFilled || TextUtils.isEmpty(pwdInput.getPassWord())) {// 密码验证
-                    MyToast.getInstance(this).show("您输入有效的支付密码", 1);
+                    MyToast.getInstance(this).show("您输入有效的支付密码", Toast.LENGTH_LONG);
                 } else {
                     try {
                         PayPwdManager.getInstance(this).checkPayPassword(CiphersUtil.digestString(pwdInput.getPassWord(), "SHA-512"));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -91,13 +92,13 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
         if (reqModel instanceof ReqSetPayPwd) {
             BaseResponseModel model = (BaseResponseModel) respModel;
             if ("0000".equals(model.getCode())) {
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             } else if ("1002".equals(model.getCode())) {
                 Intent intent = new Intent("com.dornenex.puhui.exitaccountreceiver");
                 sendBroadcast(intent);
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             } else {
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             }
         }
         finish();
@@ -107,9 +108,9 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
     public void onResponseFailed(RequestModel reqModel, AccessResult result) {
         super.onResponseFailed(reqModel, result);
         if (getResources().getString(R.string.Error_No_NetData).equals(result.getContent())) {
-            MyToast.getInstance(this).show(getResources().getString(R.string.Error_No_Net), 0);
+            MyToast.getInstance(this).show(getResources().getString(R.string.Error_No_Net), Toast.LENGTH_SHORT);
         } else {
-            MyToast.getInstance(this).show((String) result.getContent(), 0);
+            MyToast.getInstance(this).show((String) result.getContent(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -125,9 +126,9 @@ public class RememberUpdateTradePwdAty extends BaseNetActivity implements View.O
             case R.id.nextBtn:
                 if (allFilled) {// 密码验证
                     if (TextUtils.isEmpty(newPwdInput.getPassWord()) || TextUtils.isEmpty(confirmPwdInput.getPassWord())) {
-                        MyToast.getInstance(this).show("请输入有效的交易密码", 1);
+                        MyToast.getInstance(this).show("请输入有效的交易密码", Toast.LENGTH_LONG);
                     } else if (!newPwdInput.getPassWord().equals(confirmPwdInput.getPassWord())) {
-                        MyToast.getInstance(this).show("请检查新密码和确认密码是否一致", 1);
+                        MyToast.getInstance(this).show("请检查新密码和确认密码是否一致", Toast.LENGTH_LONG);
                     } else {
                         try {
                             PayPasswordRequester.getInstance(this).requestSetPayPassword(CiphersUtil.digestString(newPwdInput.getPassWord(), "SHA-512"));

@@ -137,14 +137,14 @@ public class UpdateLoginPwdAty extends BaseNetActivity implements TextWatcher, V
 
             if ("0000".equals(model.getCode())) {
                 AppUtils.hideKeyboard(this);
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
                 finish();
             } else if ("1002".equals(model.getCode())) {
                 Intent intent = new Intent("com.dornenex.puhui.exitaccountreceiver");
                 sendBroadcast(intent);
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             } else {
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }

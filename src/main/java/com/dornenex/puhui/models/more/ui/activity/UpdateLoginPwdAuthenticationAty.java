@@ -114,15 +114,15 @@ public class UpdateLoginPwdAuthenticationAty extends BaseNetActivity implements 
 
             if ("0000".equals(model.getCode())) {
                 AppUtils.hideKeyboard(this);
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
                 startActivity(new Intent(this, UpdateLoginPwdAty.class));
                 finish();
             } else if ("1002".equals(model.getCode())) {
                 Intent intent = new Intent("com.dornenex.puhui.exitaccountreceiver");
                 sendBroadcast(intent);
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             } else {
-                MyToast.getInstance(this).show(model.getMsg(), 1);
+                MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }

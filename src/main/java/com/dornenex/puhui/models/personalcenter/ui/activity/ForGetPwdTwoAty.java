@@ -103,7 +103,7 @@ public class ForGetPwdTwoAty extends BaseNetActivity implements
 					sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
 				}
 				if (!TextUtils.isEmpty(model.getMsg())) {
-					MyToast.getInstance(this).show(model.getMsg(), 1);
+					MyToast.getInstance(this).show(model.getMsg(), Toast.LENGTH_LONG);
 				}
 			}
 		}

@@ -142,7 +142,7 @@ public class LoginAty extends BaseNetActivity implements
 				MainApplication.saveUserInfo(userInfo);
 				sendBroadcast(new Intent("com.dornenex.puhui.makemoney.setup"));
 			}else {
-				MyToast.getInstance(this).show(wdai.getMsg(), 1);
+				MyToast.getInstance(this).show(wdai.getMsg(), Toast.LENGTH_LONG);
 			}
 		}
 	}

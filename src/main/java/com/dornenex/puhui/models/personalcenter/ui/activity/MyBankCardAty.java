@@ -143,7 +143,7 @@ public class MyBankCardAty extends BaseNetActivity implements
 			} else if ("1002".equals(bankCardModel.getCode())) {
 				sendBroadcast(new Intent("com.dornenex.puhui.exitaccountreceiver"));
 				if (!TextUtils.isEmpty(bankCardModel.getMsg())) {
-					MyToast.getInstance(this).show(bankCardModel.getMsg(), 1);
+					MyToast.getInstance(this).show(bankCardModel.getMsg(), Toast.LENGTH_LONG);
 				}
 			} else {
 				Toast.makeText(this, bankCardModel.getMsg(), Toast.LENGTH_SHORT).show();
