@@ -179,7 +179,7 @@ public class AnnouncementFragment extends BaseFragment {
 		if (getResources().getString(R.string.Error_No_NetData).equals(
 				errorResult.getContent())) {
 			Toast.makeText(getActivity(),
-					(String) getResources().getString(R.string.Error_No_Net),
+					getResources().getString(R.string.Error_No_Net),
 					Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(getActivity(),
