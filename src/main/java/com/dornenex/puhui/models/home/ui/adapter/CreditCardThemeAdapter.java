@@ -88,8 +88,7 @@ public class CreditCardThemeAdapter extends BaseAdapter {
 					.findViewById(R.id.txtDescribe);
 			txtContent.setText(themesModel.getContent());
 			String itemId = themesModel.getThemeId();
-			// A null id, and ids outside 1 to 4, keep the
-			// layout's default text color.
+			// A null id, and ids outside 1 to 4, keep the layout's default text color.
 			switch (itemId == null ? "" : itemId) {
 			case "1":
 				txtContent.setTextColor(Color.parseColor("#4d834d"));

@@ -48,7 +48,7 @@ public class AnnouncementFragment extends BaseFragment {
 	
 	int postion=-1;
 	String setTimestamp="";
-	boolean replaceOnData = false;
+	boolean pullDownPending = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -87,7 +87,7 @@ public class AnnouncementFragment extends BaseFragment {
 						// timestamp. The current rows stay until a non-empty reply arrives,
 						// which then replaces them with a new adapter in onResponseSucceed.
 						requestMessageData("");
-						replaceOnData = true;
+						pullDownPending = true;
 
 					}
 
@@ -151,7 +151,7 @@ public class AnnouncementFragment extends BaseFragment {
 					setTimestamp = respModel.getTimestamp();
 					// On the first response or after a pull-down, the adapter is created and
 					// filled before it is attached, so no extra notify is needed.
-					if (mlAdapter == null || replaceOnData) {
+					if (mlAdapter == null || pullDownPending) {
 						mlAdapter = new MessageAdapter();
 						mlAdapter.appendData(reqModel, respModel);
 						announceMainlist.setAdapter(mlAdapter);
@@ -167,7 +167,7 @@ public class AnnouncementFragment extends BaseFragment {
 
 			// The refresh indicator is stopped on every reply to this request, whether the code
 			// was accepted or not.
-			replaceOnData = false;
+			pullDownPending = false;
 			announceMainlist.onRefreshComplete();
 		}
 	}
@@ -190,7 +190,7 @@ public class AnnouncementFragment extends BaseFragment {
 		// The toast above is shown for any failed request. Only this request type stops the
 		// refresh indicator.
 		if (requestModel instanceof ReqMoreMessageUserModel) {
-			replaceOnData = false;
+			pullDownPending = false;
 			announceMainlist.onRefreshComplete();
 		}
 	}

@@ -130,8 +130,8 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener, 
         // Restores the stored identity. That sets the visible bar, the term grid, the default term
         // and the amount text.
         chooseIdentity(MainApplication.getUserInfo().getIdentity());
-        // Highlights the row for the stored identity and presets its bar. If that changes the progress,
-        // that bar's listener rewrites the amount text.
+        // Highlights the row for the stored identity and presets its bar. If that changes the
+        // progress, that bar's listener rewrites the amount text.
         settingIdentityBag("Student".equals(MainApplication.getUserInfo().getIdentity()) ? R.id.stuLLyt : R.id.workLLyt);
         return view;
     }
