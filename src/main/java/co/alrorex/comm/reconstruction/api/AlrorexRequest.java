@@ -36,7 +36,7 @@ public class AlrorexRequest {
 		StringBuilder sb = new StringBuilder();
 		int paramindex = this.url == null ? -1 : this.url.indexOf(PARAM_INTERVAL);
 		
-		if(this.url !=null && this.url.indexOf(PARAM_INTERVAL)>0){
+		if(paramindex>0){
 			String prefixUrl = this.url.substring(0, paramindex+ PARAM_INTERVAL.length());
 			String param = this.url.substring(paramindex + PARAM_INTERVAL.length(), this.url.length());
 			sb.append(prefixUrl);

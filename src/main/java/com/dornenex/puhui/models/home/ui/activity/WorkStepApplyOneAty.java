@@ -937,7 +937,7 @@ public class WorkStepApplyOneAty extends BaseNetActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				if (countdownTimer == null || msg.obj != countdownTimer) {
+				if (msg.obj != countdownTimer) {
 					break;
 				}
 				secondsLeft--;

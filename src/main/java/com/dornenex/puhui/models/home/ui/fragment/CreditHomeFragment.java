@@ -330,7 +330,7 @@ public class CreditHomeFragment extends BaseFragment implements View.OnClickList
             if ("0000".equals(respNewMessageNum.getCode())) {
                 // A count of "0", an empty count or no count hides the badge, as does a code other
                 // than "0000".
-                if (respNewMessageNum.getData() != null && !TextUtils.isEmpty(String.valueOf(respNewMessageNum.getData())) && !"0".equals(String.valueOf(respNewMessageNum.getData()))) {
+                if (!TextUtils.isEmpty(respNewMessageNum.getData()) && !"0".equals(String.valueOf(respNewMessageNum.getData()))) {
                     messageNumTxt.setVisibility(View.VISIBLE);
                     messageNumTxt.setText(String.valueOf(respNewMessageNum.getData()));
                 } else {

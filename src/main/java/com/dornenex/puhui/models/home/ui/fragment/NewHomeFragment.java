@@ -343,7 +343,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             RespNewMessageNumModel messageNumModel = (RespNewMessageNumModel) responseModel;
             if ("0000".equals(messageNumModel.getCode())) {
                 // A count of "0", or no count, hides the badge.
-                if (messageNumModel.getData() != null && !TextUtils.isEmpty(String.valueOf(messageNumModel.getData())) && !"0".equals(String.valueOf(messageNumModel.getData()))) {
+                if (!TextUtils.isEmpty(messageNumModel.getData()) && !"0".equals(String.valueOf(messageNumModel.getData()))) {
                     messageNumTxt.setVisibility(View.VISIBLE);
                     messageNumTxt.setText(String.valueOf(messageNumModel.getData()));
                 } else {

@@ -50,11 +50,10 @@ public class RememberTradeAuthenticationPwdAty extends BaseNetActivity implement
 
             @Override
             public void onTextChanged(String s) {
+                pwdFilled = false;
                 if (TextUtils.isEmpty(s)) {
-                    pwdFilled = false;
                     nextButton.setBackgroundResource(R.drawable.btn_bg_gray);
                 } else {
-                    pwdFilled = false;
                     nextButton.setBackgroundResource(R.drawable.btn_bg_orange);
                 }
             }
