@@ -78,11 +78,12 @@ public class BaseApplication extends LitePalApplication {
 			intentFilter.addAction("com.solsato.BaseFramework.RESP_LOCAL_PRE_" + code);
 		}
 		// From API 33 a runtime receiver must declare whether it is exported. These receivers only
-		// take broadcasts from this package.
+		// take broadcasts from this package; before API 33 the manifest's signature permission
+		// keeps other apps out.
 		if (Build.VERSION.SDK_INT >= 33) {
 			appContext.registerReceiver(respreceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			appContext.registerReceiver(respreceiver, intentFilter);
+			appContext.registerReceiver(respreceiver, intentFilter, appContext.getPackageName() + ".permission.CACHED_NET", null);
 		}
 	}
 

@@ -77,7 +77,8 @@ public final class RequestDispatcher implements AccessCallback, NetProgressCallb
 			if (Build.VERSION.SDK_INT >= 33) {
 				context.registerReceiver(intentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				context.registerReceiver(intentReceiver, filter);
+				// Only senders holding this app's signature permission reach the receiver.
+				context.registerReceiver(intentReceiver, filter, context.getPackageName() + ".permission.CACHED_NET", null);
 			}
 		}
 	}
