@@ -44,8 +44,9 @@ public class AtOnceApplyDialog extends AlertDialog implements View.OnClickListen
     private ApplyListener applyListener;
     private Context context;
 
-    protected AtOnceApplyDialog() {
-        super(null);
+    protected AtOnceApplyDialog(Context context) {
+        super(context);
+        contentView = View.inflate(context, R.layout.atonceapply_dialog, null);
     }
 
     @Override
