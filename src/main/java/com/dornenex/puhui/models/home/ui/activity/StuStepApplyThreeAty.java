@@ -185,8 +185,18 @@ public class StuStepApplyThreeAty extends BaseNetActivity implements View.OnClic
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("curPhotoType", curPhotoType);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera may outlive this screen; the photo type comes back with the saved state.
+		if (savedInstanceState != null) {
+			curPhotoType = savedInstanceState.getInt("curPhotoType");
+		}
 		setContentView(R.layout.stustepapplythree_layout);
 		titleBar = (NewTitlebar) findViewById(R.id.custom_stuapplyThree_ntbar);
 		titleBar.setNtBarListener(this);

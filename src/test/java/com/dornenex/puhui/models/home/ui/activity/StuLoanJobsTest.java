@@ -484,15 +484,23 @@ public class StuLoanJobsTest {
     public void stepThreeUploadsTheLivenessIdCardAndCameraPhotos() {
         Store.User user = loggedIn();
         Loans.Loan loan = applying(user, 2);
-        StuStepApplyThreeAty three = Robolectric.buildActivity(StuStepApplyThreeAty.class).setup().get();
+        ActivityController<StuStepApplyThreeAty> controller = Robolectric.buildActivity(StuStepApplyThreeAty.class).setup();
+        StuStepApplyThreeAty three = controller.get();
         passLiveness(three);
         assertEquals("通过活体检测", ShadowToast.getTextOfLatestToast());
         scanIdCard(three, R.id.img_card, IDCard.Side.FRONT, Color.RED);
         scanIdCard(three, R.id.img_cardTwo, IDCard.Side.BACK, Color.GREEN);
         takePhoto(three, R.id.img_stu_card, Color.BLUE);
         takePhoto(three, R.id.img_stuTwo_card, Color.CYAN);
-        takePhoto(three, R.id.img_idhandphoto_card, Color.MAGENTA);
         assertNotNull(((ImageView) three.findViewById(R.id.img_stuTwo_card)).getDrawable());
+        // the screen is recreated while the camera takes the handheld ID photo
+        click(three, R.id.img_idhandphoto_card);
+        Intent camera = shadowOf(three).getNextStartedActivityForResult().intent;
+        write(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), jpeg(Color.MAGENTA));
+        three = controller.recreate().get();
+        shadowOf(three).callOnActivityResult(2, Activity.RESULT_OK, null);
+        TestSupport.idle();
+        assertNotNull(((ImageView) three.findViewById(R.id.img_idhandphoto_card)).getDrawable());
 
         click(three, R.id.stepThreeNextBtn);
         TestSupport.waitFor(three::isFinishing);
