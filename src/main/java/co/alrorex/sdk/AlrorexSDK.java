@@ -18,6 +18,7 @@ public class AlrorexSDK {
 
 	private AlrorexConfig alrorexConfig;
 	private AlrorexEnv alrorexEnv;
+	private Context context;
 
 	private AlrorexSDK() {
 	}
@@ -31,6 +32,7 @@ public class AlrorexSDK {
 	 */
 	public void init(Context context, AlrorexConfig alrorexConfig) {
 		this.alrorexConfig = alrorexConfig;
+		this.context = context.getApplicationContext();
 		this.alrorexEnv = new AlrorexEnv(context.getString(R.string.alrorex_sdk_server),
 				context.getString(R.string.alrorex_sdk_auth_url));
 	}
@@ -41,6 +43,10 @@ public class AlrorexSDK {
 
 	public AlrorexEnv getAlrorexEnv() {
 		return alrorexEnv;
+	}
+
+	public Context getContext() {
+		return context;
 	}
 
 	/** 用户资料填写完成时上报用户信息 */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
@@ -58,6 +60,7 @@ public final class TestSupport {
      */
     public static synchronized StubServer server() {
         attachDispatcher();
+        forgetPhotoRoots();
         AppUpdate.getInstance().setListener(null); // an earlier test's More tab would toast this test's update checks
         if (server == null) {
             long end = System.currentTimeMillis() + 180000;
@@ -89,6 +92,17 @@ public final class TestSupport {
                 instance.set(null, null);
                 RequestDispatcher.getInstance(app).registerReceiver();
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** FileProvider keeps the files folder of the test that first used it; each test has its own. */
+    private static void forgetPhotoRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

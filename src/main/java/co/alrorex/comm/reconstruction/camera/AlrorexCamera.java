@@ -1,19 +1,23 @@
 package co.alrorex.comm.reconstruction.camera;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import co.alrorex.comm.util.JpegInfo;
 import co.alrorex.comm.witget.LoadImageView;
+import co.alrorex.sdk.AlrorexSDK;
 
 import com.sensetime.idcard.IDCardActivity;
 import com.sensetime.idcard.IDCardRecognizer;
@@ -56,8 +60,13 @@ public class AlrorexCamera {
             } else {
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File tmpFile = getTempFile(fileType.fileType, fileType.requestCode);
-                Uri uri = Uri.fromFile(tmpFile);
+                // The camera app writes the private file through a granted content Uri.
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".photos", tmpFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri); // set the image file name
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (Build.VERSION.SDK_INT >= 16) { // before Android 5 the grant reaches the camera only through the clip
+                    intent.setClipData(ClipData.newRawUri("", uri));
+                }
                 intent.putExtra("android.intent.extra.videoQuality", 1);
                 if (isFrontCamera) {
                     intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
@@ -146,14 +155,14 @@ public class AlrorexCamera {
     }
 
     /**
-     * 获取图片所存放临时文件
+     * 获取图片所存放临时文件 (in this app's private files, out of shared storage)
      *
      * @param fileType
      * @param requestCode
      * @return
      */
     public static File getTempFile(String fileType, int requestCode) {
-        File pictureFileDir = Environment.getExternalStoragePublicDirectory(
+        File pictureFileDir = new File(AlrorexSDK.getInstance().getContext().getFilesDir(),
                 Environment.DIRECTORY_PICTURES);
         if (!pictureFileDir.exists()) {
             pictureFileDir.mkdirs();

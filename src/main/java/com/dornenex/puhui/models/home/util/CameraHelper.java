@@ -1,10 +1,13 @@
 package com.dornenex.puhui.models.home.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -22,8 +25,12 @@ public class CameraHelper {
         if (isExternalStorageMounted() && activity.getCacheDir() != null) {
             try {
                 File tempFile = getPhotoFile(photoType);
-                Uri output = target != null ? target : Uri.fromFile(tempFile);
+                // The camera app writes the private file through a granted content Uri.
+                Uri output = target != null ? target : FileProvider.getUriForFile(activity, activity.getPackageName() + ".photos", tempFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                if (Build.VERSION.SDK_INT >= 16) { // before Android 5 the grant reaches the camera only through the clip
+                    intent.setClipData(ClipData.newRawUri("", output));
+                }
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivityForResult(intent, requestCode);

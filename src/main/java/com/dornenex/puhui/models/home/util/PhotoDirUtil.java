@@ -1,14 +1,15 @@
 package com.dornenex.puhui.models.home.util;
 
-import android.os.Environment;
 
 import com.dornenex.puhui.bases.AppConfig;
+import com.dornenex.puhui.bases.MainApplication;
 
 import java.io.File;
 
 public class PhotoDirUtil {
 	public static File getTempPhotoDir(){
-		File dir=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getTempDirName());
+		// Document photos stay in this app's private files, out of shared storage.
+		File dir=new File(MainApplication.instance.getFilesDir(), getTempDirName());
 		if(!dir.exists()){
 			dir.mkdirs();
 			File f = new File(dir, ".nomedia");

@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -441,6 +442,15 @@ public class StuLoanJobsTest {
         }
     }
 
+    /** As the camera app writes: through the content Uri it was granted. */
+    private static void write(Uri uri, byte[] bytes) {
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            out.write(bytes);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static byte[] read(String path) {
         try {
             return Files.readAllBytes(new File(path).toPath());
@@ -475,7 +485,7 @@ public class StuLoanJobsTest {
         click(three, view);
         Intent camera = shadowOf(three).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        write(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), jpeg(color));
+        write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg(color));
         shadowOf(three).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.idle();
     }
@@ -496,7 +506,11 @@ public class StuLoanJobsTest {
         // the screen is recreated while the camera takes the handheld ID photo
         click(three, R.id.img_idhandphoto_card);
         Intent camera = shadowOf(three).getNextStartedActivityForResult().intent;
-        write(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), jpeg(Color.MAGENTA));
+        // the photo goes to private files, which the camera app may write only through its grant
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertTrue(ImageLoaderUtil.getCacheFilePath("").startsWith(three.getFilesDir().getPath()));
+        write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg(Color.MAGENTA));
         three = controller.recreate().get();
         shadowOf(three).callOnActivityResult(2, Activity.RESULT_OK, null);
         TestSupport.idle();

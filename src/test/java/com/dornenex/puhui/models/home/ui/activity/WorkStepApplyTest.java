@@ -56,6 +56,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -405,7 +406,9 @@ public class WorkStepApplyTest {
         for (int id : new int[] {R.id.img_stuTwo_card, R.id.img_idhandphoto_card, R.id.img_bankCardTransactionFlowProof}) {
             click(three, id);
             Intent camera = shadow.getNextStartedActivityForResult().intent;
-            photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            try (OutputStream out = three.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(photo(null));
+            }
             shadow.receiveResult(camera, Activity.RESULT_OK, null);
             TestSupport.idle();
         }
