@@ -1,6 +1,5 @@
 package com.dornenex.puhui.models.home.util;
 
-
 import com.dornenex.puhui.bases.AppConfig;
 import com.dornenex.puhui.bases.MainApplication;
 

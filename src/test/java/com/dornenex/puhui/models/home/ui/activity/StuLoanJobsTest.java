@@ -506,11 +506,12 @@ public class StuLoanJobsTest {
         // the screen is recreated while the camera takes the handheld ID photo
         click(three, R.id.img_idhandphoto_card);
         Intent camera = shadowOf(three).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the photo goes to private files, which the camera app may write only through its grant
-        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertEquals("content", output.getScheme());
         assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
         assertTrue(ImageLoaderUtil.getCacheFilePath("").startsWith(three.getFilesDir().getPath()));
-        write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg(Color.MAGENTA));
+        write(output, jpeg(Color.MAGENTA));
         three = controller.recreate().get();
         shadowOf(three).callOnActivityResult(2, Activity.RESULT_OK, null);
         TestSupport.idle();
